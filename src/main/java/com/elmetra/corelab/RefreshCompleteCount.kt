@@ -1,0 +1,6 @@
+package com.elmetra.corelab
+
+/**
+ * Has no members; instances differ only by identity.
+ */
+class RefreshCompleteCount

@@ -1,0 +1,19 @@
+package com.elmetra.corelab
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * Empty callbacks, so subclasses override only the ones they need.
+ */
+open class TextWatcherAdapter:TextWatcher {
+    override fun afterTextChanged(s: Editable) {
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+    }
+
+}

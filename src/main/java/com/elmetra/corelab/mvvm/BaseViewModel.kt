@@ -1,0 +1,6 @@
+package com.elmetra.corelab.mvvm
+
+/**
+ * Empty marker interface; implementers take on no members from it.
+ */
+interface BaseViewModel

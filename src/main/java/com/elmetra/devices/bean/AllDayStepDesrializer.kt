@@ -1,0 +1,60 @@
+package com.elmetra.devices.bean
+
+import com.inuker.bluetooth.library.channel.Deserializer
+import com.inuker.bluetooth.library.channel.getByteArray
+import java.nio.ByteBuffer
+
+class AllDayStepDesrializer : Deserializer<AllDayStepBean> {
+    override fun deserializer(buffer: ByteBuffer): AllDayStepBean {
+        buffer.position(0)
+        if (buffer.remaining() < 10) {
+            return AllDayStepBean.EMPTY
+        }
+        buffer.position(5)
+        val baseTime = toTimeInMillis(buffer.getByteArray(5)) / 1000
+        val segments = mutableListOf<StepSegmentBean>()
+        // Rounds down to a 10-minute slot, e.g. 1000 becomes 600.
+        var currTime = baseTime / 600 * 600
+        var totalSteps = 0
+        var totalDistance = 0
+        // Each record is five unsigned shorts, 10 bytes; a shorter tail is ignored.
+        while (buffer.remaining() >= 10) {
+            val run = buffer.getUShort().toInt()
+            val walk = buffer.getUShort().toInt()
+            val horse = buffer.getUShort().toInt()
+            val calories = buffer.getUShort().toFloat() / 10
+            val distanceMeter = buffer.getUShort().toInt()
+            val distanceKilometer = distanceMeter / 10f
+            // Totals count every record, including the ones filtered out below.
+            totalDistance += distanceMeter
+            val steps = walk + horse + run
+            totalSteps += steps
+
+            // 0xFFFF is invalid
+            if (run != 0xFFFF
+                && distanceKilometer != 0f
+                && steps != 0
+            ) {
+                segments += StepSegmentBean(
+                    currTime,
+                    steps,
+                    run, horse, walk,
+                    calories,
+                    distanceKilometer
+                )
+            }
+            // Advances for skipped records too, so later slots keep their time.
+            currTime += 600
+        }
+        if (totalDistance == 0 || segments.isEmpty()) {
+            return AllDayStepBean.EMPTY
+        }
+        return AllDayStepBean(
+            baseTime,
+            totalDistance / 10,
+            0f, // skip this
+            totalSteps,
+            segments
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.elmetra.devices.ble
+
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+/**
+ * Maps a resolved MAC to clearing all-day sleep data.
+ */
+internal object ClearAllDaySleepFunction : Function<String, Completable> {
+    override fun apply(mac: String): Completable {
+        return ElmetraBleManager.sportDataService
+            .clearAllDaySleep(mac)
+    }
+}

@@ -1,0 +1,12 @@
+package com.elmetra.devices.ble
+
+import java.util.concurrent.Callable
+
+/**
+ * Acquires this product's firmware lock when call() runs; the lock is the result.
+ */
+private class OtaFirmwareLockCallable(
+    val productId: String
+) : Callable<DeviceLock.Lock> {
+    override fun call() = DeviceLock.getLock(productId).acquireFirmware()
+}

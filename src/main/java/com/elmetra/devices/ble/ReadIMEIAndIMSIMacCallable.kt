@@ -1,0 +1,10 @@
+package com.elmetra.devices.ble
+
+import java.util.concurrent.Callable
+
+/**
+ * Holds only productId; the transformer runs on each call().
+ */
+class ReadIMEIAndIMSIMacCallable(private val productId: String) : Callable<String> {
+    override fun call(): String = ElmetraBleManager.getMacTransformer().apply(productId)
+}

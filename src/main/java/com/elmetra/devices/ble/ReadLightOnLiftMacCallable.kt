@@ -1,0 +1,10 @@
+package com.elmetra.devices.ble
+
+import java.util.concurrent.Callable
+
+/**
+ * Holds only productId; the transformer runs again on each call().
+ */
+class ReadLightOnLiftMacCallable(private val productId: String) : Callable<String> {
+    override fun call(): String = ElmetraBleManager.getMacTransformer().apply(productId)
+}

@@ -1,0 +1,12 @@
+package com.elmetra.devices.ble
+
+import java.util.concurrent.Callable
+
+/**
+ * Holds only productId; the transformer runs again on each call().
+ */
+class ReadPowerMacCallable(private val productId: String) : Callable<String> {
+    override fun call(): String {
+        return ElmetraBleManager.getMacTransformer().apply(productId)
+    }
+}

@@ -1,0 +1,10 @@
+package com.elmetra.devices.ble
+
+import java.util.concurrent.Callable
+
+/**
+ * Takes the profile lock for this productId's DeviceLock on each call.
+ */
+class ReadSleepTimeLockCallable(private val productId: String) : Callable<DeviceLock.Lock> {
+    override fun call() = DeviceLock.getLock(productId).acquireProfile()
+}

@@ -1,0 +1,8 @@
+package com.elmetra.devices.exception
+
+import com.elmetra.corelab.exception.BleException
+
+/**
+ * Overrides message as non-null, so callers always read the text passed here.
+ */
+class BleDisconnectException(override val message: String) : BleException(message)

@@ -1,0 +1,6 @@
+package com.elmetra.devices.scale.record.report
+
+/**
+ * Plain empty class with no supertype and no members.
+ */
+class BodyTypeDescriptionActivity

@@ -1,0 +1,6 @@
+package com.elmetra.devices.service
+
+/**
+ * Carries the productId of a device that was unbound.
+ */
+class OnUnboundEvent(val productId: String)

@@ -1,0 +1,27 @@
+package com.elmetra.record.other.detail.viewmodel
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+
+import kotlin.Pair
+
+/**
+ * Values shown in a record detail header. Each getter returns non-null values except where typed
+ * otherwise.
+ */
+interface RecordDetailToHeader {
+    // 标题
+    fun getTitle(): CharSequence
+    // 头像
+    fun getUserAvatarUrl(): String
+    // 用户名
+    fun getUserName(): String
+    // 开始时间
+    fun getStartTime(): String
+    // 图片变换
+    fun getImageTransformers(): Array<BitmapTransformation>
+    // 运动Type
+    fun getSportsType(): String
+    // 数据面板
+    fun getPanelData(): List<Pair<Boolean, CharSequence>>
+    fun isInRoom(): Boolean
+}

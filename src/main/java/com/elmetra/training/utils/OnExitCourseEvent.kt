@@ -1,0 +1,6 @@
+package com.elmetra.training.utils
+
+/**
+ * Event object carrying only a course id, with no other state.
+ */
+class OnExitCourseEvent(val id: Long)

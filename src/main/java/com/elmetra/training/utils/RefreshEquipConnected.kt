@@ -1,0 +1,6 @@
+package com.elmetra.training.utils
+
+/**
+ * Carries no data; the event type alone is the signal to receivers.
+ */
+class RefreshEquipConnected
