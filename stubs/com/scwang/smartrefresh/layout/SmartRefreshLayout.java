@@ -150,6 +150,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (state == RefreshState.Loading) setState(RefreshState.None);
     }
 
+    /** Ends a load-more and turns load-more off: there is no more data to load. */
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
+        setEnableLoadMore(false);
+    }
+
     @Override
     public RefreshState getState() {
         return state;

@@ -49,7 +49,7 @@ abstract class BindingAdapter<Binding : ViewDataBinding,Data> : AutoRefreshAdapt
 
     // Derives the layout name from the binding class name, e.g. ItemUserBinding -> item_user
     private fun getLayoutId(mContext: Context): Int {
-        val res = getGenericClass(this, 0).simpleName
+        val res = getGenericClass<Any>(this, 0).simpleName
             .map {
                 if (it.isUpperCase()) "_${it.lowercaseChar()}" else it
             }

@@ -8,6 +8,7 @@ import androidx.multidex.MultiDex
 
 import com.bradetro.xrouter.XRouter
 import com.elmetra.corelab.mvvm.ActivityHoldCallback
+import com.elmetra.corelab.utils.ContextProvider
 import com.elmetra.corelab.utils.logv
 import com.elmetra.devices.service.NotificationMonitorService
 import com.elmetra.sports2b.tim.push.TPushManager
@@ -23,6 +24,7 @@ import com.tencent.smtt.sdk.QbSdk
 import io.reactivex.plugins.RxJavaPlugins
 
 import java.io.FileReader
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -34,6 +36,8 @@ class ElmetraApp : Application() {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        // getAppContext() and ContextProvider read the application from here on.
+        ContextProvider.contextRef = WeakReference(this)
         MultiDex.install(this)
         // setErrorHandler throws once plugins are locked down, so it is set only if no lockdown
         // happened yet; the handler prints errors RxJava could not deliver instead of crashing.

@@ -61,9 +61,9 @@ class ConfigModel : BaseModel() {
         appVersionBean: AppVersionBean,
         progress: (Int) -> Unit
     ): Single<File> {
-        val file = File(appVersionBean.localFile)
+        val file = File(appVersionBean.getLocalFile())
         // A file that already passes isValid is returned without any network call.
-        return if (!appVersionBean.isValid) {
+        return if (!appVersionBean.isValid()) {
             file.parentFile.mkdirs()
             file.delete()
             // Any partial earlier download is removed so the body is written to an empty file.
@@ -71,7 +71,7 @@ class ConfigModel : BaseModel() {
             service.downloadFile(appVersionBean.fileUrl)
                 .map {
                     val length = it.contentLength()
-                    val sink = Okio.buffer(Okio.sink(file))
+                    val sink = Okio.buffer(Okio.sink(file as File))
                     val source = ProgressSource(it.source()) { progressSize ->
                         progress((progressSize * 100 / length).toInt())
                     }
@@ -80,7 +80,7 @@ class ConfigModel : BaseModel() {
                     sink.close()
                     // Checked again after writing, so a bad download errors instead of returning
                     // the file.
-                    if (!appVersionBean.isValid) {
+                    if (!appVersionBean.isValid()) {
                         throw PrintIgnoreException("MD5校验失败")
                     }
                     file

@@ -13,16 +13,16 @@ class ExceptionInterceptor : Interceptor {
         // Only failed responses are rewritten. Their message becomes the server's "detail" field.
         if (proceed.isSuccessful.not()) {
             val message = try {
-                val body = proceed.body
+                val body = proceed.body()
                 check(body != null)
                 val source = body.source()
                 // Reads a copy of the buffer, so the body stays unconsumed for later readers.
-                val clone = source.buffer.clone()
+                val clone = source.buffer().clone()
                 val string = clone.readString(body.contentType()?.charset() ?: Charset.defaultCharset())
                 JSONObject(string).getString("detail")
             } catch (e: Throwable) {
                 e.printStackTrace()
-                "网络请求异常(${proceed.code})"
+                "网络请求异常(${proceed.code()})"
             }
             return proceed.newBuilder().message(message).build()
         }

@@ -19,25 +19,25 @@ class HeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        // Only requests to this host get the headers. header() replaces any user-agent, while
+        // Only requests under the API base URL get the headers. header() replaces any user-agent, while
         // addHeader() appends Authorization.
-        if (request.url.url.toString().contains("https://api.fitness-service.example/")) {
+        if (request.url().url().toString().contains(RetrofitFactory.baseUrl)) {
             request = request.newBuilder()
                 .header(
                     "user-agent",
-                    "SmartClub(${PlatformInfoCache.versionName} ${PlatformInfoCache.versionCode};Android ${PlatformInfoCache.systemVersion};${PlatformInfoCache.model};${PlatformInfoCache.imei})"
+                    "SmartClub(${PlatformInfoCache.getVersionName()} ${PlatformInfoCache.getVersionCode()};Android ${PlatformInfoCache.getSystemVersion()};${PlatformInfoCache.getModel()};${PlatformInfoCache.getImei()})"
                 )
                 .addHeader("Authorization", "Bearer ${AuthorizationCache.get()}")
                 .build()
         }
         val proceed = chain.proceed(request)
-        val url = request.url.url.path
+        val url = request.url().url().path
         // Path must equal a login path exactly. Only successful logins update the cached token.
         if (loginUrls.contains(url) && proceed.isSuccessful) {
-            val source = proceed.body?.source() ?: return proceed
+            val source = proceed.body()?.source() ?: return proceed
             // Loads the whole body, then clones it, so callers can still read the response.
             source.request(Long.MAX_VALUE) // Buffer the entire body.
-            val readString = source.buffer.clone().readString(proceed.body?.contentType()?.charset() ?: Charset.defaultCharset())
+            val readString = source.buffer().clone().readString(proceed.body()?.contentType()?.charset() ?: Charset.defaultCharset())
             // optString does not throw on a missing field, so the cache is overwritten even then.
             val accessToken = JSONObject(readString).optString("access_token")
             AuthorizationCache.save(accessToken)

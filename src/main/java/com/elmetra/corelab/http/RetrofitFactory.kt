@@ -17,6 +17,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object RetrofitFactory {
 
+    /**
+     * The API server; the system property "elmetra.baseUrl" replaces it (e.g. a local server).
+     */
+    val baseUrl: String = System.getProperty("elmetra.baseUrl") ?: "https://api.fitlab.example/"
+
     fun <T> create(jClass: Class<T>): T = retrofit.create(jClass)
 
     /**
@@ -32,7 +37,7 @@ object RetrofitFactory {
                 )
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.fitlab.example/")
+            .baseUrl(baseUrl)
             .client(
                 OkHttpClient.Builder()
                     .addInterceptor(CacheInterceptor())

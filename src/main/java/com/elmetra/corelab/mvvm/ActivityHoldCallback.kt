@@ -41,7 +41,7 @@ object ActivityHoldCallback : Application.ActivityLifecycleCallbacks {
         "destroy: ${activity.javaClass.simpleName}".logImportant()
     }
 
-    fun doWithBaseActivity(run: (BaseActivity) -> Unit) {
+    fun doWithBaseActivity(run: BaseActivity.() -> Unit) {
         // Throws NoSuchElementException when no activity is alive. The cast below throws if the
         // newest activity is not a BaseActivity.
         val currentActivity = activityHolder.lastElement()

@@ -119,7 +119,7 @@ inline fun <T> Flowable<T>.autoDisposableDefault(
 inline fun Completable.autoDisposableDefault(
   lifecycleOwner: LifecycleOwner
 ): CompletableSubscribeProxy = this
-  .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+  .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
 
 inline fun <T> Single<T>.autoDisposableDefault(
   lifecycleOwner: LifecycleOwner

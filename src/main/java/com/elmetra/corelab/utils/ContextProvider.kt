@@ -18,5 +18,6 @@ interface ContextProvider {
         fun getContext(): Context {
             return contextRef.get() ?: throw NullPointerException()
         }
+        val context: Context @JvmName("requireContext") get() = getContext()
     }
 }

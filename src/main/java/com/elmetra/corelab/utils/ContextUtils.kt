@@ -93,10 +93,10 @@ fun String.toast(){
 inline fun <Binding> Context.getLayoutId() : Int {
     // Each capital becomes "_" plus its lowercase, so the leading capital adds an underscore that
     // substring(1) removes. getIdentifier returns 0 when no layout has the derived name.
-    return resources.getIdentifier(getGenericClass(0).simpleName.map { if (it.isUpperCase()) "_${it.lowercaseChar()}" else "$it" }.joinToString("").substring(1).substringBefore("_binding"), "layout", this.packageName)
+    return resources.getIdentifier(getGenericClass<Any>(0).simpleName.map { if (it.isUpperCase()) "_${it.lowercaseChar()}" else "$it" }.joinToString("").substring(1).substringBefore("_binding"), "layout", this.packageName)
 }
 
-inline fun <Binding> Fragment.getLayoutId() = resources.getIdentifier(getGenericClass(0).simpleName.map { if(it.isUpperCase()) "_${it.lowercaseChar()}" else "$it" }.joinToString("").substring(1).substringBefore("_binding"), "layout", this.activity?.packageName)
+inline fun <Binding> Fragment.getLayoutId() = resources.getIdentifier(getGenericClass<Any>(0).simpleName.map { if(it.isUpperCase()) "_${it.lowercaseChar()}" else "$it" }.joinToString("").substring(1).substringBefore("_binding"), "layout", this.activity?.packageName)
 
 fun Context.open(intent: Intent, requestCode: Int = -1){
     // A result is requested only for a positive code from an Activity. Otherwise NEW_TASK is added

@@ -37,35 +37,35 @@ fun Activity.showOkDialog(
       onClickListener: ((View) -> Unit)? = null
 ) {
       // Only the right button gets text, so the left one stays hidden.
-      showTextDialog(title, message, right = ok, onClickListener = onClickListener)
+      showTextDialog(title, message, btnRight = ok, onClick = onClickListener)
 }
 
 fun Activity.showTextDialog(
       title: CharSequence? = null,
       message: CharSequence? = null,
-      left: CharSequence? = null,
-      right: CharSequence? = null,
-      onClickListener: ((View) -> Unit)? = null,
-      build: ((contentView: View, dialog: Dialog) -> Unit)? = null
+      btnLeft: CharSequence? = null,
+      btnRight: CharSequence? = null,
+      onClick: ((View) -> Unit)? = null,
+      build: (View.(dialog: Dialog) -> Unit)? = null
 ) {
-      showDrawTopDialog(null, 0, title, message, left, right, onClickListener, build)
+      showDrawTopDialog(null, 0, title, message, btnLeft, btnRight, onClick, build)
 }
 
 fun Activity.showConfirmDialog(
       title: CharSequence? = null,
       message: CharSequence? = null,
-      left: CharSequence? = null,
-      right: CharSequence? = null,
-      leftBlock: (() -> Unit)? = null,
-      rightBlock: (() -> Unit)? = null,
-      build: ((contentView: View, dialog: Dialog) -> Unit)? = null
+      cancel: CharSequence? = null,
+      confirm: CharSequence? = null,
+      onCancel: (() -> Unit)? = null,
+      onConfirm: (() -> Unit)? = null,
+      build: (View.(dialog: Dialog) -> Unit)? = null
 ) {
-      showDrawTopDialog(null,0,title, message, left, right, {
-            // Only the right button runs rightBlock, and a click on any other view runs leftBlock.
+      showDrawTopDialog(null,0,title, message, cancel, confirm, {
+            // Only the right button runs onConfirm, and a click on any other view runs onCancel.
             if (it.id == R.id.txtRight) {
-                  rightBlock?.invoke()
+                  onConfirm?.invoke()
             } else {
-                  leftBlock?.invoke()
+                  onCancel?.invoke()
             }
       }, build)
 }
@@ -78,7 +78,7 @@ fun Activity.showDrawTopDialog(
     left: CharSequence? = null,
     right: CharSequence? = null,
     onClickListener: ((View) -> Unit)? = null,
-    build: ((contentView: View, dialog: Dialog) -> Unit)? = null
+    build: (View.(dialog: Dialog) -> Unit)? = null
 ) {
       buildCustomDialog(R.layout.dialog_text) { contentView, dialog ->
             val txtDialogTitle = contentView.findViewById<TextView>(R.id.txtDialogTitle)
@@ -356,27 +356,27 @@ fun Activity.buildTimeDialog(title: String, hour: Int, minute: Int, callback: (I
       }
 }
 
-fun Activity.buildBottomDialog(layoutId: Int, build: (contentView: View, dialog: Dialog) -> Unit) {
+fun Activity.buildBottomDialog(layoutId: Int, style: Int = R.style.Dialog_Bottom, build: View.(dialog: Dialog) -> Unit) {
       // Inflating against the decor view with attachToRoot false lets the root's layout params
       // resolve without adding the view to the decor view.
       val contentView = layoutInflater.inflate(layoutId, window.decorView as ViewGroup, false)
-      val dialog = CustomPositionDialog(this, Gravity.BOTTOM, R.style.Dialog_Bottom)
+      val dialog = CustomPositionDialog(this, Gravity.BOTTOM, style)
       dialog.setContentView(contentView)
       // build runs before show, so the views are filled in before the dialog appears.
       build.invoke(contentView, dialog)
       dialog.show()
 }
 
-fun Activity.buildTopDialog(layoutId: Int, build: (contentView: View, dialog: Dialog) -> Unit) {
+fun Activity.buildTopDialog(layoutId: Int, style: Int = R.style.Dialog_TopBar, build: View.(dialog: Dialog) -> Unit) {
       val contentView = layoutInflater.inflate(layoutId, window.decorView as ViewGroup, false)
-      val dialog = CustomPositionDialog(this, Gravity.TOP, R.style.Dialog_TopBar)
+      val dialog = CustomPositionDialog(this, Gravity.TOP, style)
       dialog.setContentView(contentView)
       build.invoke(contentView, dialog)
       dialog.show()
 }
 
-fun Activity.buildCustomDialog(layoutId: Int, theme: Int = R.style.Dialog_FixedWidthPercent, build: (contentView: View, dialog: Dialog) -> Unit) {
-      val builder = AlertDialog.Builder(this, theme)
+fun Activity.buildCustomDialog(layoutId: Int, style: Int = R.style.Dialog_FixedWidthPercent, build: View.(dialog: Dialog) -> Unit) {
+      val builder = AlertDialog.Builder(this, style)
       val contentView = layoutInflater.inflate(layoutId, window.decorView as ViewGroup, false)
       builder.setView(contentView)
       val dialog = builder.create()

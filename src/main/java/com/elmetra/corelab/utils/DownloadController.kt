@@ -68,7 +68,7 @@ class DownloadController private constructor(builder: Builder) {
         // A finished file skips the download and reports its path at once, or an empty string if
         // the task has no file.
         if (status == StatusUtil.Status.COMPLETED) {
-            progressBar?.progress = progressBar.max
+            progressBar?.apply { progress = max }
             successBlock?.invoke(task.file?.absolutePath ?: "")
         } else {
             val currentInfo = StatusUtil.getCurrentInfo(task)

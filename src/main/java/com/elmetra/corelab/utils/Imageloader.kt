@@ -14,10 +14,10 @@ import com.elmetra.corelab.utils.transform.GlideRoundTransform
 fun ImageView.load(
     url: String,
     placeholder: Drawable? = null,
-    vararg transform: Transformation<Bitmap>
+    vararg options: Transformation<Bitmap>
 ) {
     // Transformations are applied in the order they are passed.
-    val requestOptions = RequestOptions().transform(*transform)
+    val requestOptions = RequestOptions().transform(*options)
     load(url, placeholder, requestOptions)
 }
 
@@ -38,10 +38,10 @@ fun <T> ImageView.display(url: T, placeholder: Drawable? = null) {
         .diskCacheStrategy(DiskCacheStrategy.ALL).into(this)
 }
 
-fun <T> ImageView.displayCircle(url: T, margin: Int = 0, marginColor: Int = 0, placeholder: Drawable? = null) {
+fun <T> ImageView.displayCircle(url: T, borderWidth: Int = 0, borderColor: Int = 0, placeholder: Drawable? = null) {
     Glide.with(this).load(url).placeholder(placeholder).error(placeholder)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-        .transform(GlideCircleTransform(margin, marginColor))
+        .transform(GlideCircleTransform(borderWidth, borderColor))
         .into(this)
 }
 

@@ -77,7 +77,7 @@ fun navigate(context: Context, path: String, args: Map<String, Any?>?) {
             // The mini-program path is handled by the launcher, not the router. A missing "app_id"
             // or "url" is passed as an empty string.
             if (path == PATH_MINI_PROGRAM) {
-                IMiniProgramLauncher.getInstance().launch(bundle?.getString("app_id") ?: "", bundle?.getString("url") ?: "")
+                IMiniProgramLauncher.instance.launch(bundle?.getString("app_id") ?: "", bundle?.getString("url") ?: "")
             } else {
                 open(context, path, bundle)
             }

@@ -22,7 +22,7 @@ import java.security.MessageDigest
  */
 class StrokeRoundRect(
         private val stroke: Int,
-        private val radius: Float = dp2px(5),
+        private val radius: Float = dp2pxF(5),
         private val color: Int = Color.WHITE
 ) : BitmapTransformation() {
     private val outside = Rect()

@@ -54,7 +54,7 @@ class VersionManager(internal val activity: FragmentActivity) {
                 txtDialogMessage.movementMethod = ScrollingMovementMethod.getInstance()
                 txtDialogMessage.text = versionBean.versionNote
                 val txtAction = findViewById<TextView>(R.id.txtAction)
-                txtAction.text = if (!versionBean.isValid) {
+                txtAction.text = if (!versionBean.isValid()) {
                     "去更新"
                 } else {
                     "安装"

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting), written from this app's calls.
+ * A pie slice: its value (kept as y) and label.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+
+    private String label;
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

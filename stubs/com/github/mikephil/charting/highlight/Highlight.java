@@ -1,0 +1,78 @@
+/*
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting), written from this app's calls.
+ * A selected value: its x/y, its pixel position when selected, the data set index and axis,
+ * and where it was last drawn. Does not: stacked or bar highlights.
+ */
+package com.github.mikephil.charting.highlight;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public class Highlight {
+
+    private final float mX;
+    private final float mY;
+    private final float mXPx;
+    private final float mYPx;
+    private final int mDataSetIndex;
+    private final YAxis.AxisDependency mAxis;
+    private float mDrawX;
+    private float mDrawY;
+
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
+        mX = x;
+        mY = y;
+        mXPx = xPx;
+        mYPx = yPx;
+        mDataSetIndex = dataSetIndex;
+        mAxis = axis;
+        mDrawX = xPx;
+        mDrawY = yPx;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public float getXPx() {
+        return mXPx;
+    }
+
+    public float getYPx() {
+        return mYPx;
+    }
+
+    public int getDataSetIndex() {
+        return mDataSetIndex;
+    }
+
+    public YAxis.AxisDependency getAxis() {
+        return mAxis;
+    }
+
+    public void setDraw(float x, float y) {
+        mDrawX = x;
+        mDrawY = y;
+    }
+
+    public float getDrawX() {
+        return mDrawX;
+    }
+
+    public float getDrawY() {
+        return mDrawY;
+    }
+
+    /** Same data set and same x value. */
+    public boolean equalTo(Highlight h) {
+        return h != null && h.mDataSetIndex == mDataSetIndex && h.mX == mX;
+    }
+
+    @Override
+    public String toString() {
+        return "Highlight, x: " + mX + ", y: " + mY + ", dataSetIndex: " + mDataSetIndex;
+    }
+}
