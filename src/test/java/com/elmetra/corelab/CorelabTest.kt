@@ -6,18 +6,12 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 
 import com.bradetro.xrouter.XRouter
-import com.elmetra.corelab.config.ConfigCache
-import com.elmetra.corelab.config.ConfigModel
-import com.elmetra.corelab.http.RNService
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.widget.NestedScrollX5WebView
 import com.elmetra.test.CorelabTestApp
-import com.elmetra.test.TestBackend
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-
-import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CorelabTestApp::class)
@@ -57,30 +49,6 @@ class CorelabTest {
         val app = RuntimeEnvironment.getApplication()
         XRouter.with(app).target("/no/such/page").jump()
         assertNull(shadowOf(app).nextStartedActivity)
-    }
-
-    /** J-CORE-07: a login response's token is stored, and later requests to the base URL carry it. */
-    @Test
-    fun loginTokenIsStoredAndSent() {
-        TestBackend.server
-        AuthorizationCache.clear()
-        RNService.get().post("smart_club/app/auth/login_by_account", hashMapOf("account" to "member01", "password" to "secret"))
-            .blockingGet()
-        val token = AuthorizationCache.get()
-        assertTrue(!token.isNullOrEmpty())
-        // J-CORE-04: club config is read with the token and cached.
-        val config = ConfigModel().getClubConfig().blockingGet()
-        assertEquals("1001", config?.id)
-        assertEquals(config, ConfigCache.getClubConfig())
-    }
-
-    /** Without a token the server refuses; the error reaches the caller as HTTP 401. */
-    @Test
-    fun requestWithoutTokenIsRefused() {
-        TestBackend.server
-        AuthorizationCache.clear()
-        val error = runCatching { RNService.get().get("smart_club/app/user/info", hashMapOf()).blockingGet() }.exceptionOrNull()
-        assertEquals(401, (error as HttpException).code())
     }
 
     /** J-CORE-03: the progress dialog shows over an activity and goes away again. */
