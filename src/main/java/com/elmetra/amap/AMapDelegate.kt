@@ -73,8 +73,8 @@ internal class AMapDelegate(private val map: AMap, private val path: List<LatLng
         val marker = map.addMarker(markOption)
         // The marker scales from 0 to full size over 250 ms, so it appears to pop in.
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f)
-        scaleAnimation.duration = 250
-        scaleAnimation.interpolator = AccelerateDecelerateInterpolator()
+        scaleAnimation.setDuration(250)
+        scaleAnimation.setInterpolator(AccelerateDecelerateInterpolator())
         marker.setAnimation(scaleAnimation)
         marker.startAnimation()
 
@@ -90,7 +90,7 @@ internal class AMapDelegate(private val map: AMap, private val path: List<LatLng
     fun drawKmMarker(){
 
         Flowable.fromIterable(kmMarker)
-                .flatMap { marker -> marker.finalBitmap.map { bitmap -> (CoordinateConverter(getAppContext()).from(CoordinateConverter.CoordType.GPS).coord(marker.latlng).convert()) to bitmap } }
+                .flatMap { marker -> marker.getFinalBitmap().map { bitmap -> (CoordinateConverter(getAppContext()).from(CoordinateConverter.CoordType.GPS).coord(marker.latlng).convert()) to bitmap } }
                 .compose(SchedulersTransformer())
                 .subscribe({(location,bitmap)->drawBitmapMarker(location,bitmap)},{it.printStackTrace()})
     }

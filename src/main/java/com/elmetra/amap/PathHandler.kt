@@ -5,7 +5,7 @@ import com.amap.api.maps.model.LatLng
 /**
  * 将流水点绘制到地图上
  */
-class PathHandler(private val mapDelegate: AMapDelegate, path: List<LatLngBean>, totalDistance: Float, totalDuration: Long) {
+internal class PathHandler(private val mapDelegate: AMapDelegate, path: List<LatLngBean>, totalDistance: Float, totalDuration: Long) {
     private val colorFulPath: Path
 
     init {
@@ -22,7 +22,7 @@ class PathHandler(private val mapDelegate: AMapDelegate, path: List<LatLngBean>,
         }
 
         val colors = ColorMap.running(totalDistance, totalDuration, milesList, colorWeight)
-        colorFulPath = Path(path, colors.hColorWithScale, colorWeight)
+        colorFulPath = Path(path, colors.getHColorWithScale(), colorWeight)
     }
 
     fun drawPath() {

@@ -35,7 +35,7 @@ class MiniProgramLauncher : WXApi(
 
     private fun launch(
         appId: String = "YOUR_MINI_PROGRAM_ID",
-        path: String = "/pages/index/index?user_id=${UserProvider.getUserId()}",
+        path: String = "/pages/index/index?user_id=${UserProvider.userId}",
         callback: WXApi.Callback? = null
     ) {
         // The callback is registered before sending so that a failed send reaches it.
@@ -53,10 +53,10 @@ class MiniProgramLauncher : WXApi(
             reqBuild()
             userName = appId
             transaction = buildTransaction("MiniProgram")
-            miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         }
         // A rejected send is reported through the failure callback with code -1.
-        if (!WXApi.getInstance().sendReq(req)) {
+        if (!WXApi.instance.sendReq(req)) {
             dispatchFailed(-1)
         }
     }

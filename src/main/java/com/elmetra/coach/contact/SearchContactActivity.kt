@@ -75,7 +75,7 @@ class SearchContactActivity : BaseActivity(),OnContactEventHandler{
 
         findViewById<ImageView>(R.id.imgClear).singleClick {
             findViewById<EditText>(R.id.editSearch).setText(null)
-            adapter.setFilter("")
+            adapter.filter = ""
         }
     }
 
@@ -110,7 +110,7 @@ class SearchContactActivity : BaseActivity(),OnContactEventHandler{
         adapter.contacts.clear()
         adapter.contacts.addAll(newContact)
         // The filter is set before changeDataSet so the rebind uses the new filter.
-        adapter.setFilter(filter)
+        adapter.filter = filter
         adapter.changeDataSet()
         // -2 has to match the status registered in initView; it is shown only once no items
         // remain.

@@ -86,7 +86,7 @@ class CoachMessageFragment :
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(requireActivity())
             addItemDecoration(
-                DrawableDecoration(getDrawable(R.drawable.divider_conversation_list), false, orientation = 1)
+                DrawableDecoration(getDrawable(R.drawable.divider_conversation_list), false)
             )
 
             // Status -2 is the network error view with retry, and -3 is the empty-message view.
@@ -149,7 +149,7 @@ class CoachMessageFragment :
             .doOnError {
                 // The network error view is shown only when the list is empty, so loaded
                 // conversations stay visible after a failed refresh.
-                if (it.isNetworkError) {
+                if (it.isNetworkError()) {
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
                         .requireAdapter<ConversationBean>()
                         ?.apply {
@@ -231,9 +231,9 @@ class CoachMessageFragment :
         else {
             requireActivity().showConfirmDialog(
                 message = "删除后无法恢复，确定删除此会话吗？",
-                negativeText = "取消",
-                positiveText = "确认",
-                onPositive = {
+                cancel = "取消",
+                confirm = "确认",
+                onConfirm = {
                     if (viewModel.deleteConversation(conversation.conversation)) adapter.remove(
                         conversation
                     )

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.elmetra.coach.R
 import com.elmetra.coach.settings.SettingsActivity
 import com.elmetra.coach.user.update.UpdateProfileActivity
@@ -77,7 +78,7 @@ class CoachMineFragment : OnlyViewModelFragment<CoachMineViewModel>() {
             txtTitle.text = "我的"
         }
         // With no stored user, the header stays empty and no list items are shown.
-        UserProvider.getUserBean()?.let { user->
+        UserProvider.userBean?.let { user->
             header.setUser(user)
             recyclerView.refresh(arrayListOf(
                     MineHomeItem(
@@ -99,7 +100,7 @@ class CoachMineFragment : OnlyViewModelFragment<CoachMineViewModel>() {
                 .subscribe(completableSubscriber {
                     // The Completable carries no user, so the stored user is read again after
                     // completion.
-                    UserProvider.getUserBean()?.let {
+                    UserProvider.userBean?.let {
                         header.setUser(it)
                     }
                 })

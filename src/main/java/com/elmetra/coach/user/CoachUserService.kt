@@ -13,5 +13,5 @@ interface CoachUserService {
      * Sends the map as the request body; only success or failure is reported.
      */
     @POST("/smart_club/app/coach/update")
-    fun updateProfile(@Body hash: HashMap<String,Any>): Completable
+    fun updateProfile(@Body hash: HashMap<String,Any?>): Completable
 }

@@ -34,4 +34,9 @@ class ShapeConstraintLayout @JvmOverloads constructor(
             a.recycle()
         }
     }
+
+    /** Fills the shape with [color], keeping its corners and stroke; a plain background is replaced. */
+    fun setCustomBackgroundColor(color: Int) {
+        (background as? GradientDrawable)?.setColor(color) ?: setBackgroundColor(color)
+    }
 }

@@ -36,7 +36,7 @@ class ActionBean(val name: String,
                     if (minutes < 10) append(0)
                     append(minutes)
                 }.toString()
-                1 /* count */ -> "$value次"
+                1 /* count */ -> "${value}次"
                 else -> null
             }
         }

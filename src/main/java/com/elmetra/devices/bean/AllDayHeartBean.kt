@@ -28,7 +28,7 @@ data class AllDayHeartBean(@IgnoreGson(deserialise = false)
                     // One sample every 300 s over 28800 s, giving 96 segments, each with a rate
                     // from 70 to 109.
                     for (i in 1575840000 until 1575868800 step 300) {
-                        add(HeartRateSegment(i, r.nextInt(70, 110)))
+                        add(HeartRateSegment(i.toLong(), r.nextInt(70, 110)))
                     }
                 })
     }

@@ -13,15 +13,15 @@ class AllDayHeartDeserialiser : Deserializer<AllDayHeartBean> {
         }
         // skip the 5-byte header, then read the 6-byte base timestamp
         buffer.position(5)
-        val timeSec = toTimeInMillis(buffer.getByteArray(6)) / 1000
+        val timeSec = buffer.getByteArray(6).toTimeInMillis() / 1000
         val hrs = mutableListOf<HeartRateSegment>()
         var currHr = buffer.getUByte().toInt()
         hrs += HeartRateSegment(timeSec, currHr)
         var deltaTs = timeSec
         // following entries are zigzag-encoded varint deltas of time and heart rate
         while (buffer.remaining() > 2) {
-            deltaTs += deZigzag(buffer.getVarint().toInt())
-            currHr += deZigzag(buffer.getVarint().toInt())
+            deltaTs += buffer.varint.varintToInt().deZigzag()
+            currHr += buffer.varint.varintToInt().deZigzag()
             // A zero rate still updates the running value but adds no segment.
             if (currHr != 0) {
                 hrs += HeartRateSegment(deltaTs, currHr)

@@ -14,7 +14,7 @@ class AllDaySleepDeserialiser : Deserializer<SleepBean> {
         }
         // skip the 5-byte header, then read the 5-byte base timestamp
         buffer.position(5)
-        val baseTime = toTimeInMillis(buffer.getByteArray(5)) / 1000
+        val baseTime = buffer.getByteArray(5).toTimeInMillis() / 1000
         val segments = mutableListOf<SleepSegment>()
         var currTime = baseTime
         // one sleep state byte per minute

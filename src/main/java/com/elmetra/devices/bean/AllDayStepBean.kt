@@ -30,7 +30,7 @@ data class AllDayStepBean(
     /**
      * Sends "day" as the second-based time; the step segments go out as they are.
      */
-    fun toUploadBody(): HashMap<String, Any?> {
+    fun toUploadBody(): HashMap<String, Any> {
         return hashMapOf(
             "day" to time,
             "uuid" to uuid,

@@ -11,7 +11,7 @@ class AllDayStepDesrializer : Deserializer<AllDayStepBean> {
             return AllDayStepBean.EMPTY
         }
         buffer.position(5)
-        val baseTime = toTimeInMillis(buffer.getByteArray(5)) / 1000
+        val baseTime = buffer.getByteArray(5).toTimeInMillis() / 1000
         val segments = mutableListOf<StepSegmentBean>()
         // Rounds down to a 10-minute slot, e.g. 1000 becomes 600.
         var currTime = baseTime / 600 * 600

@@ -70,7 +70,7 @@ data class DeviceBean(
         fun scale(sn: String, mac: String?): DeviceBean {
             return DeviceBean(
                 productId = sn,
-                userId = UserProvider.getUserId(),
+                userId = UserProvider.userId,
                 type = TYPE_SCALE,
                 mac = mac,
                 isBle = false,
@@ -81,7 +81,7 @@ data class DeviceBean(
         fun s1(productId: String, mac: String?): DeviceBean {
             return DeviceBean(
                 productId = productId,
-                userId = UserProvider.getUserId(),
+                userId = UserProvider.userId,
                 type = TYPE_WATCH,
                 mac = mac,
                 isBle = true,
@@ -92,7 +92,7 @@ data class DeviceBean(
         fun elmetraBand(productId: String, mac: String?): DeviceBean {
             return DeviceBean(
                 productId = productId,
-                userId = UserProvider.getUserId(),
+                userId = UserProvider.userId,
                 type = TYPE_BAND,
                 mac = mac,
                 isBle = true,

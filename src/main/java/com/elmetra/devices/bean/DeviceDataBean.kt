@@ -25,7 +25,7 @@ abstract class DeviceDataBean {
     var isDelete: Boolean = false
     // 用户id
     @IgnoreGson
-    var userId: String = UserProvider.getUserId()
+    var userId: String = UserProvider.userId
     // 设备的产品id
     @SerializedName("product_id")
     var productId: String = ""

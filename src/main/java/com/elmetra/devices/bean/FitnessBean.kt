@@ -157,7 +157,7 @@ class FitnessBean(
          * position.
          */
         fun getRawFile(productId: String, courseId: Int, trainingCount: Int, create: Boolean = false): File {
-            return com.elmetra.corelab.utils.getFileStreamPath("${UserProvider.getUserId()}/$productId-$courseId-$trainingCount/raw.bin", create, false)
+            return com.elmetra.corelab.utils.getFileStreamPath("${UserProvider.userId}/$productId-$courseId-$trainingCount/raw.bin", create, false)
         }
     }
 }

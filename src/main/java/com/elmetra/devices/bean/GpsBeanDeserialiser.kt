@@ -31,36 +31,36 @@ class GpsBeanDeserialiser(
                         data.deltaTime = 0
                     } else {
                         // Clamped at 0 so time never moves backwards.
-                        data.deltaTime = max(deZigzag(buffer.getVarint().varintToInt()), 0)
+                        data.deltaTime = max(buffer.varint.varintToInt().deZigzag(), 0)
                         data.time = segment.time + data.deltaTime
                     }
                 }
                 KEY_LAT -> {
                     // Coordinates are scaled by 100,000. For example, a decoded 123456 becomes
                     // 1.23456.
-                    var lat = deZigzag(buffer.getVarint().varintToInt()) / 100_000.0
+                    var lat = buffer.varint.varintToInt().deZigzag() / 100_000.0
                     if (segment != null) lat += segment.lat
                     data.lat = lat
                 }
                 KEY_LNG -> {
-                    var lng = deZigzag(buffer.getVarint().varintToInt()) / 100_000.0
+                    var lng = buffer.varint.varintToInt().deZigzag() / 100_000.0
                     if (segment != null) lng += segment.lng
                     data.lng = lng
                 }
                 KEY_ELEVATION -> {
                     // Elevation and offset are in tenths. For example, a decoded 25 becomes 2.5.
-                    var elevation = deZigzag(buffer.getVarint().varintToInt()) / 10f
+                    var elevation = buffer.varint.varintToInt().deZigzag() / 10f
                     if (segment != null) elevation += segment.elevation
                     data.elevation = elevation
                 }
                 KEY_OFFSET -> {
-                    var offset = deZigzag(buffer.getVarint().varintToInt()) / 10f
+                    var offset = buffer.varint.varintToInt().deZigzag() / 10f
                     if (segment != null) offset += segment.offset
                     data.offset = offset
                 }
                 KEY_TYPE -> data.type = buffer.getUByte().toInt()
                 KEY_TWO_D -> {
-                    var accuracy = deZigzag(buffer.getVarint().varintToInt())
+                    var accuracy = buffer.varint.varintToInt().deZigzag()
                     if (segment != null) accuracy += segment.twoDAccuracy
                     data.twoDAccuracy = accuracy
                 }
@@ -74,7 +74,7 @@ class GpsBeanDeserialiser(
             data.deltaCalories = 0f
         } else {
             // Calories from speed, segment duration in hours and the clamped body weight
-            val weight = min(if (UserProvider.getUserGender() == 1) MAX_WEIGHT_MALE else MAX_WEIGHT_FAMALE, max(UserProvider.getUserWeight().toFloat(), MIN_WEIGHT))
+            val weight = min(if (UserProvider.userGender == 1) MAX_WEIGHT_MALE else MAX_WEIGHT_FAMALE, max(UserProvider.userWeight.toFloat(), MIN_WEIGHT))
             val timeH = data.deltaTime.toFloat() / 3_600_000
             // A deltaTime of 0 gives a rate of 0 instead of dividing by zero.
             val mileRatePerSecond: Float = if (data.deltaTime == 0) 0f else data.offset * 1000 / data.deltaTime

@@ -58,7 +58,7 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
                 KEY_SPORT_TYPE -> {
                     // Codes 0/1 become 0, 2/3 become 1 and 4 becomes 2, and other codes are kept.
                     // Codes 0 and 2 set inRoom.
-                    val n = buffer.uByte.toInt()
+                    val n = buffer.getUByte().toInt()
                     with(info) {
                         sportType = when (n) {
                             0, 1 -> 0
@@ -66,7 +66,7 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
                             4 -> 2
                             else -> n
                         }
-                        inRoom = n == 0 || n == 2
+                        isInRoom = n == 0 || n == 2
                     }
                 }
                 // The 6-byte time is converted from milliseconds to seconds.
@@ -77,12 +77,12 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
                 // Calories arrive in tenths, so 1234 becomes 123.4. The speeds below are tenths
                 // too, so 125 becomes 12.5.
                 KEY_SPORTS_TOTAL_CALORIES -> info.calories = buffer.int / 10f
-                KEY_SPORTS_MAX_SPEED -> info.maxSpeed = (buffer.uShort.toInt() / 10f)
-                KEY_SPORTS_AVERAGE_SPEED -> info.avgSpeed = (buffer.uShort.toInt() / 10f)
+                KEY_SPORTS_MAX_SPEED -> info.maxSpeed = (buffer.getUShort().toInt() / 10f)
+                KEY_SPORTS_AVERAGE_SPEED -> info.avgSpeed = (buffer.getUShort().toInt() / 10f)
                 KEY_HALF_MARATHON_TIME -> info.halfMarathonTime = buffer.int
                 KEY_MARATHON_TIME -> info.marathonTime = buffer.int
-                KEY_MAX_OXYGEN_UPTAKE -> info.maxO2 = buffer.uShort.toInt()
-                KEY_HARD_VERSION -> info.hardware = buffer.uShort.toInt()
+                KEY_MAX_OXYGEN_UPTAKE -> info.maxO2 = buffer.getUShort().toInt()
+                KEY_HARD_VERSION -> info.hardware = buffer.getUShort().toInt()
                 KEY_AGPS_UPDATE_TIME -> info.updateAGPSTime = buffer.getByteArray(6).toTimeInMillis() / 1000
                 // GPS uses whatever sportType holds at this point, so the sport type key must come
                 // before any GPS group. The last element is passed so a later group keeps delta
@@ -118,7 +118,7 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
     private fun deserializeGps(buf: ByteBuffer, sportType: Int, pre: GpsSegmentBean?): List<GpsSegmentBean> {
         val list = arrayListOf<GpsSegmentBean>()
         val size = buf.int
-        val prop = buf.getByteArray(buf.uByte.toInt())
+        val prop = buf.getByteArray(buf.getUByte().toInt())
         // Every record takes at least one byte, so a count above the remaining bytes throws before
         // any record is read.
         checkCount(buf, size)
@@ -135,7 +135,7 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
     private fun deserializePerKmMark(buf: ByteBuffer, pre: PerKmInfoBean?): List<PerKmInfoBean> {
         val list = arrayListOf<PerKmInfoBean>()
         val size = buf.int
-        val prop = buf.getByteArray(buf.uByte.toInt())
+        val prop = buf.getByteArray(buf.getUByte().toInt())
         checkCount(buf, size)
         val deserialiser = PerKmInfoBeanDeserialiser(prop, pre)
         for (i in 0 until size) {
@@ -149,7 +149,7 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
     private fun deserializeHeartRate(buf: ByteBuffer, pre: HeartRateBean?): List<HeartRateBean> {
         val list = arrayListOf<HeartRateBean>()
         val size = buf.int
-        val prop = buf.getByteArray(buf.uByte.toInt())
+        val prop = buf.getByteArray(buf.getUByte().toInt())
         checkCount(buf, size)
         val deserialiser = HeartRateBeanDeserialiser(prop, pre)
         for (i in 0 until size) {
@@ -163,7 +163,7 @@ class GpsSportBeanDeserialiser : Deserializer<GpsSportBean> {
     private fun deserializeStepCount(buf: ByteBuffer, pre: StepCountBean?): List<StepCountBean> {
         val list = arrayListOf<StepCountBean>()
         val size = buf.int
-        val prop = buf.getByteArray(buf.uByte.toInt())
+        val prop = buf.getByteArray(buf.getUByte().toInt())
         checkCount(buf, size)
         val deserialiser = StepCountBeanDeserialiser(prop, pre)
         for (i in 0 until size) {

@@ -25,21 +25,21 @@ class PerKmInfoBeanDeserialiser(
         for (p in properties) {
             when (p) {
                 KEY_TIME -> {
-                    val v = getVarint(buffer)
-                    val value = deZigzag(varintToInt(v))
+                    val v = buffer.varint
+                    val value = v.varintToInt().deZigzag()
                     // With no previous record the value is absolute; otherwise it adds to the
                     // previous field.
                     item.time = if (pre == null) value else value + pre.time
                 }
                 KEY_LAT -> {
-                    val v = getVarint(buffer)
+                    val v = buffer.varint
                     // Coordinates travel as degrees times 100000: 3012345 decodes to 30.12345.
-                    val value = deZigzag(varintToInt(v)).toDouble() / 100000
+                    val value = v.varintToInt().deZigzag().toDouble() / 100000
                     item.lat = if (pre == null) value else value + pre.lat
                 }
                 KEY_LNG -> {
-                    val v = getVarint(buffer)
-                    val value = deZigzag(varintToInt(v)).toDouble() / 100000
+                    val v = buffer.varint
+                    val value = v.varintToInt().deZigzag().toDouble() / 100000
                     item.lng = if (pre == null) value else value + pre.lng
                 }
             }

@@ -27,23 +27,23 @@ class StepCountBeanDeserialiser(private val properties: ByteArray, var pre: Step
                     // times 60, so delta 2 adds 120.
                     stepCount.time = if (preData == null) {
                         val bytes = buffer.getByteArray(5)
-                        toTimeInMillis(bytes) / 1000
+                        bytes.toTimeInMillis() / 1000
                     } else {
-                        deZigzag(varintToInt(buffer.getVarint())) * 60 + preData.time
+                        buffer.varint.varintToInt().deZigzag() * 60 + preData.time
                     }
                 }
                 KEY_STEP_COUNT -> {
 
                     stepCount.count = if (preData == null) {
-                        deZigzag(varintToInt(buffer.getVarint()))
+                        buffer.varint.varintToInt().deZigzag()
                     } else {
-                        deZigzag(varintToInt(buffer.getVarint())) + preData.count
+                        buffer.varint.varintToInt().deZigzag() + preData.count
                     }
 
                 }
                 KEY_STEP_DISTANCE -> {
                     // Distance arrives in tenths: a decoded 15 gives 1.5.
-                    var distance = deZigzag(varintToInt(buffer.getVarint())) / 10f
+                    var distance = buffer.varint.varintToInt().deZigzag() / 10f
                     if (preData != null) {
                         distance += preData.distance
                     }

@@ -53,7 +53,7 @@ class SwimmingBean : DeviceDataBean() {
      * Writes the whole backing array and ignores position and limit, so raw must be array-backed.
      */
     fun toBinFile(raw: ByteBuffer): File {
-        return getFileStreamPath("${getUserId()}/$id/raw.bin", true).also { file ->
+        return getFileStreamPath("${userId}/$id/raw.bin", true).also { file ->
             file.outputStream().buffered(10240).apply {
                 write(raw.array())
                 flush()
@@ -63,7 +63,7 @@ class SwimmingBean : DeviceDataBean() {
     }
 
     fun toJsonFile(): File {
-        return getFileStreamPath("${getUserId()}/$id/swimming_data.json", true).also { file ->
+        return getFileStreamPath("${userId}/$id/swimming_data.json", true).also { file ->
             file.bufferedWriter().apply {
                 write(toJson())
                 flush()
@@ -78,10 +78,10 @@ class SwimmingBean : DeviceDataBean() {
      */
     fun toZip(): File {
         val inFile = arrayListOf(
-                getFileStreamPath("${getUserId()}/$id/raw.bin"),
-                getFileStreamPath("${getUserId()}/$id/swimming_data.json")
+                getFileStreamPath("${userId}/$id/raw.bin"),
+                getFileStreamPath("${userId}/$id/swimming_data.json")
         )
-        val outFile = getFileStreamPath("${getUserId()}/$id.zip", true)
+        val outFile = getFileStreamPath("${userId}/$id.zip", true)
         if (inFile[0].exists() && inFile[1].exists()) {
             ZipUtils.compress(outFile.absolutePath, inFile.map {
                 it.absolutePath

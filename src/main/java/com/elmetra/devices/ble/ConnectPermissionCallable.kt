@@ -16,6 +16,6 @@ import java.util.concurrent.Callable
 internal object ConnectPermissionCallable : Callable<Boolean> {
     override fun call(): Boolean {
         return PermissionChecker.checkCallingOrSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED
-                && LocationClient.get().isLocationServiceEnable
+                && LocationClient.get().isLocationServiceEnable()
     }
 }

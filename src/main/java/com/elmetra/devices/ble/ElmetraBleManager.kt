@@ -32,30 +32,30 @@ import java.util.concurrent.Callable
 object ElmetraBleManager {
 
     // Maps a product id to the address the BLE services work with
-    private val macTransformer = object : MacTransformer<String> {
+    internal val macTransformer = object : MacTransformer<String> {
         override fun apply(productId: String): String = productId
     }
     /**
      * Set only while a syncSportData chain is subscribed.
      */
-    private var isSynchronized = false
+    internal var isSynchronized = false
 
     /**
      * Only the adapter service is given the shared client. The other services are built with no
      * arguments.
      */
-    private val adapterService: BleAdapterService = BleAdapterServiceImpl(BluetoothManager.bleClient)
-    private val profileService: ProfileBleService =
+    internal val adapterService: BleAdapterService = BleAdapterServiceImpl(BluetoothManager.bleClient)
+    internal val profileService: ProfileBleService =
         ProfileBleServiceImpl()
-    private val sportDataService: SportDataBleService =
+    internal val sportDataService: SportDataBleService =
         SportDataBleServiceImpl()
-    private val messageService: AutoMessageService =
+    internal val messageService: AutoMessageService =
         AutoMessageServiceImpl()
-    private val otaService: OTABleService =
+    internal val otaService: OTABleService =
         OTABleServiceImpl()
-    private val realtimeHeart: RealtimeHeart =
+    internal val realtimeHeart: RealtimeHeart =
         RealtimeHeartImpl()
-    private val realtimeSensor6Axis: RealtimeSensor6Axis =
+    internal val realtimeSensor6Axis: RealtimeSensor6Axis =
         RealtimeSensor6AxisImpl()
 
     /**
@@ -73,7 +73,7 @@ object ElmetraBleManager {
      * Every merged value goes through getStatusName, including the lock-owner values.
      */
     fun observeDeviceStatusName(productId: String): Flowable<String> {
-        return observeDeviceStatus(productId).map { adapterService.getStatusName(it) }
+        return observeDeviceStatus(productId).map { BleAdapterService.getStatusName(it) }
     }
 
     fun observeBleAdapterStatus(): Flowable<Boolean> {
@@ -147,43 +147,43 @@ object ElmetraBleManager {
     fun readVersion(productId: String): Single<Pair<String, String>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readVersion(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readFeaturesSupport(productId: String): Single<SparseIntArray> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readFeaturesSupport(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readPower(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readPower(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readAGPSStatus(productId: String): Single<Pair<Boolean, Int>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readAGPSStatus(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readIMEIAndIMSI(productId: String): Single<Pair<String, String>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readIMEIAndIMSI(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun bind(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.bind(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun indicateBindStatus(productId: String, status: Int): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapCompletable { profileService.indicateBindStatus(it, status) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMapCompletable { profileService.indicteBindStatus(it, status) }
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     /**
@@ -195,58 +195,58 @@ object ElmetraBleManager {
             .flatMapCompletable { profileService.unbind(it) }
     }
 
-    fun readBoundInfo(productId: String): Single<Triple<Int, String, String>> {
+    fun readBoundInfo(productId: String): Single<Triple<Int, String?, String?>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readBoundInfo(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeTime(productId: String, timeInSecond: Long): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeTime(it, timeInSecond) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readTime(productId: String): Single<Long> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readTime(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeClocks(productId: String, vararg clocks: AlarmClockBean): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeClocks(it, *clocks) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readClocks(productId: String): Single<List<AlarmClockBean>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readClocks(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeUserInfo(productId: String, bleUserInfo: BleUserInfo): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeUserInfo(it, bleUserInfo) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readUserInfo(productId: String): Single<BleUserInfo> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readUserInfo(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeSedentaryRemind(productId: String, sedentaryInfo: SedentaryInfo): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeSedentaryRemind(it, sedentaryInfo) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readSedentaryRemind(productId: String): Single<SedentaryInfo> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readSedentaryRemind(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     /**
@@ -261,91 +261,91 @@ object ElmetraBleManager {
     ): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeSleepTime(it, startTime, endTime, enable) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readSleepTime(productId: String): Single<Triple<Int, Int, Boolean>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readSleepTime(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeMessagePush(productId: String, callEnable: Boolean, smsEnable: Boolean, qqEnable: Boolean, weChartEnable: Boolean): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeMessagePush(it, callEnable, smsEnable, qqEnable, weChartEnable) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readMessagePush(productId: String): Single<BooleanArray> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readMessagePush(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeShakeDuration(productId: String, time: Int): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeShakeDuration(it, time) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readShakeDuration(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readShakeDuration(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeDial(productId: String, index: Int): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeDial(it, index) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readDial(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readDial(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeAutoPauseOnSport(productId: String, enable: Boolean): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeAutoPauseOnSport(it, enable) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun getAutoPauseOnSport(productId: String): Single<Boolean> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.getAutoPauseOnSport(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeKmCard(productId: String, distance: Int, time: Int): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeKmCard(it, distance, time) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readKmCard(productId: String): Single<Pair<Int, Int>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readKmCard(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeWeather(productId: String, weather: List<WeatherBean>): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeWeather(it, weather) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeSportBtnLongClickFunc(productId: String, func: Int): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeSportBtnLongClickFunc(it, func) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readSportBtnLongClickFunc(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readSportBtnLongClickFunc(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     /**
@@ -355,49 +355,49 @@ object ElmetraBleManager {
     fun writeLightOnLift(productId: String, enable: Boolean, startTime: Int = 0, remainTime: Int = 24): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeLightOnLift(it, enable, startTime, remainTime) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readLightOnLift(productId: String): Single<Triple<Boolean, Int, Int>> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readLightOnLift(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeAllDayHeartRateEnable(productId: String, enable: Boolean): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeAllDayHeartRateEnable(it, enable) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readAllDayHeartRateEnable(productId: String): Single<Boolean> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readAllDayHeartRateEnable(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeLowPowerMode(productId: String, enable: Boolean): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeLowPowerMode(it, enable) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readLowPowerMode(productId: String): Single<Boolean> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readLowPowerMode(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun writeCallDelay(productId: String, timeInMills: Int): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { profileService.writeCallDelay(it, timeInMills) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     fun readCallDelay(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMap { profileService.readCallDelay(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireProfile() })
     }
 
     /**
@@ -406,7 +406,7 @@ object ElmetraBleManager {
      */
     fun writeMessage(productId: String, type: Int, utf8: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapCompletable { messageService.writeMessage(it, type, utf8) }
+            .flatMapCompletable(ElmetraBleManagerWriteMessage2(type, utf8))
     }
 
     fun writeCallStatus(productId: String, enable: Boolean): Completable {
@@ -445,17 +445,14 @@ object ElmetraBleManager {
     }
 
     /**
-     * Reads the step data, then clears it on the device, and emits the number read. The clear is
-     * subscribed only after the read succeeds, so a failed read leaves the data on the device.
-     * toSingleDefault passes the read count through once the clear completes.
+     * Reads the step data, then clears it on the device, saves it, and emits the number read. The
+     * clear is subscribed only after the read succeeds, so a failed read leaves the data on the device.
+     * ReadAllDayStepFunction passes the read count through once the clear and the save complete.
      */
     private fun readAllDayStep(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMap { mac ->
-                sportDataService.readAllDayStep(mac)
-                    .flatMap { count -> clearAllDayStep(productId).toSingleDefault(count) }
-            }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMap(ReadAllDayStepFunction(productId))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     /**
@@ -463,11 +460,8 @@ object ElmetraBleManager {
      */
     private fun readAllDaySleep(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMap { mac ->
-                sportDataService.readAllDaySleep(mac)
-                    .flatMap { count -> clearAllDaySleep(productId).toSingleDefault(count) }
-            }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMap(ReadAllDaySleepFunction(productId))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     /**
@@ -475,11 +469,8 @@ object ElmetraBleManager {
      */
     private fun readAllDayHeartRate(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMap { mac ->
-                sportDataService.readAllDayHeartRate(mac)
-                    .flatMap { count -> clearAllDayHeartRate(productId).toSingleDefault(count) }
-            }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMap(ReadAllDayHeartRateFunction(productId))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     /**
@@ -487,11 +478,8 @@ object ElmetraBleManager {
      */
     private fun readGpsSportData(productId: String): Single<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMap { mac ->
-                sportDataService.readGpsSportData(mac)
-                    .flatMap { count -> clearGpsSportData(productId).toSingleDefault(count) }
-            }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMap(ReadGpsSportDataFunction(productId))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     /**
@@ -501,25 +489,25 @@ object ElmetraBleManager {
     internal fun clearAllDayStep(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearAllDayStepData(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     internal fun clearAllDaySleep(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearAllDaySleep(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     internal fun clearAllDayHeartRate(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearAllDayHeartRate(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     internal fun clearGpsSportData(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearGpsSportData(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     /**
@@ -528,14 +516,14 @@ object ElmetraBleManager {
      */
     fun otaFirmware(productId: String, file: File): Flowable<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapPublisher { otaService.otaFirmware(it, file) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMapPublisher(OtaFirmwareFlowableFunction(file))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireFirmware() })
     }
 
     fun otaAGPS(productId: String, file: File): Flowable<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapPublisher { otaService.otaAGPS(it, file) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMapPublisher(OtaAgpsFlowableFunction(file))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireAGPS() })
     }
 
     /**
@@ -543,8 +531,8 @@ object ElmetraBleManager {
      */
     fun observeHeartRate(productId: String): Flowable<Int> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapPublisher { realtimeHeart.observeHeartRate(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMapPublisher(ObserveHeartRateFunction(productId))
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireRealtime() })
     }
 
     /**
@@ -552,8 +540,8 @@ object ElmetraBleManager {
      */
     fun observeSensor6Axis(productId: String): Flowable<Sensor6AxisBean> {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapPublisher { realtimeSensor6Axis.observeSensor6Axis(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)) })
+            .flatMapPublisher(ObserveSensor6AxisFunction)
+            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireRealtime() })
     }
 
     /**

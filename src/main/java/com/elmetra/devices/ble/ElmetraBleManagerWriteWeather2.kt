@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * weather is an untyped List<*>, so no element type is checked here before it is forwarded.
  */
-internal class ElmetraBleManagerWriteWeather2(private val weather: List<*>) : Function<String, CompletableSource> {
+internal class ElmetraBleManagerWriteWeather2(private val weather: List<WeatherBean>) : Function<String, CompletableSource> {
     override fun apply(it: String): Completable {
         return ElmetraBleManager.profileService.writeWeather(it, weather)
     }

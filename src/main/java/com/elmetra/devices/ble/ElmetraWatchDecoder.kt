@@ -32,7 +32,7 @@ internal object ElmetraWatchDecoder : SearchResultDecoder() {
             val length = buffer.get() - 1
             if (length <= 0) break
             val type = buffer.get().toInt()
-            val bytes = getByteArray(buffer, length)
+            val bytes = buffer.getByteArray(length)
             when (type) {
                 // Shortened and complete local name types. Only the first name structure found is
                 // checked.

@@ -4,7 +4,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import java.io.File
 
-private class OtaFirmwareFlowableFunction(private val file: File) : Function<String, Flowable<Int>> {
+internal class OtaFirmwareFlowableFunction(private val file: File) : Function<String, Flowable<Int>> {
     override fun apply(mac: String): Flowable<Int> {
         // MTU negotiation must succeed first; the firmware transfer then uses that MTU, and a
         // failed request sends nothing.

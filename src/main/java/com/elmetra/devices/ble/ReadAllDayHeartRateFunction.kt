@@ -5,7 +5,7 @@ import com.elmetra.devices.model.database.SportDataModel
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-private class ReadAllDayHeartRateFunction(private val productId: String) : Function<String, Single<Int>> {
+internal class ReadAllDayHeartRateFunction(private val productId: String) : Function<String, Single<Int>> {
     override fun apply(it: String): Single<Int> {
         // Beans are tagged with productId before clear-then-save. An empty read still clears
         // stored heart data and emits 0; five beans emit 5.

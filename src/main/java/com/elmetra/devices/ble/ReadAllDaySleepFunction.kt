@@ -5,7 +5,7 @@ import com.elmetra.devices.model.database.SportDataModel
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-private class ReadAllDaySleepFunction(private val productId: String) : Function<String, Single<Int>> {
+internal class ReadAllDaySleepFunction(private val productId: String) : Function<String, Single<Int>> {
     override fun apply(it: String): Single<Int> {
         // Beans are tagged with productId in doOnSuccess, before the clear-then-save below runs.
         return ElmetraBleManager.sportDataService.readAllDaySleep(it)

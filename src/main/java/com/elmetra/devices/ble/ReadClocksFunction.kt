@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
 object ReadClocksFunction: Function<String, Single<List<AlarmClockBean>>> {
     override fun apply(it: String): Single<List<AlarmClockBean>> {
         // Returned unchanged, with no retry, timeout or mapping added here.
-        return ElmetraBleManager.getProfileService().readClocks(it)
+        return ElmetraBleManager.profileService.readClocks(it)
     }
 }

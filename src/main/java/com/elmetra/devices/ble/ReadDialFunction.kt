@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadDialFunction: Function<String, Single<Int>> {
     override fun apply(it: String): Single<Int> {
         // Errors from the profile service reach the subscriber unchanged.
-        return ElmetraBleManager.getProfileService().readDial(it)
+        return ElmetraBleManager.profileService.readDial(it)
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
 object ReadFeaturesSupportFunction : Function<String, Single<SparseIntArray>> {
     override fun apply(it: String): Single<SparseIntArray> {
         // Returned as is; the SparseIntArray gets no copy or post-processing.
-        return ElmetraBleManager.getProfileService().readFeaturesSupport(it)
+        return ElmetraBleManager.profileService.readFeaturesSupport(it)
     }
 }

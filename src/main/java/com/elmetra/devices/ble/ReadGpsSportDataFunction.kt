@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
  */
 class ReadGpsSportDataFunction(private val productId: String) : Function<String, Single<Int>> {
     override fun apply(it: String): Single<Int> {
-        return ElmetraBleManager.getSportDataService().readGpsSportData(it)
+        return ElmetraBleManager.sportDataService.readGpsSportData(it)
             .doOnSuccess { result ->
                 for(item in result) {
                     // Set in doOnSuccess, before the flatMap below, so saved records carry this

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadIMEIAndIMSIFunction: Function<String, Single<Pair<String, String>>> {
     override fun apply(it: String): Single<Pair<String, String>> {
         // Returned unchanged, with no mapping or error handling added here.
-        return ElmetraBleManager.getProfileService().readIMEIAndIMSI(it)
+        return ElmetraBleManager.profileService.readIMEIAndIMSI(it)
     }
 }

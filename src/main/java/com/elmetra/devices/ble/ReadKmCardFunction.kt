@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadKmCardFunction : Function<String, Single<Pair<Int, Int>>> {
     override fun apply(it: String): Single<Pair<Int, Int>> {
         // Returned as is, with no retry, timeout or conversion added here.
-        return ElmetraBleManager.getProfileService().readKmCard(it)
+        return ElmetraBleManager.profileService.readKmCard(it)
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadLightOnLiftFunction : Function<String, Single<Triple<Boolean, Int, Int>>> {
     override fun apply(it: String): Single<Triple<Boolean, Int, Int>> {
         // Returned unchanged, with no retry, mapping or error handling added here.
-        return ElmetraBleManager.getProfileService().readLightOnLift(it)
+        return ElmetraBleManager.profileService.readLightOnLift(it)
     }
 }

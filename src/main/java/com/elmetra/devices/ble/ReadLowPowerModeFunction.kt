@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadLowPowerModeFunction : Function<String, Single<Boolean>> {
     override fun apply(it: String): Single<Boolean> {
         // Returned unchanged, with no retry, mapping or error handling added here.
-        return ElmetraBleManager.getProfileService().readLowPowerMode(it)
+        return ElmetraBleManager.profileService.readLowPowerMode(it)
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadMessagePushFunction: Function<String, Single<BooleanArray>> {
     override fun apply(t: String): Single<BooleanArray> {
         // Returned as is; the array gets no copy or post-processing.
-        return ElmetraBleManager.getProfileService().readMessagePush(t)
+        return ElmetraBleManager.profileService.readMessagePush(t)
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadPowerFunction: Function<String, Single<Int>> {
     override fun apply(t: String): Single<Int> {
         // Returned unchanged, with no retry, mapping or error handling added here.
-        return ElmetraBleManager.getProfileService().readPower(t)
+        return ElmetraBleManager.profileService.readPower(t)
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 object ReadSedentaryRemindFunction : Function<String, Single<SedentaryInfo>> {
     override fun apply(t: String): Single<SedentaryInfo> {
         // Returned unchanged, with no retry, mapping or error handling added here.
-        return ElmetraBleManager.getProfileService().readSedentaryRemind(t)
+        return ElmetraBleManager.profileService.readSedentaryRemind(t)
     }
 }

@@ -7,6 +7,6 @@ import java.util.concurrent.Callable
  */
 class ReadSedentaryRemindMacCallable(private val productId: String) : Callable<String> {
     override fun call(): String {
-        return ElmetraBleManager.getMacTransformer().apply(productId)
+        return ElmetraBleManager.macTransformer.apply(productId)
     }
 }

@@ -3,7 +3,7 @@ package com.elmetra.devices.ble
 import android.widget.Toast
 import com.elmetra.corelab.view.CustomToast
 import com.elmetra.devices.bean.DeviceBean
-import com.elmetra.devices.bean.name
+import com.elmetra.devices.bean.getName
 
 import io.reactivex.functions.Consumer
 
@@ -15,7 +15,7 @@ class SyncSportDataResultConsumer(private val productId: String) : Consumer<Int>
         val elmetraBle = DeviceBean.getElmetraBle(productId)
         // The same message text serves both results; zero or negative counts mean already up to
         // date.
-        if (integer > 0) CustomToast.makeText("${elmetraBle.name}同步成功，数据已上传！", Toast.LENGTH_LONG)
-        else CustomToast.makeText("${elmetraBle.name}同步成功，已经是最新数据！", Toast.LENGTH_LONG)
+        if (integer > 0) CustomToast.makeText("${elmetraBle.getName()}同步成功，数据已上传！", Toast.LENGTH_LONG)
+        else CustomToast.makeText("${elmetraBle.getName()}同步成功，已经是最新数据！", Toast.LENGTH_LONG)
     }
 }

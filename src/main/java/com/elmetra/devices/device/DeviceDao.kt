@@ -13,13 +13,13 @@ abstract class DeviceDao : DeviceService {
 
     override fun getAllBoundDevices(): Single<List<DeviceBean>> {
         // The user id is read when this method is called, not when the Single is subscribed.
-        return getAllBoundDevicesInternal(UserProvider.getUserId())
+        return getAllBoundDevicesInternal(UserProvider.userId)
     }
 
     protected abstract fun getAllBoundDevicesInternal(userId: String): Single<List<DeviceBean>>
 
     override fun getBoundDevices(vararg type: Int): Single<List<DeviceBean>> {
-        return getBoundDevicesInternal(UserProvider.getUserId(), *type)
+        return getBoundDevicesInternal(UserProvider.userId, *type)
     }
 
     /**
@@ -36,13 +36,13 @@ abstract class DeviceDao : DeviceService {
     protected abstract fun getBoundDevicesInternal(userId: String, vararg type: Int): Single<List<DeviceBean>>
 
     override fun getFirstBoundDevice(type: Int): Maybe<DeviceBean> {
-        return getFirstBoundDeviceInternal(UserProvider.getUserId(), type)
+        return getFirstBoundDeviceInternal(UserProvider.userId, type)
     }
 
     protected abstract fun getFirstBoundDeviceInternal(userId: String, type: Int): Maybe<DeviceBean>
 
     override fun getBoundDeviceByProductId(productId: String): Maybe<DeviceBean> {
-        return getBoundDeviceByProductIdInternal(UserProvider.getUserId(), productId)
+        return getBoundDeviceByProductIdInternal(UserProvider.userId, productId)
     }
 
     protected abstract fun getBoundDeviceByProductIdInternal(userId: String, productId: String): Maybe<DeviceBean>

@@ -36,7 +36,7 @@ internal class ServerDeviceManagerImpl : DeviceService {
             val list = ArrayList<DeviceBean>(length)
             for (i in 0 until length) {
                 val j = data.getJSONObject(i)
-                val node = DeviceBean[j.optInt("product_type"), j.optString("product_id")]
+                val node = DeviceBean.get(j.optInt("product_type"), j.optString("product_id"))
                 list.add(node)
             }
             list

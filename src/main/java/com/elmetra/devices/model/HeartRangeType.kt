@@ -26,6 +26,6 @@ class HeartRangeType private constructor(val typeName: String = "",
 
     // Heart rate reserve formula with a resting rate of 70
     private fun getHeart(ratio: Float): Int =
-        (ratio * (220 - UserProvider.getUserAge() - 70) + 70).toInt()
+        (ratio * (220 - UserProvider.userAge - 70) + 70).toInt()
 
 }

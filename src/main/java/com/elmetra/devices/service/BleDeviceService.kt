@@ -24,7 +24,7 @@ class BleDeviceService : Service() {
   private fun subscribeDevicesConnectStatus() {
     DeviceManager
       .getAllBoundDevices()
-      .map { list -> list.filter { it.isBle() } }
+      .map { list -> list.filter { it.isBle } }
       .subscribe(singleSubscriber {
 
       })

@@ -16,7 +16,7 @@ class TimModel : BaseModel() {
      */
     fun getIMConfig(): Single<IMConfigBean> {
         return service.getIMConfig()
-            .map(HttpBodyFun<IMConfigBean, Response<IMConfigBean>>())
+            .map(HttpBodyFun<IMConfigBean>())
             .singleOrError()
             .subscribeOn(Schedulers.io())
     }

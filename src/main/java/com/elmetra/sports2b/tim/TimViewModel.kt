@@ -2,7 +2,7 @@ package com.elmetra.sports2b.tim
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import android.widget.TextView
 import com.elmetra.corelab.http.CompletableSchedulersTransformer
 import com.elmetra.corelab.http.SingleSchedulersTransformer
@@ -53,7 +53,7 @@ object TimViewModel : DisposableViewModel(), TIMMessageListener {
 
     val refreshConversations = MutableLiveData<List<ConversationBean>>()
 
-    val scaleRecords: LiveData<Boolean> = Transformations.map(refreshConversations) {
+    val scaleRecords: LiveData<Boolean> = refreshConversations.map {
         it.firstOrNull { it.peer == "system" }
             ?.conversation?.getLastMsg()?.getElement(0)
             ?.let { it as? TIMCustomElem }
@@ -153,7 +153,7 @@ object TimViewModel : DisposableViewModel(), TIMMessageListener {
                         override fun onSuccess(t: List<TIMUserProfile>) {
                             emitter.onSuccess(
                                     list.map { conversation ->
-                                        toConversationBean(conversation, t.firstOrNull { profile -> profile.identifier == conversation.peer }
+                                        conversation.toConversationBean(t.firstOrNull { profile -> profile.identifier == conversation.peer }
                                                 ?: TIMUserProfile())
                                     }
                                             .filter { it.type == TIMConversationType.C2C }
@@ -202,7 +202,7 @@ object TimViewModel : DisposableViewModel(), TIMMessageListener {
                         refreshConversations.value = conversations
                             .map { conversation ->
                                 val profile = t.firstOrNull { it.identifier == conversation.peer }
-                                toConversationBean(conversation, profile)
+                                conversation.toConversationBean(profile)
                             }
                             .sortedDescending()
                             .toMutableList()

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.elmetra.corelab.mvvm.DisposableViewModel
 import com.elmetra.corelab.utils.getString
 import io.reactivex.Completable
@@ -22,7 +22,7 @@ abstract class MobileViewModel : DisposableViewModel() {
         // Bit 0 is set while the phone matches and bit 1 while the timer reads 0. xor 0b11 is 0
         // only when the value is 3, so both must hold. Bit 1 stays clear until timerValue first
         // emits.
-        requireCodeEnable = Transformations.map(MediatorLiveData<Int>().apply {
+        requireCodeEnable = MediatorLiveData<Int>().apply {
             value = 0
 
             addSource(mobile) {
@@ -39,18 +39,18 @@ abstract class MobileViewModel : DisposableViewModel() {
                     value?.and(0b10.inv()) // set value 0 if timer is counting.
                 }
             }
-        }) { it xor 0b11 == 0 }
+        }.map { it xor 0b11 == 0 }
 
         // Emits only after timerValue has a value. 0 shows the request text, anything else the
         // countdown.
-        textCode = Transformations.map(timerValue) {
+        textCode = timerValue.map {
             if (it != 0) getString(R.string.format_sms_timer, it)
             else getString(R.string.require_sms_code)
         }
 
         // Bit 0 is a valid phone and bit 1 a non-blank code. The action is enabled only when the
         // value is 3.
-        actionEnable = Transformations.map(MediatorLiveData<Int>().apply {
+        actionEnable = MediatorLiveData<Int>().apply {
             value = 0
 
             addSource(mobile) {
@@ -67,9 +67,9 @@ abstract class MobileViewModel : DisposableViewModel() {
                     value?.and(0b10.inv()) // set value 0 if it is not available.
                 }
             }
-        }) { it xor 0b11 == 0 }
+        }.map { it xor 0b11 == 0 }
 
-        btnClearVisible = Transformations.map(mobile) { !it.isNullOrEmpty() }
+        btnClearVisible = mobile.map { !it.isNullOrEmpty() }
     }
 
     protected fun countDown() {

@@ -601,7 +601,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
             configBean._6initPos.x = params.getMap("_6initPos")!!.getDouble("x").toFloat()
             configBean._6initPos.y = params.getMap("_6initPos")!!.getDouble("y").toFloat()
             configBean._6initPos.z = params.getMap("_6initPos")!!.getDouble("z").toFloat()
-            configBean._6initPos.time = params.getMap("_6initPos")!!.getInt("time")
+            configBean._6initPos.time = params.getMap("_6initPos")!!.getInt("time").toLong()
         }
         // Defaults to 1, 0, 0, 0 unless JS supplies its own. A supplied array must hold at least
         // four values.

@@ -53,7 +53,7 @@ public final class TrainingDatabase_Impl extends TrainingDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -86,7 +86,7 @@ public final class TrainingDatabase_Impl extends TrainingDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The expected columns must match createAllTables exactly, including type, nullability and
         // primary-key position. Any difference fails validation, and both table descriptions
         // appear in the message. The capacity 26 is the column count.

@@ -67,7 +67,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
       .apply {
         // checking an item starts connecting to that device
         setOnCheckedChangeListener { index ->
-          recyclerView.requirWrapper<AutoRefreshAdapter<DeviceBean>>().getOrNull(index)
+          recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>().getOrNull(index)
             ?.run { tryConnectDevice(this) }
         }
       }
@@ -96,7 +96,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
         if (checkedPosition < 0) {
           return@setOnClickListener
         }
-        recyclerView.requirWrapper<AutoRefreshAdapter<DeviceBean>>()
+        recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
           .run {
             val equipment = get(checkedPosition)
             viewModel.chooseEquipment(equipment)
@@ -140,7 +140,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
       .autoDisposableDefault(this)
       .subscribe(singleSubscriber { equipments ->
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.requirWrapper<AutoRefreshAdapter<DeviceBean>>()
+        recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
           .apply {
             refresh(equipments, null)
             if (viewModel.option) {
@@ -180,7 +180,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
         // check both see the new value.
         equipment.status = it
         findViewById<RecyclerView>(R.id.recyclerView)
-          .requirWrapper<AutoRefreshAdapter<DeviceBean>>()
+          .requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
           .run {
             indexOf(equipment)
               .takeIf { position -> position in 0 until itemCount }
@@ -222,7 +222,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
   private fun checkButtonEnable(equipment: DeviceBean) {
     val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
     val wrapper = recyclerView.requirWrapper<SingleChoiceWrapper>()
-    recyclerView.requirWrapper<AutoRefreshAdapter<DeviceBean>>()
+    recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
       .run {
         indexOf(equipment)
           .takeIf { it in 0 until itemCount }

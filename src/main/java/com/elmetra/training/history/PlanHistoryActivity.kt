@@ -156,7 +156,7 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
                 }
                 // Throws if no AutoRefreshAdapter lies in the wrapper chain.
                 @Suppress("UNCHECKED_CAST")
-                val autoRefreshAdapter = inner as? AutoRefreshAdapter<PlanHistoryBean>
+                val autoRefreshAdapter = inner as? AutoRefreshAdapter<*, PlanHistoryBean>
                     ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
                 autoRefreshAdapter.refresh(left, null)
             }
@@ -184,7 +184,7 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
                 inner = inner.wrappedAdapter
             }
             @Suppress("UNCHECKED_CAST")
-            (inner as? AutoRefreshAdapter<PlanHistoryBean>
+            (inner as? AutoRefreshAdapter<*, PlanHistoryBean>
                 ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance"))
                 .addAll(resp.data.orEmpty())
         })

@@ -38,7 +38,7 @@ object DecorationHelper {
         // plus one, plus one more for each course header before it.
         var adapterPosition = 1
 
-        val trainingConcat = clubConfig.isTrainingConcat
+        val trainingConcat = clubConfig.isTrainingConcat()
 
         items.forEachIndexed { index, item ->
             if (index == 0) {

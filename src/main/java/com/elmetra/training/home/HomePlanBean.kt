@@ -17,10 +17,10 @@ class HomePlanBean(
         // Offsets are measured from today's task. With today at index 2, index 0 gets -2 and index
         // 3 gets +1. If no task is today, no offsets are set.
         tasks?.run {
-            val indexToday = indexOfFirst { it.isToday() }
+            val indexToday = indexOfFirst { it.isToday }
             if (indexToday >= 0) {
                 forEachIndexed { index, taskBean ->
-                    taskBean.setOffsetToday(index - indexToday)
+                    taskBean.offsetToday = index - indexToday
                 }
             }
         }
@@ -33,8 +33,8 @@ class HomePlanBean(
     fun startIndex(): Int {
         if (tasks == null) return 0
         tasks.forEachIndexed { index, taskBean ->
-            if (taskBean.isToday()) return index
-            if (!taskBean.isNull()) return index
+            if (taskBean.isToday) return index
+            if (!taskBean.isNull) return index
         }
         return -1
     }

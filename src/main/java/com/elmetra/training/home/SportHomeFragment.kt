@@ -32,7 +32,7 @@ import com.elmetra.corelab.utils.getDrawable
 import com.elmetra.corelab.utils.open
 import com.elmetra.corelab.utils.visible
 import com.elmetra.corelab.utils.buildNetworkErrorView
-import com.elmetra.corelab.widget.CustomAppBarBehavior
+import com.elmetra.training.home.CustomAppBarBehavior
 import com.elmetra.training.R
 import com.elmetra.training.activity.TrainingCoursesDetailActivity
 import com.elmetra.training.home.panels.AdPanel
@@ -376,7 +376,7 @@ class SportHomeFragment : OnlyViewModelFragment<SportHomeViewModel>(), OnCourseE
 
             if (vh == courseHeader) {
                 //课程布局
-                courseHeader.layout(viewModel.clubConfig.isTrainingConcat)
+                courseHeader.layout(viewModel.clubConfig.isTrainingConcat())
 
                 // 预留下一个位置给课程 footer
                 courseHeaderViewType = offset++

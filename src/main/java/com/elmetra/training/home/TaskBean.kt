@@ -51,38 +51,38 @@ data class TaskBean(
         var canAskForLeave: Boolean = false
 ) : Parcelable {
 
-    fun isRunnable(): Boolean {
+    val isRunnable: Boolean get() {
         // An idle task counts as both runnable and locked.
         return state == STATE_TASK_RUNNING || state == STATE_TASK_IDLE
     }
 
-    fun isLocked(): Boolean {
+    val isLocked: Boolean get() {
         return state == STATE_TASK_IDLE
     }
 
-    fun isTraining(): Boolean {
+    val isTraining: Boolean get() {
         // The range 0..3 covers the four training types and leaves out TYPE_REST (10), so a new
         // training type has to keep the values contiguous.
         return type in TYPE_VIDEO_COURSE..TYPE_STEP_COUNT
     }
 
-    fun isRest(): Boolean {
+    val isRest: Boolean get() {
         return type == TYPE_REST
     }
 
     /**
      * This tests for STATE_TASK_NONE, not for a null reference.
      */
-    fun isNull(): Boolean {
+    val isNull: Boolean get() {
         return state == STATE_TASK_NONE
     }
 
-    fun isFinish(): Boolean {
+    val isFinish: Boolean get() {
         // Failed and succeeded both count as finished.
         return  state == STATE_TASK_FAILED || state == STATE_TASK_SUCCESS
     }
 
-    fun isClosed(): Boolean {
+    val isClosed: Boolean get() {
         // A negative offset means a day before the server's today. Those days can't be
         // rescheduled, so they are treated as closed.
         return offsetToday < 0

@@ -18,12 +18,12 @@ class PlanOverviewBean(
 	fun setupLeaveDay() {
 		// If no task is today, offsets are measured from index 0. With today at index 2, the
 		// offsets run -2, -1, 0, 1 and so on.
-		val position = planItems.indexOfFirst { it.isToday() }.let { if (it >= 0) it else 0 }
+		val position = planItems.indexOfFirst { it.isToday }.let { if (it >= 0) it else 0 }
 		for ((index, item) in planItems.withIndex()) {
-			item.setOffsetToday(index - position)
+			item.offsetToday = index - position
 		}
 		// Only tasks from today onward are checked. An empty list sets nothing.
-		planItems.subList(position, planItems.size).firstOrNull { it.type != 10 && it.state != 0 && it.state != 3 }?.setCanAskForLeave(true)
+		planItems.subList(position, planItems.size).firstOrNull { it.type != 10 && it.state != 0 && it.state != 3 }?.canAskForLeave = true
 	}
 
 	fun getDaysAndCount(): String {

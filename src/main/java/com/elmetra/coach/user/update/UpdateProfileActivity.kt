@@ -75,7 +75,7 @@ class UpdateProfileActivity : OnlyViewModelActivity<UpdateProfileViewModel>() {
 
     override fun initData() {
         viewModel.avatar.observe(this@UpdateProfileActivity, Observer {
-            findViewById<ImageView>(R.id.imgAvatar).displayCircle(it, drawable = ContextCompat.getDrawable(this, R.drawable.icon_avatar_default))
+            findViewById<ImageView>(R.id.imgAvatar).displayCircle(it, placeholder = ContextCompat.getDrawable(this, R.drawable.icon_avatar_default))
         })
         viewModel.name.observe(this@UpdateProfileActivity, Observer {
             findViewById<FormTextView>(R.id.txtName).formValueText = it
@@ -84,7 +84,7 @@ class UpdateProfileActivity : OnlyViewModelActivity<UpdateProfileViewModel>() {
         // redraw the views once the posted values arrive.
         findViewById<ImageView>(R.id.imgAvatar).displayCircle(
             viewModel.avatar.value,
-            drawable = ContextCompat.getDrawable(this, R.drawable.icon_avatar_default)
+            placeholder = ContextCompat.getDrawable(this, R.drawable.icon_avatar_default)
         )
         findViewById<FormTextView>(R.id.txtName).formValueText = viewModel.name.value
     }

@@ -103,12 +103,12 @@ class OTABleServiceImpl : OTABleService {
             }.toTypedArray()
             return@concatMap Completable
                 .concatArray(*completables)
-                .andThen(writeFlatMapCompletable(mac, Cmds.writeCRC(ota.type, 2, digest.value.toInt())))
+                .andThen(writeFlatMapCompletable(mac, Cmds.writeCRC(ota.type.toInt(), 2, digest.value.toInt())))
                 .andThen(
                     if (value == ota.groupCount - 1) {
                         // The final whole-file CRC waits up to 15 s. A wait timeout there counts
                         // as success.
-                        writeFlatMapCompletable(mac, Cmds.writeCRC(ota.type, 3, crc32.value.toInt()), 15000L)
+                        writeFlatMapCompletable(mac, Cmds.writeCRC(ota.type.toInt(), 3, crc32.value.toInt()), 15000L)
                             .onErrorComplete {
                                 it.message?.startsWith("指令等待结果超时") ?: false
                             }

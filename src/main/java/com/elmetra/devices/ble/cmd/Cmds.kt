@@ -446,7 +446,7 @@ object Cmds {
     /**
      * 读取运动数据
      */
-    fun readSportDataFrame(type: Int, index: Short) = createSingle(4, type + 1, index, 0) {}
+    fun readSportDataFrame(type: Int, index: Short) = createSingle(4, type + 1, index.toInt(), 0) {}
 
     /**
      * 清空运动数据

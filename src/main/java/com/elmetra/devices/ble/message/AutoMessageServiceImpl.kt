@@ -13,15 +13,15 @@ class AutoMessageServiceImpl : AutoMessageService {
     override fun writeMessage(mac: String, type: Int, mtu: Int, utf8: String): Completable {
         // Text is cut to at most 150 characters before encoding; shorter text goes whole, and
         // empty text is sent empty.
-        return mac.writeFlatMapCompletable(Cmds.writeMessage(type, mtu, utf8.substring(0, min(150, utf8.length))))
+        return writeFlatMapCompletable(mac, Cmds.writeMessage(type, mtu, utf8.substring(0, min(150, utf8.length))))
     }
 
     override fun writeCallStatus(mac: String, enable: Boolean): Completable {
-        return mac.writeFlatMapCompletable(Cmds.writeCallStatus(enable))
+        return writeFlatMapCompletable(mac, Cmds.writeCallStatus(enable))
     }
 
     override fun notifyCallControl(mac: String): Single<Int> {
         // The first reply byte is read unsigned, so 0xFF gives 255, not -1.
-        return mac.responseOnceData(Cmds.readCallStatus()).map { it[0].toUByte().toInt() }
+        return responseOnceData(mac, Cmds.readCallStatus()).map { it[0].toUByte().toInt() }
     }
 }

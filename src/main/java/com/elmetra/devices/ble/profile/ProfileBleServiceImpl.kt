@@ -152,7 +152,7 @@ class ProfileBleServiceImpl : ProfileBleService {
         return writeFlatMapCompletable(mac, Cmds.unbind())
     }
 
-    override fun readBoundInfo(mac: String): Single<Triple<Int, String, String>> {
+    override fun readBoundInfo(mac: String): Single<Triple<Int, String?, String?>> {
         return writeMapData(mac, Cmds.readBoundInfo()).map { receive ->
             val buffer = ByteBuffer.wrap(receive)
             // Layout: one skipped byte, status, a length-prefixed UTF-16LE nickname, then a
@@ -223,7 +223,7 @@ class ProfileBleServiceImpl : ProfileBleService {
                 // A slot at 00:00 that is closed counts as empty and is left out. The slot
                 // position is kept as the index, so gaps between slots survive.
                 if (!(hour == 0.toByte() && minute == 0.toByte() && !isOpen)) {
-                    localClockList.add(AlarmClockBean(ObservableInt(hour.toInt()), ObservableInt(minute.toInt()), ObservableInt(repeat.toInt()), type, ObservableBoolean(isOpen), index))
+                    localClockList.add(AlarmClockBean(ObservableInt(hour.toInt()), ObservableInt(minute.toInt()), ObservableInt(repeat.toInt()), type.toInt(), ObservableBoolean(isOpen), index))
                 }
             }
             localClockList
@@ -249,7 +249,7 @@ class ProfileBleServiceImpl : ProfileBleService {
         return writeMapData(mac, Cmds.readSedentary()).map {
             // Bytes 0, 1, 2 and 4 fill the fields, byte 5 is the enable flag, and byte 3 is not
             // read. The fifth argument is always true. At least 6 bytes are needed.
-            SedentaryInfo(it[5] == 1.toByte(), it[0], it[1], it[2], true, it[4])
+            SedentaryInfo(it[5] == 1.toByte(), it[0].toInt(), it[1].toInt(), it[2].toInt(), true, it[4])
         }
     }
 

@@ -13,7 +13,7 @@ class RealtimeHeartImpl : RealtimeHeart {
     override fun observeHeartRate1(mac: String, stopPrevious: Boolean): Flowable<Int> {
         // Each round takes 10 readings, waits 100 ms, then resubscribes, so the stream runs until
         // disposed. Byte 1 holds the rate.
-        return mac.notifyForData(
+        return notifyForData(mac,
             Cmds.observeSensor(3, true),
             if (stopPrevious) Cmds.observeSensor(3, false) else null
         )
@@ -26,18 +26,18 @@ class RealtimeHeartImpl : RealtimeHeart {
                 // sensor is switched off here only otherwise.
                 if (!stopPrevious) {
                     // 结束后关闭传感器
-                    mac.writeFlatMapCompletable(Cmds.observeSensor(3, false)).subscribe(completableSubscriber())
+                    writeFlatMapCompletable(mac, Cmds.observeSensor(3, false)).subscribe(completableSubscriber())
                 }
             }
     }
 
     override fun observeHeartRate2(mac: String): Flowable<Int> {
         // Byte 4 holds the rate, and a packet shorter than 5 bytes yields 0 instead of throwing.
-        return mac.notifyForData(
+        return notifyForData(mac,
             Cmds.startObserveSensor2(3 to 1),   // 3为心率
             Cmds.stopObserveSensor2(3),
-            count = -1,
-            timeInMillis = 15000
+            times = -1,
+            timeout = 15000
         )
             .map { it.getOrElse(4) { 0 }.toUByte().toInt() }
     }

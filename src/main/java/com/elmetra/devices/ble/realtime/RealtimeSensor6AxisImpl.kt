@@ -20,7 +20,7 @@ class RealtimeSensor6AxisImpl : RealtimeSensor6Axis {
     override fun observeSensor6Axis1(mac: String): Flowable<Sensor6AxisBean> {
         // repeat resubscribes after each completion, so the sensor restarts until the subscriber
         // disposes.
-        return mac.notifyForData(
+        return notifyForData(mac,
             Cmds.observeSensor(3, true),
             Cmds.observeSensor(3, false)
         )
@@ -33,14 +33,14 @@ class RealtimeSensor6AxisImpl : RealtimeSensor6Axis {
      * together, so packets of different kinds arrive mixed.
      */
     override fun observeSensor6Axis2(mac: String, frequency: Int): Flowable<Sensor6AxisBean> {
-        return mac.notifyForData(
+        return notifyForData(mac,
             Cmds.startObserveSensor2(
                 1 to frequency,
                 2 to frequency,
                 3 to 1// 3为心率
             ),
             Cmds.stopObserveSensor2(1, 2, 3),
-            count = -1
+            times = -1
         )
             .map { deserialiser2.deserializer(ByteBuffer.wrap(it)) }
     }

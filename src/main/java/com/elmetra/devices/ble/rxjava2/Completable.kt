@@ -45,7 +45,7 @@ fun Completable.usingLock(lockCall: Callable<DeviceLock.Lock>): Completable {
             Function { lock ->
                 doOnSubscribe {
                     // The lock is checked once at subscribe time, not while the write is running.
-                    if (!lock.isHeld) {
+                    if (!lock.isHeld()) {
                         logv("device lock lost")
                         throw BleException("device lock lost")
                     }

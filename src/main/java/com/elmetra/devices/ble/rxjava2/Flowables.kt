@@ -58,7 +58,7 @@ fun <T> Flowable<T>.usingLock(lockCall: Callable<DeviceLock.Lock>): Flowable<T> 
             lockCall,
             Function {
                 doOnNext { _ ->
-                    if (!it.isHeld) {
+                    if (!it.isHeld()) {
                         logv("device lock lost")
                         throw BleException("device lock lost")
                     }

@@ -69,7 +69,7 @@ class RealtimeDataFlowableOnSubscribe(val mac: String,
                 // The timer is cleared before the validity check, so an invalid packet errors
                 // without re-arming it.
                 BluetoothManager.timerHandler.removeCallbacks(runnable)
-                if (packet.isValid()) {
+                if (packet.isValid) {
                     BluetoothManager.timerHandler.postDelayed(runnable, timeout)
                     Log.e("接收到数据", packet.toString())
                     if (!emitter.isCancelled) {

@@ -44,7 +44,7 @@ class ResponseSingleOnSubscribe(private val mac: String, private val response: P
                     //取消超时逻辑
                     BluetoothManager.timerHandler.removeCallbacks(timeoutRunnable)
                     //返回包是否合法
-                    if (packet.isValid()) {
+                    if (packet.isValid) {
                         // The device is acknowledged before the caller sees the packet; if that
                         // write fails the Single errors even though a valid packet arrived.
                         BluetoothManager.bleClient.writeNoRsp(mac, UUID_ELMETRA_READ_SERVICE, UUID_ELMETRA_READ_CHARACTER, 3000, response.toBytes(), object : BleWriteResponse {

@@ -67,7 +67,7 @@ fun <T> Single<T>.usingLock(lockCall: Callable<DeviceLock.Lock>): Single<T> {
             return@Function doOnSubscribe {
                 // If the lock is no longer held at subscription time, the Single fails with
                 // BleException.
-                if (!lock.isHeld) {
+                if (!lock.isHeld()) {
                     logv("device lock lost")
                     throw BleException("device lock lost")
                 }

@@ -50,10 +50,10 @@ class SportDataBleServiceImpl : SportDataBleService {
      * @return totalSteps, totalDistance, totalCalories
      */
     private fun readRealTimeStepCount(mac: String): Single<Triple<Int, Int, Float>> {
-        return mac.notifyForData(
+        return notifyForData(mac,
             Cmds.observeSensor(0x02, true),
             Cmds.observeSensor(0x02, false),
-            type = 0x01
+            times = 0x01
         ).map { bytes ->
             val buffer = ByteBuffer.wrap(bytes)
             buffer.position(1)// 跳过cmd
@@ -77,19 +77,19 @@ class SportDataBleServiceImpl : SportDataBleService {
     }
 
     override fun clearAllDayStepData(mac: String): Completable {
-        return mac.writeFlatMapCompletable(Cmds.clearSportData(0x01))
+        return writeFlatMapCompletable(mac, Cmds.clearSportData(0x01))
     }
 
     override fun clearAllDaySleep(mac: String): Completable {
-        return mac.writeFlatMapCompletable(Cmds.clearSportData(0x02))
+        return writeFlatMapCompletable(mac, Cmds.clearSportData(0x02))
     }
 
     override fun clearAllDayHeartRate(mac: String): Completable {
-        return mac.writeFlatMapCompletable(Cmds.clearSportData(0x03))
+        return writeFlatMapCompletable(mac, Cmds.clearSportData(0x03))
     }
 
     override fun clearGpsSportData(mac: String): Completable {
-        return mac.writeFlatMapCompletable(Cmds.clearSportData(0x05))
+        return writeFlatMapCompletable(mac, Cmds.clearSportData(0x05))
     }
 
     /**
@@ -113,7 +113,7 @@ class SportDataBleServiceImpl : SportDataBleService {
     }
 
     private fun readFrameCount(mac: String, type: Int): Single<Short> {
-        return mac.writeMapData(Cmds.readSportDataCount(type)).map { bytes ->
+        return writeMapData(mac, Cmds.readSportDataCount(type)).map { bytes ->
             "运动数据帧数$type, ${bytes.contentToString()}".logImportant()
             val buffer = ByteBuffer.wrap(bytes)
             buffer.short
@@ -122,7 +122,7 @@ class SportDataBleServiceImpl : SportDataBleService {
 
     private fun readFrames(mac: String, type: Int, frameCount: Short): Single<List<Packet>> {
         return Single.concat((0 until frameCount).map {
-            mac.writeForSuccessPacket(Cmds.readSportDataFrame(type, it.toShort())).retry(2)
+            writeForSuccessPacket(mac, Cmds.readSportDataFrame(type, it.toShort())).retry(2)
         }).toList()
     }
 
@@ -237,7 +237,7 @@ class SportDataBleServiceImpl : SportDataBleService {
             return t.mapNotNull {
                 it.position(0)
                 if (it.remaining() > 4) {
-                    val data = getByteArray(it, 4)
+                    val data = it.getByteArray(4)
                     when {
                         data.contentEquals(
                             byteArrayOf()// gps

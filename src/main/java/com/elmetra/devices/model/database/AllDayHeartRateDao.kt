@@ -24,16 +24,16 @@ abstract class AllDayHeartRateDao {
      * with EmptyResultSetException, so update and delete fail too.
      */
     @Query("select * from heart where uuid = :uuid and userid = :userId limit  1 ")
-    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.getUserId() ): Single<AllDayHeartBean>
+    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.userId ): Single<AllDayHeartBean>
 
     /**
      * A row stays pending until both upload_oss and upload_ok are nonzero.
      */
     @Query("select count(*) from heart where  userid=:userId and (upload_oss = 0 or upload_ok=0 )")
-    abstract fun getUnUploadCount(userId: String = UserProvider.getUserId()): Single<Int>
+    abstract fun getUnUploadCount(userId: String = UserProvider.userId): Single<Int>
 
     @Query("select * from heart where userid=:userId and (upload_oss = 0 or upload_ok=0 )")
-    abstract fun getUnUploadList(userId: String = UserProvider.getUserId()): Single<List<AllDayHeartBean>>
+    abstract fun getUnUploadList(userId: String = UserProvider.userId): Single<List<AllDayHeartBean>>
 
     @Delete
     abstract fun delete(allDayHeartBean: AllDayHeartBean): Completable

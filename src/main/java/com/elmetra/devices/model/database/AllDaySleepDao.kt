@@ -19,16 +19,16 @@ abstract class AllDaySleepDao {
      * No matching row makes this Single fail, and update and delete fail with it.
      */
     @Query("select * from sleep where uuid=:uuid and userid=:userId limit 1")
-    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.getUserId()): Single<SleepBean>
+    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.userId): Single<SleepBean>
 
     /**
      * A record stays pending until both its OSS upload and its server upload are flagged.
      */
     @Query("select count(*) from sleep where  userid=:userId and (upload_oss = 0 or upload_server = 0 )")
-    abstract fun getUnUploadCount(userId: String = UserProvider.getUserId()): Single<Int>
+    abstract fun getUnUploadCount(userId: String = UserProvider.userId): Single<Int>
 
     @Query("select * from sleep where  userid=:userId and (upload_oss = 0 or upload_server = 0 )")
-    abstract fun getUnUploadList(userId: String = UserProvider.getUserId()): Single<List<SleepBean>>
+    abstract fun getUnUploadList(userId: String = UserProvider.userId): Single<List<SleepBean>>
 
     @Delete
     abstract fun delete(allDayHeartBean: SleepBean): Completable

@@ -20,30 +20,30 @@ abstract class AllDayStepDao {
      * No matching row makes this Single fail; update and delete inherit that failure.
      */
     @Query("select * from allday_steps where uuid = :uuid and userid = :userId limit  1 ")
-    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.getUserId()): Single<AllDayStepBean>
+    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.userId): Single<AllDayStepBean>
 
     /**
      * Pending means either the OSS upload or the server upload flag is still 0.
      */
     @Query("select count(*) from allday_steps where userid=:userId and (upload_oss = 0 or upload_server = 0 )")
-    abstract fun getUnUploadCount(userId: String = UserProvider.getUserId()): Single<Int>
+    abstract fun getUnUploadCount(userId: String = UserProvider.userId): Single<Int>
 
     @Query("select * from allday_steps where userid=:userId and (upload_oss = 0 or upload_server = 0 )")
-    abstract fun getUnUploadList(userId: String = UserProvider.getUserId()): Single<List<AllDayStepBean>>
+    abstract fun getUnUploadList(userId: String = UserProvider.userId): Single<List<AllDayStepBean>>
 
     /**
      * Both bounds must equal the stored hour values exactly; this is not a range query.
      */
     @Query("select * from allday_steps where userid = :userId and start_time_to_hour = :startTime and end_time_to_hour = :endTime and (upload_oss = 0 or upload_server = 0 )")
     abstract fun getUnUploadList(startTime: Long, endTime: Long,
-                                 userId: String = UserProvider.getUserId()): Single<List<AllDayStepBean>>
+                                 userId: String = UserProvider.userId): Single<List<AllDayStepBean>>
 
     /**
      * The date is compared as text, so it must match the stored year_month_date format exactly.
      */
     @Query("select * from allday_steps where userid = :userId and year_month_date = :date and (upload_oss = 0 or upload_server = 0 )")
     abstract fun getTodayUnUploadList(date: String,
-                                      userId: String = UserProvider.getUserId()): Single<List<AllDayStepBean>>
+                                      userId: String = UserProvider.userId): Single<List<AllDayStepBean>>
 
     @Delete
     abstract fun delete(allDayStepBean: AllDayStepBean): Completable

@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Every query filters by userId, which defaults to UserProvider.getUserId() evaluated at each
+ * Every query filters by userId, which defaults to UserProvider.userId evaluated at each
  * call, so rows of other users are not seen.
  */
 @Dao
@@ -28,7 +28,7 @@ abstract class FitnessDao {
      * Loads the row, lets the caller change it in place, then saves it. With no matching row the
      * Single fails and update is never called.
      */
-    fun update(uuid: String, update: (FitnessBean) -> Unit): Completable {
+    fun update(uuid: String?, update: (FitnessBean) -> Unit): Completable {
         return getSingleByUUID(uuid)
                 .flatMapCompletable {
                     update(it)
@@ -50,24 +50,24 @@ abstract class FitnessDao {
      * 获取还没有上报的数据
      */
     @Query("SELECT * FROM FitnessBean WHERE (isUpload = 0 AND isDelete = 0 AND isFraud <> 1 AND userId = :userId)")
-    abstract fun getUnUploadList(userId: String = UserProvider.getUserId()): Single<List<FitnessBean>>
+    abstract fun getUnUploadList(userId: String = UserProvider.userId): Single<List<FitnessBean>>
 
     /**
      * 获取还没有上报的数据条数
      */
     @Query("SELECT COUNT(uuid) FROM FitnessBean WHERE (isUpload = 0 AND isDelete = 0 AND  isFraud <> 1 AND userId = :userId)")
-    abstract fun getUnUploadCount(userId: String = UserProvider.getUserId()): Single<Int>
+    abstract fun getUnUploadCount(userId: String = UserProvider.userId): Single<Int>
 
     /**
      * With LIKE, % and _ in uuid act as wildcards, and ASCII letters match case-insensitively.
      */
     @Query("SELECT * FROM FitnessBean WHERE (uuid LIKE :uuid AND userId = :userId)")
-    abstract fun getSingleByUUID(uuid: String, userId: String = UserProvider.getUserId()): Single<FitnessBean>
+    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.userId): Single<FitnessBean>
 
     /**
      * A row whose routeId is NULL never matches LIKE.
      */
     @Query("SELECT * FROM FitnessBean WHERE (routeId LIKE :routeId AND userId = :userId)")
-    abstract fun getSingleByRouteId(routeId: String, userId: String = UserProvider.getUserId()): Single<FitnessBean>
+    abstract fun getSingleByRouteId(routeId: String, userId: String = UserProvider.userId): Single<FitnessBean>
 
 }

@@ -49,24 +49,24 @@ abstract class GpsSportDao {
      * 获取还没有上报的数据
      */
     @Query("SELECT * FROM GpsSportBean WHERE (isUpload = 0 AND isDelete = 0 AND isFraud <> 1 AND userId = :userId) ORDER BY startTime ASC LIMIT 1")
-    abstract fun getUnUploadList(userId: String = UserProvider.getUserId()): Single<List<GpsSportBean>>
+    abstract fun getUnUploadList(userId: String = UserProvider.userId): Single<List<GpsSportBean>>
 
     /**
      * 根据类型获取还没有上报的数据
      */
     @Query("SELECT * FROM GpsSportBean WHERE (sportType = :type AND isUpload = 0 AND isDelete = 0 AND isFraud <> 1 AND userId = :userId) ORDER BY startTime ASC LIMIT 1")
-    abstract fun getUnUploadList(type: Int, userId: String = UserProvider.getUserId()): Single<List<GpsSportBean>>
+    abstract fun getUnUploadList(type: Int, userId: String = UserProvider.userId): Single<List<GpsSportBean>>
 
     /**
      * 获取还没有上报的数据条数
      */
     @Query("SELECT COUNT(uuid) FROM GpsSportBean WHERE (isUpload = 0 AND isDelete = 0 AND isFraud <> 1 AND userId = :userId)")
-    abstract fun getUnUploadCount(userId: String = UserProvider.getUserId()): Single<Int>
+    abstract fun getUnUploadCount(userId: String = UserProvider.userId): Single<Int>
 
     /**
      * LIKE treats % and _ in uuid as wildcards and ignores ASCII case.
      */
     @Query("SELECT * FROM GpsSportBean WHERE (uuid LIKE :uuid AND userId = :userId)")
-    abstract fun getSingleByUUID(uuid: String, userId: String = UserProvider.getUserId()): Single<GpsSportBean>
+    abstract fun getSingleByUUID(uuid: String?, userId: String = UserProvider.userId): Single<GpsSportBean>
 
 }

@@ -235,7 +235,7 @@ object SportDataModel : BaseModel() {
 
 	//保存并上传Fitness数据
 	fun saveAndUploadFitness(fitnessBean: FitnessBean): Completable {
-		fitnessBean.userId = UserProvider.getUserId()
+		fitnessBean.userId = UserProvider.userId
 
 		if (fitnessBean.scores.size == 6 && fitnessBean.type == 2) {
 			// Weighted total of scores[1] to scores[5]; scores[0] is not counted. For example, all
@@ -263,7 +263,7 @@ object SportDataModel : BaseModel() {
 		val file = fitnessBean.toJsonFile()
 		return ossModel.uploadSportDataToOssYunSync(fitnessBean.toZip())
 			.flatMap { key ->
-				service.uploadFitnessData(HashMap<String, String>().apply { put("oss_key", key) })
+				service.uploadFitnessData(HashMap<String, Any>().apply { put("oss_key", key) })
 					.singleOrError()
 					.map(HttpBodyFun())
 					.doOnSuccess {
@@ -276,7 +276,7 @@ object SportDataModel : BaseModel() {
 			}
 			.flatMapCompletable {
 				// The bean is written back with upload = true only on the success path.
-				fitnessBean.upload = true
+				fitnessBean.isUpload = true
 				fitnessDao.insert(fitnessBean).subscribeOn(Schedulers.io())
 			}
 			.compose(CompletableSchedulersTransformer())
@@ -288,7 +288,7 @@ object SportDataModel : BaseModel() {
 		return ossModel.uploadSportDataToOssYunSync(gpsSportBean.toZip())
 			.flatMap { key ->
 				service.uploadGpsOssKey(
-					HashMap<String, String>().apply { put("oss_key", key) }
+					HashMap<String, Any>().apply { put("oss_key", key) }
 				)
 					.map(HttpBodyFun())
 					.doOnNext {
@@ -300,7 +300,7 @@ object SportDataModel : BaseModel() {
 			.flatMapCompletable {
 				// This is reached only after the server returned a route id, so a failed request
 				// never marks the record uploaded.
-				gpsSportBean.upload = true
+				gpsSportBean.isUpload = true
 				gpsSportDao.insert(gpsSportBean)
 			}
 			.compose(CompletableSchedulersTransformer())
@@ -315,7 +315,7 @@ object SportDataModel : BaseModel() {
 				allDayStepBean.isFraud = it.isFraud
 			}
 			.flatMapCompletable {
-				allDayStepBean.upload = true
+				allDayStepBean.isUpload = true
 				allDayStepDao.insert(allDayStepBean)
 			}
 			.compose(CompletableSchedulersTransformer())
@@ -329,7 +329,7 @@ object SportDataModel : BaseModel() {
 		})
 			.andThen(
 				allDaySleepDao.insert(*sleepBean.onEach {
-					it.upload = true
+					it.isUpload = true
 				})
 			)
 			.compose(CompletableSchedulersTransformer())
@@ -351,7 +351,7 @@ object SportDataModel : BaseModel() {
 			allDayHeartBean.isFraud = it.isFraud
 		}
 		.flatMapCompletable {
-			allDayHeartBean.upload = true
+			allDayHeartBean.isUpload = true
 			allDayHeartRateDao.insert(allDayHeartBean)
 		}
 		.compose(CompletableSchedulersTransformer())
@@ -361,7 +361,7 @@ object SportDataModel : BaseModel() {
 		val file = swimmingBean.toJsonFile()
 		return ossModel.uploadSportDataToOssYunSync(swimmingBean.toZip())
 			.flatMap { key ->
-				service.uploadSwimmingData(HashMap<String, String>().apply {
+				service.uploadSwimmingData(HashMap<String, Any>().apply {
 					put("oss_key", key)
 				})
 					.map(HttpBodyFun())
@@ -376,7 +376,7 @@ object SportDataModel : BaseModel() {
 			}
 			.flatMapCompletable {
 				file.parentFile.delete()
-				swimmingBean.upload = true
+				swimmingBean.isUpload = true
 				swimmingDao.insert(swimmingBean)
 			}
 			.compose(CompletableSchedulersTransformer())

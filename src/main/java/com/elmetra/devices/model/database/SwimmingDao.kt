@@ -33,7 +33,7 @@ abstract class SwimmingDao {
      * The default user id limits lookups to the signed-in user's rows.
      */
     @Query("select * from swimming where uuid like :uuid and user_id like :userId")
-    abstract fun getSingleByUUID(uuid: String, userId: String= UserProvider.getUserId()): Single<SwimmingBean>
+    abstract fun getSingleByUUID(uuid: String, userId: String= UserProvider.userId): Single<SwimmingBean>
 
     @Delete
     abstract fun delete(swimmingBean: SwimmingBean): Completable
@@ -42,8 +42,8 @@ abstract class SwimmingDao {
      * Only the current user's rows with upload_status 0 are returned.
      */
     @Query("select * from swimming where upload_status = 0 and user_id like :userId")
-    abstract fun getUnUploadList(userId: String = UserProvider.getUserId()): Single<List<SwimmingBean>>
+    abstract fun getUnUploadList(userId: String = UserProvider.userId): Single<List<SwimmingBean>>
 
     @Query("select count(*) from swimming where upload_status = 0 and user_id like :userId")
-    abstract fun getUnUploadCount(userId: String = UserProvider.getUserId()): Single<Int>
+    abstract fun getUnUploadCount(userId: String = UserProvider.userId): Single<Int>
 }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import com.elmetra.sports2b.activity.bean.Challenge
 import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 

@@ -20,6 +20,7 @@ import com.elmetra.share.MiniProgramLauncher
 import com.elmetra.sports2b.activity.R
 import com.iyao.recyclerviewhelper.adapter.AbsAdapterWrapper
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
+import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 import com.iyao.recyclerviewhelper.adapter.getStatusWrapper
 import com.iyao.recyclerviewhelper.adapter.withStatusView
 import kotlinx.android.synthetic.main.fragment_activity_list.*
@@ -83,11 +84,11 @@ class CompetitionFragment
         // alike, with hasMore deciding whether more pages can load.
         autoDisposableDefault(
                 viewModel.refresh()
-                        .doOnError { if (it.isNetworkError) recyclerView.getStatusWrapper().setCurrentStatusIf(-2) { recyclerView.findAdapter<AutoRefreshAdapter<*, *>>().isEmpty() } }
+                        .doOnError { if (it.isNetworkError()) recyclerView.getStatusWrapper().setCurrentStatusIf(-2) { recyclerView.findAdapter<AutoRefreshAdapter<*, *>>().isEmpty() } }
                         .doFinally { refreshLayout.finishRefreshOrLoadMore(viewModel.hasMore) },
                 this)
                 .subscribe(singleSubscriber {
-                    val adapter = recyclerView.findAdapter<AutoRefreshAdapter<CompetitionBean, CompetitionItemViewModel>>()
+                    val adapter = recyclerView.findAdapter<AutoRefreshAdapter<CacheViewHolder, CompetitionBean>>()
                     // Replaces the whole list. A null result counts as an empty list.
                     adapter.refresh(it.orEmpty(), null)
                     // The empty view shows only when the refresh left no items.
@@ -100,11 +101,11 @@ class CompetitionFragment
     private fun loadMore() {
         autoDisposableDefault(
                 viewModel.loadMore()
-                        .doOnError { if (it.isNetworkError) recyclerView.getStatusWrapper().setCurrentStatusIf(-2) { recyclerView.findAdapter<AutoRefreshAdapter<*, *>>().isEmpty() } }
+                        .doOnError { if (it.isNetworkError()) recyclerView.getStatusWrapper().setCurrentStatusIf(-2) { recyclerView.findAdapter<AutoRefreshAdapter<*, *>>().isEmpty() } }
                         .doFinally { refreshLayout.finishRefreshOrLoadMore(viewModel.hasMore) },
                 this)
                 .subscribe(singleSubscriber {
-                    val adapter = recyclerView.findAdapter<AutoRefreshAdapter<CompetitionBean, CompetitionItemViewModel>>()
+                    val adapter = recyclerView.findAdapter<AutoRefreshAdapter<CacheViewHolder, CompetitionBean>>()
                     // Appends to the existing rows. A null page adds nothing.
                     adapter.addAll(it.orEmpty())
                     recyclerView.getStatusWrapper().setCurrentStatusIf(-3) {

@@ -30,7 +30,7 @@ import com.elmetra.corelab.utils.open
 import com.elmetra.corelab.utils.singleClick
 import com.elmetra.corelab.utils.toast
 import com.elmetra.corelab.view.CommonShapeButton
-import com.elmetra.corelab.widget.CustomAppBarBehavior
+import com.elmetra.training.home.CustomAppBarBehavior
 import com.elmetra.sports2b.activity.R
 import com.elmetra.sports2b.activity.bean.ActivityBean
 import com.elmetra.sports2b.activity.bean.CompetitionBean
@@ -54,14 +54,14 @@ private const val STATUS_NETWORK_ERROR = -2
 
 /** Walks through the adapter wrappers down to the [AutoRefreshAdapter] attached to this list. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> RecyclerView.autoRefreshAdapter(): AutoRefreshAdapter<T> {
+private fun <T> RecyclerView.autoRefreshAdapter(): AutoRefreshAdapter<*, T> {
     // Throws if no adapter is attached, or if the wrapper chain ends without an
     // AutoRefreshAdapter.
     var current: RecyclerView.Adapter<*> = adapter ?: throw IllegalStateException("no adapter attached")
-    while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*>) {
+    while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*, *>) {
         current = current.wrappedAdapter
     }
-    return current as? AutoRefreshAdapter<T>
+    return current as? AutoRefreshAdapter<*, T>
             ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
 }
 
@@ -74,7 +74,7 @@ class ActivityHomeFragment : OnlyViewModelFragment<ActivityViewModel>(), OnActiv
     override fun getLayoutId(): Int = R.layout.fragment_activity_home
 
     override fun initView() {
-        requireView().findViewById<AppBarLayout>(R.id.appBar).offsetStatusBar()
+        offsetStatusBar(requireView().findViewById<AppBarLayout>(R.id.appBar))
         // verticalOffset runs from -totalScrollRange (collapsed) to 0 (expanded), so the title
         // scales from 14 to 22. Half collapsed gives (1 - 0.5) * 8 + 14 = 18.
         requireView().findViewById<AppBarLayout>(R.id.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -118,7 +118,7 @@ class ActivityHomeFragment : OnlyViewModelFragment<ActivityViewModel>(), OnActiv
                 .doOnError {
                     // The network error view replaces the list only when the list holds nothing.
                     // Existing items stay visible after a failed reload.
-                    if (it.isNetworkError) {
+                    if (it.isNetworkError()) {
                         requireView().findViewById<RecyclerView>(R.id.recyclerView)
                                 .getStatusWrapper().setCurrentStatusIf(STATUS_NETWORK_ERROR) {
                                     requireView().findViewById<RecyclerView>(R.id.recyclerView).autoRefreshAdapter<ActivityBean>().isEmpty()
@@ -143,7 +143,7 @@ class ActivityHomeFragment : OnlyViewModelFragment<ActivityViewModel>(), OnActiv
     private fun loadMore() {
         viewModel.loadMore()
                 .doOnError {
-                    if (it.isNetworkError) {
+                    if (it.isNetworkError()) {
                         requireView().findViewById<RecyclerView>(R.id.recyclerView)
                                 .getStatusWrapper().setCurrentStatusIf(STATUS_NETWORK_ERROR) {
                                     requireView().findViewById<RecyclerView>(R.id.recyclerView).autoRefreshAdapter<ActivityBean>().isEmpty()
@@ -205,7 +205,7 @@ class ActivityHomeFragment : OnlyViewModelFragment<ActivityViewModel>(), OnActiv
 
     override fun onBtnLivePlayVod(liveInfo: LiveInfo) {
         // Rows without a vodUrl ignore the click.
-        if (!liveInfo.vodUrl.isNullOrEmpty()) {
+        if (!liveInfo.getVodUrl().isNullOrEmpty()) {
             startActivity(VodActivity.getIntent(liveInfo))
         }
     }
@@ -245,7 +245,7 @@ class ActivityHomeFragment : OnlyViewModelFragment<ActivityViewModel>(), OnActiv
             val liveInfo = adapter.getOrNull(index)?.liveInfo ?: return
             // Server time in seconds is compared with endTime, so a wrong device clock does not
             // affect the state change.
-            OSSModel().timeStampInSecondSync.singleOrError()
+            OSSModel().getTimeStampInSecondSync().singleOrError()
                     .compose(SingleSchedulersTransformer())
                     .autoDisposableDefault(this)
                     .subscribe(singleSubscriber {

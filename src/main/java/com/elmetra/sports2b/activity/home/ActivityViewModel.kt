@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class ActivityViewModel : DisposableViewModel() {
+class ActivityViewModel : DisposableViewModel() {
     private val model = ActivityModel()
 
     /**

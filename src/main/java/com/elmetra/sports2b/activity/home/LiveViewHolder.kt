@@ -39,10 +39,10 @@ class LiveViewHolder(
             var adapter: RecyclerView.Adapter<*> = parent.adapter
                     ?: throw IllegalStateException("no adapter attached")
             // Unwrap adapter wrappers until the AutoRefreshAdapter holding the data is reached
-            while (adapter is AbsAdapterWrapper<*> && adapter !is AutoRefreshAdapter<*>) {
+            while (adapter is AbsAdapterWrapper<*> && adapter !is AutoRefreshAdapter<*, *>) {
                 adapter = (adapter as AbsAdapterWrapper<*>).wrappedAdapter
             }
-            val autoRefreshAdapter = adapter as? AutoRefreshAdapter<*>
+            val autoRefreshAdapter = adapter as? AutoRefreshAdapter<*, *>
                     ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
             // adapterPosition counts rows of the outermost adapter; this maps it to the index
             // inside the AutoRefreshAdapter, so header or wrapper rows do not shift the item
@@ -121,7 +121,7 @@ class LiveViewHolder(
                     2 -> {
                         // A finished live with a null or empty vodUrl has nothing to replay, so
                         // the button is hidden.
-                        if (liveInfo.vodUrl.isNullOrEmpty()) {
+                        if (liveInfo.getVodUrl().isNullOrEmpty()) {
                             visible(false)
                         } else {
                             visible(true)

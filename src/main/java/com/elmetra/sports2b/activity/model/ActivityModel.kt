@@ -5,6 +5,7 @@ import com.elmetra.corelab.http.BodyTransformer
 import com.elmetra.corelab.http.RetrofitFactory
 import com.elmetra.corelab.mvvm.BaseModel
 import com.elmetra.sports2b.activity.bean.ActivityBean
+import com.elmetra.sports2b.activity.competition.CompetitionBean
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -22,4 +23,9 @@ class ActivityModel : BaseModel() {
      * Sends the id under the "live_id" key and runs the request on the IO scheduler.
      */
     fun reserveLive(activityId: Long): Completable = service.reserveLive(hashMapOf("live_id" to activityId)).subscribeOn(Schedulers.io())
+
+    /**
+     * One page of competitions, taken like getLiveList; no scheduler is set here.
+     */
+    fun loadCompetitionList(page: Int): Single<ListResponse<CompetitionBean>> = service.getCompetitionList(page).compose(BodyTransformer()).singleOrError()
 }

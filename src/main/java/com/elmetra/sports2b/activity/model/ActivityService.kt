@@ -2,6 +2,7 @@ package com.elmetra.sports2b.activity.model
 
 import com.elmetra.corelab.ListResponse
 import com.elmetra.sports2b.activity.bean.ActivityBean
+import com.elmetra.sports2b.activity.competition.CompetitionBean
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -25,4 +26,11 @@ interface ActivityService {
      */
     @POST("/smart_club/app/activity/live/reserve")
     fun reserveLive(@Body body: HashMap<String, Any>): Completable
+
+    /**
+     * Competitions (challenges) a page at a time; the page number is sent as "cursor" like the
+     * activity list.
+     */
+    @GET("/smart_club/app/activity/challenge/list")
+    fun getCompetitionList(@Query("cursor") page: Int): Flowable<Response<ListResponse<CompetitionBean>>>
 }

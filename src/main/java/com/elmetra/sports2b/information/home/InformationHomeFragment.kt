@@ -15,11 +15,9 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.fragment_information_home.*
 
 class InformationHomeFragment : OnlyViewModelFragment<InformationListViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_information_home
+    override fun getLayoutId(): Int = R.layout.fragment_information_home
 
-    override val vmClass: Class<InformationListViewModel>
-        get() = InformationListViewModel::class.java
+    override fun getVMClass(): Class<InformationListViewModel> = InformationListViewModel::class.java
 
     override fun create(): InformationListViewModel {
         return InformationListViewModel(0)
@@ -55,7 +53,7 @@ class InformationHomeFragment : OnlyViewModelFragment<InformationListViewModel>(
     }
 
     override fun initData() {
-        viewModel.tabs.autoDisposableDefault(this)
+        viewModel.getTabs().autoDisposableDefault(this)
                 .subscribe(singleSubscriber {
                     viewPager.adapter =
                             MyPagerAdapter(it.map { type ->

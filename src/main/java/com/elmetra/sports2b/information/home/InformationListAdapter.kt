@@ -14,14 +14,13 @@ import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 import com.iyao.recyclerviewhelper.adapter.getWrappedPosition
 import com.iyao.recyclerviewhelper.adapter.requireAdapter
 import java.text.DecimalFormat
-import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_information_home_list.view.*
 
 class InformationListAdapter(private val onInformationItemEventHandler: OnInformationItemEventHandler) : AutoRefreshAdapter<CacheViewHolder, ArticleBean>() {
 
     override fun onBindViewHolder(holder: CacheViewHolder, position: Int) {
         get(position).apply {
-            (holder as LayoutContainer).run {
+            holder.run {
                 containerView.imgConvert.display(imageUrl, ColorDrawable(R.color.rgbf2f2f2.getColor()))
                 containerView.txtInformationTitle.text = title
                 containerView.txtInformationTag.visible(!typeName.isNullOrEmpty())

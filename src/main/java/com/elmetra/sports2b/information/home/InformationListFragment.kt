@@ -13,6 +13,7 @@ import com.elmetra.corelab.utils.finishRefreshOrLoadMore
 import com.elmetra.sports2b.information.R
 import com.elmetra.sports2b.information.article.ArticleReadActivity
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
+import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 import com.iyao.recyclerviewhelper.adapter.findWrapper
 import com.iyao.recyclerviewhelper.adapter.getStatusWrapper
 import com.iyao.recyclerviewhelper.adapter.withStatusView
@@ -22,7 +23,7 @@ class InformationListFragment : OnlyViewModelFragment<InformationListViewModel>(
     OnInformationItemEventHandler {
     override fun getLayoutId() = R.layout.fragment_information_list
 
-    override fun getVMClass(): Class<InformationListViewModel>? = InformationListViewModel::class.java
+    override fun getVMClass(): Class<InformationListViewModel> = InformationListViewModel::class.java
 
     /**
      * A missing "type" argument falls back to 0.
@@ -77,7 +78,7 @@ class InformationListFragment : OnlyViewModelFragment<InformationListViewModel>(
             requireView().findViewById<RecyclerView>(R.id.recyclerView).getStatusWrapper()
                 .setCurrentStatusIf(-3) {
                     ((requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
-                        ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<*, InformationListAdapter.Holder>> {
+                        ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<CacheViewHolder, *>> {
                         // Matching everything selects the first AutoRefreshAdapter found among the
                         // wrappers.
                         true
@@ -98,7 +99,7 @@ class InformationListFragment : OnlyViewModelFragment<InformationListViewModel>(
             .subscribe(singleSubscriber {
                 val adapter =
                     (requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
-                        ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<ArticleBean, InformationListAdapter.Holder>> {
+                        ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<CacheViewHolder, ArticleBean>> {
                         true
                     } ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
                 adapter.run {
@@ -118,7 +119,7 @@ class InformationListFragment : OnlyViewModelFragment<InformationListViewModel>(
             requireView().findViewById<RecyclerView>(R.id.recyclerView).getStatusWrapper()
                 .setCurrentStatusIf(-3) {
                     ((requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
-                        ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<*, InformationListAdapter.Holder>> {
+                        ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<CacheViewHolder, *>> {
                         true
                     } ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")).isEmpty()
                 }
@@ -130,7 +131,7 @@ class InformationListFragment : OnlyViewModelFragment<InformationListViewModel>(
         }.autoDisposableDefault(this).subscribe(singleSubscriber {
             val adapter =
                 (requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
-                    ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<ArticleBean, InformationListAdapter.Holder>> {
+                    ?: throw IllegalStateException("no adapter attached")).findWrapper<AutoRefreshAdapter<CacheViewHolder, ArticleBean>> {
                     true
                 } ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
             adapter.run {

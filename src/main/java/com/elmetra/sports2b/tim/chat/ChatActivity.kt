@@ -31,6 +31,7 @@ import com.elmetra.corelab.utils.GestureDetectorHolder
 import com.elmetra.sports2b.tim.R
 import com.elmetra.sports2b.tim.TimViewModel
 import com.elmetra.sports2b.tim.input.InputFragment
+import com.elmetra.sports2b.activity.video.live.MessageItemDecoration
 import com.iyao.recyclerviewhelper.adapter.AbsAdapterWrapper
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
 import com.iyao.recyclerviewhelper.adapter.requireAdapter

@@ -26,7 +26,7 @@ import io.reactivex.Single
  * Pages of history through conversation, sends and revokes messages in it, and posts input-panel
  * and send-state changes to the UI as LiveData.
  */
-class ChatViewModel(val peer: String, private val type: TIMConversationType):DisposableViewModel() {
+open class ChatViewModel(val peer: String, private val type: TIMConversationType):DisposableViewModel() {
     var hasMore:Boolean = true
     private var isLoading = false
     /**
@@ -138,7 +138,7 @@ class ChatViewModel(val peer: String, private val type: TIMConversationType):Dis
         // Group conversations get no offline push settings.
         val settings = if(type!= TIMConversationType.Group) {
             TIMMessageOfflinePushSettings().apply {
-                enabled = true
+                setEnabled(true)
                 androidSettings = TIMMessageOfflinePushSettings.AndroidSettings().apply {
                     setNotifyMode(TIMMessageOfflinePushSettings.NotifyMode.Normal)
                 }

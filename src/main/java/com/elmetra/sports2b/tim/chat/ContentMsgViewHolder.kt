@@ -60,10 +60,10 @@ abstract class ContentMsgViewHolder(val parent: RecyclerView) : AbsMessageViewHo
         containerView.findViewById<ImageView>(R.id.imgSendFailed).setOnClickListener {
             var source: RecyclerView.Adapter<*> = parent.adapter ?: error("no adapter attached")
             // unwrap the wrapping adapters down to the one holding the messages
-            while (source is AbsAdapterWrapper && source !is AutoRefreshAdapter) {
+            while (source is AbsAdapterWrapper && source !is AutoRefreshAdapter<*, *>) {
                 source = source.wrappedAdapter
             }
-            val adapter = source as? AutoRefreshAdapter ?: error("there are less than 1 ${AutoRefreshAdapter::class} instance")
+            val adapter = source as? AutoRefreshAdapter<*, *> ?: error("there are less than 1 ${AutoRefreshAdapter::class} instance")
             // Maps this holder's outer position to the message adapter's index; a negative or
             // out-of-range result becomes null and the tap does nothing.
             val sourcePosition = parent.requireAdapter()
@@ -160,12 +160,12 @@ abstract class ContentMsgViewHolder(val parent: RecyclerView) : AbsMessageViewHo
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         var source: RecyclerView.Adapter<*> = parent.adapter ?: error("no adapter attached")
         // unwrap the wrapping adapters down to the one holding the messages
-        while (source is AbsAdapterWrapper && source !is AutoRefreshAdapter) {
+        while (source is AbsAdapterWrapper && source !is AutoRefreshAdapter<*, *>) {
             source = source.wrappedAdapter
         }
         // Same unwrapping as the resend tap; fails loudly when no AutoRefreshAdapter is in the
         // chain.
-        val adapter = source as? AutoRefreshAdapter ?: error("there are less than 1 ${AutoRefreshAdapter::class} instance")
+        val adapter = source as? AutoRefreshAdapter<*, *> ?: error("there are less than 1 ${AutoRefreshAdapter::class} instance")
         val sourcePosition = parent.requireAdapter()
                 .getWrappedPosition(adapter, adapterPosition)
                 ?.takeIf { it in 0 until adapter.itemCount }

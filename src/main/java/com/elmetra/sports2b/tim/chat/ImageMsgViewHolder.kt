@@ -24,7 +24,7 @@ import kotlin.math.max
 
 class ImageMsgViewHolder(parent: RecyclerView) : ContentMsgViewHolder(parent) {
 
-    override val layoutId: Int = R.layout.item_msg_content_image
+    override fun getLayoutId(): Int = R.layout.item_msg_content_image
 
     override fun initView() {
         super.initView()

@@ -17,7 +17,7 @@ import com.tencent.imsdk.TIMTextElem
 
 class TextMsgViewHolder(parent: RecyclerView) : ContentMsgViewHolder(parent) {
 
-    override val layoutId: Int = R.layout.item_msg_content_text
+    override fun getLayoutId(): Int = R.layout.item_msg_content_text
 
     override fun bind(message: TIMMessage, position: Int) {
         super.bind(message, position)

@@ -47,8 +47,7 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DrawableDecoration(
                 ContextCompat.getDrawable(this, R.drawable.divider_conversation_list) ?: ColorDrawable(),
-                false,
-                orientation = 1))
+                false))
 
         val networkErrorView = buildNetworkErrorView(recyclerView) {
             refresh()
@@ -66,7 +65,7 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
 
     override fun initData() {
         viewModel.refreshConversations.observe(this, Observer {
-            val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<ConversationBean>>()
+            val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, ConversationBean>>()
             // Reversed so each bean inserted at 0 ends up in the same order as the emitted list,
             // e.g. [A, B] inserts B then A, giving A, B at the top. Removing first keeps a bean
             // that is already listed from appearing twice.
@@ -82,8 +81,8 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
     private fun refresh() {
         viewModel.getConversations()
                 .doOnError {
-                    if (it.isNetworkError) {
-                        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*>>()
+                    if (it.isNetworkError()) {
+                        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, *>>()
                         // The network-error view (-2) replaces the list only when nothing is
                         // loaded, so rows already shown stay visible.
                         recyclerView.getStatusWrapper().setCurrentStatusIf(-2) { adapter.isEmpty() }
@@ -91,7 +90,7 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
                 }
                 .autoDisposableDefault(this)
                 .subscribe(singleSubscriber { list ->
-                    val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<ConversationBean>>()
+                    val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, ConversationBean>>()
                     adapter.refresh(list, null)
 
                     // 列表为空时显示无数据状态
@@ -103,7 +102,7 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
         // The unread count is cleared locally and the row redrawn before opening, so the badge is
         // gone on return.
         conversationBean.unreadCount = 0
-        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<ConversationBean>>()
+        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, ConversationBean>>()
         adapter.indexOf(conversationBean).takeIf { it >= 0 }?.let {
             adapter.notifyItemChanged(it)
         }
@@ -121,7 +120,7 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
         v: View,
         menuInfo: ContextMenu.ContextMenuInfo?
     ) {
-        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<ConversationBean>>()
+        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, ConversationBean>>()
         val childAdapterPosition = recyclerView.getChildAdapterPosition(v)
         // The clicked view's position counts rows of the status-wrapping adapter, so it is mapped
         // to the inner adapter; positions outside 0 until itemCount, such as status rows, get no
@@ -143,7 +142,7 @@ class ConversationListActivity : OnlyViewModelActivity<TimViewModel>(), OnConver
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         val pos = item.groupId
-        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<ConversationBean>>()
+        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, ConversationBean>>()
         val bean = adapter[pos]
         val lastMsg = bean.conversation.lastMsg
         // Same rule as the context menu, so such conversations are never deleted here.

@@ -59,7 +59,7 @@ class InputFragment : OnlyViewModelFragment<ChatViewModel>(), FaceFragment.OnEmo
 
     private val faceFragment by lazy {
         childFragmentManager.findFragmentByTag("face") ?: FaceFragment().apply {
-            setOnEmojiChangeCallback(this@InputFragment)
+            onEmojiChangeCallback = this@InputFragment
         }
     }
 

@@ -99,7 +99,7 @@ class SystemNotificationActivity : OnlyViewModelActivity<ChatViewModel>(), OnNot
     }
 
     private fun loadMore(scrollToEnd: Boolean = false) {
-        findViewById<RecyclerView>(R.id.recyclerView).adapter.requireAdapter<AutoRefreshAdapter<TIMMessage>>()?.let { adapter ->
+        findViewById<RecyclerView>(R.id.recyclerView).adapter.requireAdapter<TIMMessage>()?.let { adapter ->
             viewModel.getMessages(adapter.firstOrNull()).doFinally {
                 finishRefreshOrLoadMore(
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout),
@@ -125,7 +125,7 @@ class SystemNotificationActivity : OnlyViewModelActivity<ChatViewModel>(), OnNot
 
     private fun addOrUpdateMsg(message: TIMMessage) {
         if (message.elementCount > 0 && message.getElement(0) is TIMCustomElem) {
-            findViewById<RecyclerView>(R.id.recyclerView).adapter.requireAdapter<AutoRefreshAdapter<TIMMessage>>()?.let { adapter ->
+            findViewById<RecyclerView>(R.id.recyclerView).adapter.requireAdapter<TIMMessage>()?.let { adapter ->
                 val lastIndex = adapter.lastIndexOf(message)
                 // A message already in the list is replaced in place, for example after its send
                 // state changes; matching depends on TIMMessage equality.

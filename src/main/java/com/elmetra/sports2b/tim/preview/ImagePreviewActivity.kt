@@ -52,14 +52,14 @@ class ImagePreviewActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.fragment_image_preview
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
-        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<String>>()
+        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, String>>()
         // Maps the tapped child's position through any wrapping adapter to the image adapter; an
         // out-of-range result such as -1 adds no menu item.
         val position = recyclerView.requireAdapter().getWrappedPosition(adapter, recyclerView.getChildAdapterPosition(v))
                 .takeIf { it in 0 until adapter.itemCount }
         position?.run {
             // The group id carries the image index, which onContextItemSelected reads back.
-            menu.add(this, menu.size, menu.size, "保存到相册")
+            menu.add(this, menu.size(), menu.size(), "保存到相册")
         }
     }
 
@@ -67,7 +67,7 @@ class ImagePreviewActivity : BaseActivity() {
         checkPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // The lookup by groupId runs before permission-checked work is scheduled; Glide's
             // get() blocks its thread until the download finishes.
-            Single.just(recyclerView.requireAdapter<AutoRefreshAdapter<String>>().get(item.groupId))
+            Single.just(recyclerView.requireAdapter<AutoRefreshAdapter<*, String>>().get(item.groupId))
                     .map { url ->
                         Glide.with(this)
                                 .download(url)

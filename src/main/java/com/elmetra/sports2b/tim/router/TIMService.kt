@@ -32,7 +32,7 @@ fun setScaleRecordReadReceipt(context: Context, routerParams: XRouterParams): XR
 }
 
 fun observeUnreadCount(context: Context, routerParams: XRouterParams): XRouterResult {
-    return XRouterResult.Builder().obj(TimViewModel.getUnreadCount()).build()
+    return XRouterResult.Builder().obj(TimViewModel.unreadCount).build()
 }
 
 fun getLastScaleRecordTime(context: Context, routerParams: XRouterParams): XRouterResult {
@@ -40,5 +40,5 @@ fun getLastScaleRecordTime(context: Context, routerParams: XRouterParams): XRout
 }
 
 fun observeScaleRecord(context: Context, routerParams: XRouterParams): XRouterResult {
-    return XRouterResult.Builder().obj(TimViewModel.getScaleRecords()).build()
+    return XRouterResult.Builder().obj(TimViewModel.scaleRecords).build()
 }

@@ -19,7 +19,7 @@ class CaptureActivity : BaseActivity() {
     override fun initView() {
         supportFragmentManager.beginTransaction().apply {
             val code2DScanFragment = Code2DScanFragment()
-            code2DScanFragment.setOnSuccess {
+            code2DScanFragment.onSuccess = {
                 logImportant(it, "二维码信息")
                 try {
                     // A missing "club" parameter gives null and the retry toast. A non-numeric
@@ -40,7 +40,7 @@ class CaptureActivity : BaseActivity() {
                     code2DScanFragment.reset()
                 }
             }
-            code2DScanFragment.setOnFailure {
+            code2DScanFragment.onFailure = {
                 code2DScanFragment.reset()
                 toast(code2DScanFragment.getString(R.string.analyze_failure_and_retry))
             }

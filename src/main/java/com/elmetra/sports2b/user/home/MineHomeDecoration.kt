@@ -25,7 +25,7 @@ class MineHomeDecoration: RecyclerView.ItemDecoration() {
         // MineHomeItem adapter before indexing. A negative result, including
         // RecyclerView.NO_POSITION, leaves the offsets untouched.
         val position = parent.getChildAdapterPosition(view)
-        val childAdapter = parent.requireAdapter<AutoRefreshAdapter<MineHomeItem>>()
+        val childAdapter = parent.requireAdapter<AutoRefreshAdapter<*, MineHomeItem>>()
         val wrappedPosition = parent.requireAdapter().getWrappedPosition(childAdapter, position)
         if (wrappedPosition >= 0) {
             val item = childAdapter[wrappedPosition]
@@ -44,7 +44,7 @@ class MineHomeDecoration: RecyclerView.ItemDecoration() {
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
-            val childAdapter = parent.requireAdapter<AutoRefreshAdapter<MineHomeItem>>()
+            val childAdapter = parent.requireAdapter<AutoRefreshAdapter<*, MineHomeItem>>()
             val wrappedPosition = parent.requireAdapter().getWrappedPosition(childAdapter, position)
             if (wrappedPosition >= 0) {
                 val item = childAdapter[wrappedPosition]

@@ -139,14 +139,14 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
                 // This unwraps AbsAdapterWrapper layers until it reaches the first
                 // AutoRefreshAdapter. Any other adapter type ends the walk with null, which throws
                 // below.
-                while (tempAdapter != null && tempAdapter !is AutoRefreshAdapter<*>) {
+                while (tempAdapter != null && tempAdapter !is AutoRefreshAdapter<*, *>) {
                     tempAdapter = if (tempAdapter is AbsAdapterWrapper<*>) {
                         tempAdapter.wrappedAdapter
                     } else {
                         null
                     }
                 }
-                tempAdapter as? AutoRefreshAdapter<*>
+                tempAdapter as? AutoRefreshAdapter<*, *>
                         ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
             }
             // The AutoRefreshAdapter is treated as the list of its current items, as
@@ -168,7 +168,7 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
     private fun refresh() {
         // If the request fails, the header is still filled from the cached user, with score 0 and
         // no workout rows. doFinally ends the pull-to-refresh state on success and on error alike.
-        viewModel.healthInfo
+        viewModel.getHealthInfo()
                 .doFinally { requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefreshOrLoadMore(false) }
                 .doOnError {
                     UserProvider.userBean.run {
@@ -258,27 +258,27 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
         val list = ArrayList<MineHomeItem>()
         list.add(MineHomeItem(
                 title = "我的装备",
-                subtitle = "",
-                dividerTop = dividerThin,
-                icon = getDrawable(R.drawable.icon_btn_my_equipment),
-                onClick = {
+                value = "",
+                decorationTop = dividerThin,
+                startDrawable = getDrawable(R.drawable.icon_btn_my_equipment),
+                clickRunnable = {
                     onBtnMyEquipmentClicked()
                 }
         ))
         list.add(MineHomeItem(
                 title = "运动计划",
-                subtitle = "",
-                dividerTop = dividerMiddle,
-                icon = getDrawable(R.drawable.icon_btn_my_plan),
-                onClick = {
+                value = "",
+                decorationTop = dividerMiddle,
+                startDrawable = getDrawable(R.drawable.icon_btn_my_plan),
+                clickRunnable = {
                     onBtnMyPlanClicked()
                 }
         ))
         list.add(MineHomeItem(
                 title = "步数",
-                subtitle = if (healthBean == null || healthBean.dataSource == 0) "请选择数据源" else healthBean.formatStepCount,
-                dividerTop = dividerThin,
-                onClick = { startActivity(StepCountCensusActivity.getIntent("")) }
+                value = if (healthBean == null || healthBean.dataSource == 0) "请选择数据源" else healthBean.formatStepCount,
+                decorationTop = dividerThin,
+                clickRunnable = { startActivity(StepCountCensusActivity.getIntent("")) }
         ))
         // Each sport row is added only when its formatted summary is non-empty; the order of these
         // blocks is the order on screen.
@@ -287,9 +287,9 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
             if (isEmpty()) return@run
             list.add(MineHomeItem(
                     title = "健身",
-                    subtitle = this,
-                    dividerTop = dividerThin,
-                    onClick = { requireActivity().open("/record/activity/race", bundleOf("type" to 3)) }
+                    value = this,
+                    decorationTop = dividerThin,
+                    clickRunnable = { requireActivity().open("/record/activity/race", bundleOf("type" to 3)) }
             ))
         }
         healthBean?.formatRunning?.run {
@@ -297,9 +297,9 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
             if (isEmpty()) return@run
             list.add(MineHomeItem(
                     title = "跑步",
-                    subtitle = this,
-                    dividerTop = dividerThin,
-                    onClick = { requireActivity().open("/record/activity/race", bundleOf("type" to 1)) }
+                    value = this,
+                    decorationTop = dividerThin,
+                    clickRunnable = { requireActivity().open("/record/activity/race", bundleOf("type" to 1)) }
             ))
         }
         healthBean?.formatWalking?.run {
@@ -307,9 +307,9 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
             if (isEmpty()) return@run
             list.add(MineHomeItem(
                     title = "健走",
-                    subtitle = this,
-                    dividerTop = dividerThin,
-                    onClick = { requireActivity().open("/record/activity/race", bundleOf("type" to 0)) }
+                    value = this,
+                    decorationTop = dividerThin,
+                    clickRunnable = { requireActivity().open("/record/activity/race", bundleOf("type" to 0)) }
             ))
         }
         healthBean?.formatRiding?.run {
@@ -317,9 +317,9 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
             if (isEmpty()) return@run
             list.add(MineHomeItem(
                     title = "骑行",
-                    subtitle = this,
-                    dividerTop = dividerThin,
-                    onClick = { requireActivity().open("/record/activity/race", bundleOf("type" to 2)) }
+                    value = this,
+                    decorationTop = dividerThin,
+                    clickRunnable = { requireActivity().open("/record/activity/race", bundleOf("type" to 2)) }
             ))
         }
         healthBean?.formatSwimming?.run {
@@ -327,16 +327,16 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
             if (isEmpty()) return@run
             list.add(MineHomeItem(
                     title = "游泳",
-                    subtitle = this,
-                    dividerTop = dividerThin,
-                    onClick = { requireActivity().open("/record/activity/race", bundleOf("type" to 4)) }
+                    value = this,
+                    decorationTop = dividerThin,
+                    clickRunnable = { requireActivity().open("/record/activity/race", bundleOf("type" to 4)) }
             ))
         }
         list.add(MineHomeItem(
                 title = "健康中国行动",
-                subtitle = "",
-                dividerTop = dividerMiddle,
-                onClick = {
+                value = "",
+                decorationTop = dividerMiddle,
+                clickRunnable = {
                     requireActivity().open("/rn/activity/rnhook", bundleOf("path" to "reachgoal"))
                 }
         ))
@@ -344,9 +344,9 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
         if (UserProvider.coachId.isNotEmpty()) {
             list.add(MineHomeItem(
                     title = "我的健康顾问",
-                    subtitle = "",
-                    dividerTop = dividerMiddle,
-                    onClick = {
+                    value = "",
+                    decorationTop = dividerMiddle,
+                    clickRunnable = {
                         startActivity(Intent(requireActivity(), CoachProfileActivity::class.java))
                     }
             ))
@@ -355,24 +355,24 @@ class MineHomeFragment : OnlyViewModelFragment<MineHomeViewModel>(), OnMineHeade
         // this row by title.
         list.add(MineHomeItem(
                 title = "设置",
-                subtitle = "",
-                dividerTop = dividerThick,
+                value = "",
+                decorationTop = dividerThick,
                 showRedDot = ConfigCache.shouldShowApkNotice(),
-                onClick = { requireActivity().open(Intent(requireActivity(), SettingsActivity::class.java)) }
+                clickRunnable = { requireActivity().open(Intent(requireActivity(), SettingsActivity::class.java)) }
         ))
         // This is the same unwrap as in initData, so the diff runs against the innermost
         // AutoRefreshAdapter.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter.let { adapter1 ->
             var adapter: RecyclerView.Adapter<*>? = adapter1
                     ?: throw IllegalStateException("no adapter attached")
-            while (adapter != null && adapter !is AutoRefreshAdapter<*>) {
+            while (adapter != null && adapter !is AutoRefreshAdapter<*, *>) {
                 adapter = if (adapter is AbsAdapterWrapper<*>) {
                     adapter.wrappedAdapter
                 } else {
                     null
                 }
             }
-            (adapter as? AutoRefreshAdapter<MineHomeItem>
+            (adapter as? AutoRefreshAdapter<*, MineHomeItem>
                     ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance"))
                     .refresh(list, object : DiffUtil.Callback() {
                         // Rows are matched by title, so titles must stay unique within the list or

@@ -261,8 +261,8 @@ class LoginActivity : BindingModelActivity<ActivityLoginBinding, LoginByPassword
                                             putBoolean("shouldShowPrivacyAgreement", false)
                                         }
                             },
-                            onCreate = { contentView, alertDialog ->
-                                contentView.findViewById<TextView>(R.id.txtDialogMessage)
+                            build = { alertDialog ->
+                                findViewById<TextView>(R.id.txtDialogMessage)
                                         .apply {
                                             // Without LinkMovementMethod the two agreement links
                                             // in the dialog message would not be clickable; START

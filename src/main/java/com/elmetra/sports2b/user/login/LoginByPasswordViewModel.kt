@@ -3,7 +3,7 @@ package com.elmetra.sports2b.user.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.elmetra.corelab.mvvm.DisposableViewModel
 import com.elmetra.sports2b.user.matchAccount
@@ -34,14 +34,14 @@ class LoginByPasswordViewModel : DisposableViewModel() {
             value = 0
 
             addSource(account) {
-                value = if (matchAccount(it))
+                value = if (it.matchAccount())
                     value!! or 0x01
                 else
                     value!! and 0x01.inv()
             }
 
             addSource(password) {
-                value = if (matchPassword(it))
+                value = if (it.matchPassword())
                     value!! or 0x02
                 else
                     value!! and 0x02.inv()
@@ -56,7 +56,7 @@ class LoginByPasswordViewModel : DisposableViewModel() {
         }
         // True only when all three bits are set. For example, 0x07 xor 0x07 is 0, but 0x05 xor
         // 0x07 is 0x02, which gives false.
-        loginEnable = Transformations.map(loginEnableSource) {
+        loginEnable = loginEnableSource.map {
             (it xor 0x07) == 0
         }
 
@@ -69,7 +69,7 @@ class LoginByPasswordViewModel : DisposableViewModel() {
         // Missing fields are sent as empty strings. This completes only after the user info has
         // also loaded, and it signals on the main thread.
         return model.loginByPassword(account.value ?: "", password.value ?: "")
-            .andThen(model.userInfo.ignoreElement())
+            .andThen(model.getUserInfo().ignoreElement())
             .observeOn(AndroidSchedulers.mainThread())
     }
 }

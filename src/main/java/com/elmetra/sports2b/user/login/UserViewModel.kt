@@ -36,7 +36,7 @@ class UserViewModel: MobileViewModel() {
 
     fun login(): Single<UserBean> {
         return mobile.value.orEmpty().takeIf {
-            it.isPhoneAvailable()
+            isPhoneAvailable(it)
         }?.let { mobile ->
             userModule.login(mobile, smsCode.value.orEmpty())
                 .andThen(userModule.getUserInfo())
@@ -51,7 +51,7 @@ class UserViewModel: MobileViewModel() {
 
     override fun requireSmsCode(): Completable {
         return mobile.value.orEmpty().takeIf {
-            it.isPhoneAvailable()
+            isPhoneAvailable(it)
         }?.let { mobile ->
             userModule.getSmsCode(mobile)
                 .observeOn(AndroidSchedulers.mainThread())

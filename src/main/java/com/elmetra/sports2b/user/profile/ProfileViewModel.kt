@@ -3,7 +3,7 @@ package com.elmetra.sports2b.user.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.elmetra.corelab.config.ConfigModel
@@ -56,7 +56,7 @@ open class ProfileViewModel : DisposableViewModel() {
     val transforms = arrayOf(CircleCrop())
 
     // 性别
-    val formatGender = Transformations.map(gender) {
+    val formatGender = gender.map {
         when (it) {
             1 -> "男"
             2 -> "女"
@@ -65,7 +65,7 @@ open class ProfileViewModel : DisposableViewModel() {
     }
 
     // 生日， 1990-06-30
-    val formatBirthday = Transformations.map(birthday) {
+    val formatBirthday = birthday.map {
         it?.takeIf {
             it > 0
         }?.let {
@@ -77,11 +77,11 @@ open class ProfileViewModel : DisposableViewModel() {
         } ?: ""
     }
 
-    val formatHeight = Transformations.map(height) {
+    val formatHeight = height.map {
         it?.let { "$it cm" } ?: ""
     }
 
-    val formatWeight = Transformations.map(weight) {
+    val formatWeight = weight.map {
         it?.let { "$it kg" } ?: ""
     }
 
@@ -122,7 +122,7 @@ open class ProfileViewModel : DisposableViewModel() {
             data.value = if (it == null || it <= 0) data.value?.and(16.inv()) else
                 data.value?.or(16)
         }
-        commitable = Transformations.map(data) {
+        commitable = data.map {
             // Commit is allowed only when all five bits are set (value 31). For example, name,
             // gender and birthday alone give 0b00111 = 7, and 7 xor 31 = 24, so the result is
             // false.
@@ -136,9 +136,9 @@ open class ProfileViewModel : DisposableViewModel() {
     private fun getConfig(): Completable {
         return ConfigModel().getClubConfig()
             .doOnSuccess {
-                teamEditable.postValue(it.canModifyTeam)
-                nameEditable.postValue(it.canModifyName)
-                genderEditable.postValue(it.canModifyGender)
+                teamEditable.postValue(it?.canModifyTeam)
+                nameEditable.postValue(it?.canModifyName)
+                genderEditable.postValue(it?.canModifyGender)
             }.ignoreElement()
             .observeOn(AndroidSchedulers.mainThread())
     }

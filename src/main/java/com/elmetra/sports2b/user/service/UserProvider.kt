@@ -47,83 +47,83 @@ object UserProvider : IUserProvider() {
      * Each getter falls back to "", 0 or null when no user is loaded, so callers cannot tell an
      * empty field from a logged-out state.
      */
-    override fun getUserId(): String {
+    override val userId: String get() {
         return userBean?.userId ?: ""
     }
 
-    override fun getUsername(): String {
+    override val username: String get() {
         return userBean?.name ?: ""
     }
 
-    override fun getUserAvatarUrl(): String {
+    override val userAvatarUrl: String get() {
         return userBean?.avatarUrl ?: ""
     }
 
-    override fun getMobile(): String? {
-        return userBean?.phone
+    override val mobile: String get() {
+        return userBean?.phone ?: ""
     }
 
-    override fun getBirthday(): Long? {
+    override val birthday: Long? get() {
         return userBean?.birthday
     }
 
-    override fun getUserAge(): Int {
-        return userBean?.age ?: 0
+    override val userAge: Int get() {
+        return userBean?.getAge() ?: 0
     }
 
-    override fun getUserGender(): Int {
+    override val userGender: Int get() {
         return userBean?.gender ?: 0
     }
 
-    override fun getUserWeight(): Float {
+    override val userWeight: Float get() {
         return userBean?.weight ?: 0.0F
     }
 
-    override fun getUserHeight(): Float {
+    override val userHeight: Float get() {
         return userBean?.height ?: 0.0F
     }
 
-    override fun getClubName(): String {
+    override val clubName: String get() {
         return userBean?.club?.name ?: ""
     }
 
-    override fun getClubShortName(): String {
+    override val clubShortName: String get() {
         return userBean?.club?.shortName ?: ""
     }
 
-    override fun getTeamId(): Long {
+    override val teamId: Long get() {
         return userBean?.team?.id ?: 0L
     }
 
-    override fun getTeamName(): String {
+    override val teamName: String get() {
         return userBean?.team?.name ?: ""
     }
 
-    override fun getCoachId(): String {
+    override val coachId: String get() {
         return userBean?.coach?.id ?: ""
     }
 
-    override fun getCoachName(): String {
+    override val coachName: String get() {
         return userBean?.coach?.userName ?: ""
     }
 
-    override fun getCoachAvatar(): String {
+    override val coachAvatar: String get() {
         return userBean?.coach?.avatarUrl ?: ""
     }
 
-    override fun getCoachBigImage(): String {
+    override val coachBigImage: String get() {
         return userBean?.coach?.bigImage ?: ""
     }
 
-    override fun getCoachDescription(): String {
+    override val coachDescription: String get() {
         return userBean?.coach?.description ?: ""
     }
 
-    override fun getStepDataSource(): Int {
+    override val stepDataSource: Int get() {
         return userBean?.dataSource ?: 0
     }
 
-    override fun getMemberId(): Long {
+    override val memberId: Long get() {
         return userBean?.memberId ?: 0L
     }
 
@@ -139,7 +139,7 @@ object UserProvider : IUserProvider() {
      * A data source of 0 counts as none, which is also what a missing user yields.
      */
     override fun hasDataSource(): Boolean {
-        return getStepDataSource() != 0
+        return stepDataSource != 0
     }
 
     /**

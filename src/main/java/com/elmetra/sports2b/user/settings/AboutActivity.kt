@@ -95,7 +95,7 @@ class AboutActivity : BaseActivity() {
         val versionManager = VersionManager(this)
         // The notice flag is read before it is cleared, so this dialog gets the value from entry;
         // later openings pass false.
-        ConfigCache.apkVersion?.let {
+        ConfigCache.getApkVersion()?.let {
             versionManager.showVersionNoticeDialog(it, ConfigCache.shouldShowApkNotice())
             ConfigCache.saveShouldShowApkNotice(false)
         }

@@ -33,7 +33,7 @@ class SettingsActivity : OnlyViewModelActivity<SettingsViewModel>() {
     override fun create(): SettingsViewModel = SettingsViewModel()
     override fun getLayoutId(): Int = R.layout.activity_settings
     override fun initData() {
-        viewModel.cacheFileSize.autoDisposableDefault(this)
+        viewModel.getCacheFileSize().autoDisposableDefault(this)
             .subscribe(singleSubscriber {
                 findViewById<FormTextView>(R.id.txtCache).setFormValueText(formatFileSize(it))
             })
@@ -118,7 +118,7 @@ class SettingsActivity : OnlyViewModelActivity<SettingsViewModel>() {
             }
             showConfirmDialog(title, SpannedString(text),
                 "取消", "确定",
-                rightAction = {
+                onConfirm = {
                     viewModel.clearTrainingCache()
                         .autoDisposableDefault(this)
                         .subscribe(
@@ -153,7 +153,7 @@ class SettingsActivity : OnlyViewModelActivity<SettingsViewModel>() {
         findViewById<TextView>(R.id.btnLogout).singleClick {
             showConfirmDialog(
                 "你确定要退出登录吗",
-                null, "取消", "确定", rightAction = {
+                null, "取消", "确定", onConfirm = {
                     viewModel.logout()
                         .doFinally { finish() }
                         .autoDisposableDefault(this)

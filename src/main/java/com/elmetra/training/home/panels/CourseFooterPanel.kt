@@ -49,15 +49,15 @@ class CourseFooterPanel(private val parent: RecyclerView) :
         }
         // Fires even when the state did not change.
         onOpenStateChanged?.invoke(isOpen)
-        fun getAutoAdapter(adapter: RecyclerView.Adapter<*>?): AutoRefreshAdapter<CourseBean>? {
+        fun getAutoAdapter(adapter: RecyclerView.Adapter<*>?): AutoRefreshAdapter<*, CourseBean>? {
             if (adapter != null) {
                 var a = adapter
                 // unwrap wrapper adapters until the AutoRefreshAdapter is reached
-                while (a is AbsAdapterWrapper && a !is AutoRefreshAdapter<*>) {
+                while (a is AbsAdapterWrapper && a !is AutoRefreshAdapter<*, *>) {
                     a = a.wrappedAdapter
                 }
                 @Suppress("UNCHECKED_CAST")
-                return a as? AutoRefreshAdapter<CourseBean> ?: run {
+                return a as? AutoRefreshAdapter<*, CourseBean> ?: run {
                     throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
                 }
             } else {

@@ -94,7 +94,7 @@ class PlanPanel(
         // Every section is hidden before the null check, so a null plan leaves the panel empty.
         reset()
         plan ?: return
-        if (viewModel.clubConfig.isTrainingConcat) {
+        if (viewModel.clubConfig.isTrainingConcat()) {
             containerView.findViewById<TextView>(R.id.txtPlanTitle).text = "我的训练"
             containerView.findViewById<TextView>(R.id.txtTrainingDuration).text = buildString {
                 append("本周累计训练:")
@@ -200,7 +200,7 @@ class PlanPanel(
 
     private fun showTaskPager(tasks: List<TaskBean>) {
         containerView.findViewById<RecyclerView>(R.id.recyclerView).run {
-            requireAdapter<AutoRefreshAdapter<TaskBean>>().apply {
+            requireAdapter<AutoRefreshAdapter<*, TaskBean>>().apply {
                 val filterList = ArrayList<TaskBean>().apply {
                     tasks.forEach {
                         // The pager shows today plus every non-null task. This must match the

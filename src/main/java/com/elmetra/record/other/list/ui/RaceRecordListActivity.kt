@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.elmetra.corelab.mvvm.BaseActivity
 import com.elmetra.corelab.rxjava2.autoDisposableDefault
 import com.elmetra.corelab.rxjava2.completableSubscriber
 import com.elmetra.corelab.rxjava2.singleSubscriber

@@ -10,7 +10,7 @@ import com.elmetra.corelab.utils.getDrawable
 import com.elmetra.corelab.utils.singleClick
 import com.elmetra.corelab.utils.visible
 import com.elmetra.sports2b.activity.R
-import com.elmetra.sports2b.activity.bean.ActivityBean
+import com.elmetra.sports2b.activity.bean.LiveInfo
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
 import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 import com.iyao.recyclerviewhelper.adapter.getWrappedPosition
@@ -18,7 +18,7 @@ import com.iyao.recyclerviewhelper.adapter.requireAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.item_activity_home.*
 
-class LiveListAdapter(val onLiveItemHandler: OnLiveItemHandler) : AutoRefreshAdapter<CacheViewHolder, ActivityBean>() {
+class LiveListAdapter(val onLiveItemHandler: OnLiveItemHandler) : AutoRefreshAdapter<CacheViewHolder, LiveInfo>() {
 
     override fun onBindViewHolder(holder: CacheViewHolder, position: Int) {
         val item = get(position)
@@ -26,7 +26,7 @@ class LiveListAdapter(val onLiveItemHandler: OnLiveItemHandler) : AutoRefreshAda
         holder.imgAvatar.display(item.coach?.avatarUrl, getDrawable(R.drawable.icon_avatar_default))
         holder.txtCoachName.text = item.coach?.name
         holder.txtActivityName.text = item.name
-        holder.txtDuration.text = item.duration
+        holder.txtDuration.text = item.getDuration()
         val colorPlayable = getColor(R.color.rgb00bc71)
         // Each known state sets the label, background, text and colour, so a recycled holder shows
         // none of its previous item's button.
@@ -56,7 +56,7 @@ class LiveListAdapter(val onLiveItemHandler: OnLiveItemHandler) : AutoRefreshAda
                 holder.imgLiveLabel.setImageResource(R.drawable.icon_finish_tag)
                 // A finished item offers replay only with a non-empty vodUrl. Otherwise the button
                 // is grey "已结束" with no background, and the click handler makes the same check.
-                val hasVod = !item.vodUrl.isNullOrEmpty()
+                val hasVod = !item.getVodUrl().isNullOrEmpty()
                 holder.btnAction.background = if (hasVod) getDrawable(R.drawable.bg_action_play_vod) else null
                 holder.btnAction.text = if (hasVod) "回看" else "已结束"
                 holder.btnAction.setTextColor(getColor(if (hasVod) R.color.rgb00bc71 else R.color.rgbababab))
@@ -82,7 +82,7 @@ class LiveListAdapter(val onLiveItemHandler: OnLiveItemHandler) : AutoRefreshAda
                 when (item.state) {
                     0 -> onLiveItemHandler.onBtnReserveClicked(item)
                     1 -> onLiveItemHandler.onBtnPlayClicked(item)
-                    2 -> if (!item.vodUrl.isNullOrEmpty()) {
+                    2 -> if (!item.getVodUrl().isNullOrEmpty()) {
                         onLiveItemHandler.onBtnPlayVod(item)
                     }
                 }

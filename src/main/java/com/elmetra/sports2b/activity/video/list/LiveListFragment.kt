@@ -21,7 +21,7 @@ import com.elmetra.corelab.exception.isNetworkError
 import com.elmetra.corelab.utils.buildEmptyView
 import com.elmetra.corelab.utils.buildNetworkErrorView
 import com.elmetra.sports2b.activity.R
-import com.elmetra.sports2b.activity.bean.ActivityBean
+import com.elmetra.sports2b.activity.bean.LiveInfo
 import com.elmetra.sports2b.activity.video.live.LiveVideoActivity
 import com.elmetra.sports2b.activity.video.vod.VodActivity
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
@@ -83,14 +83,14 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
                     // loaded stay visible after a failed request.
                     recyclerView.getStatusWrapper()
                         .setCurrentStatusIf(-2) {
-                            recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<ActivityBean>>().isEmpty()
+                            recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<*, LiveInfo>>().isEmpty()
                         }
                 }
             }
             .doFinally { refreshLayout.finishRefreshOrLoadMore(viewModel.hasMore) }
             .autoDisposableDefault(this)
             .subscribe(singleSubscriber {
-                val adapter = recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<ActivityBean>>()
+                val adapter = recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<*, LiveInfo>>()
                 // Replaces all rows; null data counts as empty, which then shows the -3 empty
                 // view.
                 adapter.refresh(it.data ?: emptyList(), null)
@@ -105,7 +105,7 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
                 if (it.isNetworkError()) {
                     recyclerView.getStatusWrapper()
                         .setCurrentStatusIf(-2) {
-                            recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<ActivityBean>>().isEmpty()
+                            recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<*, LiveInfo>>().isEmpty()
                         }
                 }
             }
@@ -113,7 +113,7 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
             .autoDisposableDefault(this)
             .subscribe(singleSubscriber {
                 refreshLayout.finishRefreshOrLoadMore(it.hasMore)
-                val adapter = recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<ActivityBean>>()
+                val adapter = recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<*, LiveInfo>>()
                 // Appends the page; the empty view shows only if nothing has loaded at all.
                 adapter.addAll(it.data ?: emptyList())
                 recyclerView.getStatusWrapper()
@@ -121,11 +121,11 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
             })
     }
 
-    override fun onBtnPlayClicked(activityBean: ActivityBean) {
+    override fun onBtnPlayClicked(activityBean: LiveInfo) {
         startActivityForResult(LiveVideoActivity.getIntent(activityBean), 1)
     }
 
-    override fun onBtnReserveClicked(activityBean: ActivityBean) {
+    override fun onBtnReserveClicked(activityBean: LiveInfo) {
         // Already reserved items open no dialog.
         if (activityBean.isReserve) {
             //已预约
@@ -145,7 +145,7 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
                         .subscribe(completableSubscriber {
                             //预约成功
                             val adapter =
-                                recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<ActivityBean>>()
+                                recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<*, LiveInfo>>()
                             // The same bean is changed and set back at its index so the adapter
                             // redraws the row as reserved.
                             val index = adapter.indexOf(activityBean)
@@ -158,7 +158,7 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
             }
     }
 
-    override fun onBtnPlayVod(activityBean: ActivityBean) {
+    override fun onBtnPlayVod(activityBean: LiveInfo) {
         startActivity(VodActivity.getIntent(activityBean))
     }
 
@@ -177,7 +177,7 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
         }
 
         val id = data.getLongExtra("activityId", 0)
-        val adapter = recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<ActivityBean>>()
+        val adapter = recyclerView.adapter.getWrapAdapter<AutoRefreshAdapter<*, LiveInfo>>()
         val index = adapter.indexOfLast { id == it.id }
 
         adapter.getOrNull(index)?.let { activityBean ->

@@ -3,6 +3,7 @@ package com.elmetra.sports2b.activity.video.list
 import com.elmetra.corelab.ListResponse
 import com.elmetra.corelab.mvvm.DisposableViewModel
 import com.elmetra.sports2b.activity.bean.ActivityBean
+import com.elmetra.sports2b.activity.bean.LiveInfo
 import com.elmetra.sports2b.activity.model.ActivityModel
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -15,8 +16,8 @@ class LiveListViewModel : DisposableViewModel() {
     var hasMore: Boolean = true
         private set
 
-    fun refresh(): Single<ListResponse<ActivityBean>> {
-        return model.getLiveList(1)
+    fun refresh(): Single<ListResponse<LiveInfo>> {
+        return model.getLiveList(1).map { it.toLives() }
             .doOnSuccess {
                 hasMore = it.hasMore
                 page = 1
@@ -24,18 +25,25 @@ class LiveListViewModel : DisposableViewModel() {
     }
 
     /**
-     * With no more pages, this answers with hasMore false and null data, without a request.
+     * With no more pages, this answers with hasMore false and empty data, without a request.
      */
-    fun loadMore(): Single<ListResponse<ActivityBean>> {
-        return if (hasMore) model.getLiveList(page + 1)
+    fun loadMore(): Single<ListResponse<LiveInfo>> {
+        return if (hasMore) model.getLiveList(page + 1).map { it.toLives() }
             .doOnSuccess {
                 hasMore = it.hasMore
                 page++
-            } else Single.just(ListResponse(hasMore = false, data = null))
+            } else Single.just(ListResponse(hasMore = false, data = emptyList()))
     }
 
     fun reserveActivity(activityId: Long): Completable {
         // Results arrive on the main thread so callers can update views directly.
-        return model.reserveActivity(activityId).observeOn(AndroidSchedulers.mainThread())
+        return model.reserveLive(activityId).observeOn(AndroidSchedulers.mainThread())
     }
+
+    /**
+     * The list shows the live rows of the activity list: each row's live_info, rows without one
+     * dropped.
+     */
+    private fun ListResponse<ActivityBean>.toLives() =
+        ListResponse(hasMore, data.mapNotNull { it.liveInfo }, total)
 }

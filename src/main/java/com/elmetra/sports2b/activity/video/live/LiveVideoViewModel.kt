@@ -42,7 +42,7 @@ class LiveVideoViewModel(
     fun isVideoLandscape(): Boolean {
         val size = videoSize.value
         // With no size reported yet, the video counts as not landscape.
-        return size != null && isLandscapeVideo(size)
+        return size != null && size.isLandscapeVideo()
     }
 
     /**

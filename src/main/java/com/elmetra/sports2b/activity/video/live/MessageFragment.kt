@@ -102,7 +102,7 @@ class MessageFragment : OnlyViewModelFragment<LiveVideoViewModel>(), TIMMessageL
                 // Reached the top while not all items fit: load older messages
                 if (firstVisiblePosition == 0) {
                     val itemCount = lastVisiblePosition - firstVisiblePosition
-                    if (itemCount < recyclerView.requireAdapter<AutoRefreshAdapter<TIMMessage, *>>().itemCount) {
+                    if (itemCount < recyclerView.requireAdapter<AutoRefreshAdapter<*, TIMMessage>>().itemCount) {
                         // Passing false keeps the view at the top where the user is reading older
                         // messages.
                         loadMore(false)
@@ -146,7 +146,7 @@ class MessageFragment : OnlyViewModelFragment<LiveVideoViewModel>(), TIMMessageL
     }
 
     private fun loadMore(scrollToEnd: Boolean = false) {
-        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<TIMMessage, *>>()
+        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, TIMMessage>>()
         // The oldest shown message is the anchor for the older page; it is null when the list is
         // empty. Results go in at index 0, above what is shown. Only text messages are kept, so
         // custom notices are dropped from history.
@@ -165,7 +165,7 @@ class MessageFragment : OnlyViewModelFragment<LiveVideoViewModel>(), TIMMessageL
     }
 
     private fun addOrUpdateMsg(message: TIMMessage) {
-        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<TIMMessage, *>>()
+        val adapter = recyclerView.requireAdapter<AutoRefreshAdapter<*, TIMMessage>>()
         // A message the adapter already holds is replaced in place instead of being added twice.
         val lastIndexOf = adapter.lastIndexOf(message)
         if (lastIndexOf >= 0) {
@@ -271,7 +271,7 @@ class MessageFragment : OnlyViewModelFragment<LiveVideoViewModel>(), TIMMessageL
         if (isLandscape()) {
             layoutParams.matchConstraintPercentHeight = 0.53f
         } else {
-            if (viewModel.isVideoLandscape) {
+            if (viewModel.isVideoLandscape()) {
                 layoutParams.matchConstraintPercentHeight = 0.51f
             } else {
                 layoutParams.matchConstraintPercentHeight = 0.34f

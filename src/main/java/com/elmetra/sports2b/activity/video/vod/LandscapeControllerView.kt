@@ -56,16 +56,16 @@ class LandscapeControllerView @JvmOverloads constructor(
             togglePlay()
         }
         findViewById<ImageView>(R.id.imgScreenLock).setImageResource(
-            if (isScreenLocked()) R.drawable.icon_screen_lock else R.drawable.icon_screen_unlock
+            if (isScreenLocked) R.drawable.icon_screen_lock else R.drawable.icon_screen_unlock
         )
         findViewById<ImageView>(R.id.imgScreenLock).setOnClickListener {
-            setScreenLocked(isScreenLocked().not())
+            isScreenLocked = isScreenLocked.not()
             findViewById<ImageView>(R.id.imgScreenLock).setImageResource(
-                if (isScreenLocked()) R.drawable.icon_screen_lock else R.drawable.icon_screen_unlock
+                if (isScreenLocked) R.drawable.icon_screen_lock else R.drawable.icon_screen_unlock
             )
             // Locking also hides the controls and unlocking brings them back, so the icon and the
             // panels stay in step.
-            if (isScreenLocked()) {
+            if (isScreenLocked) {
                 hide()
             } else {
                 show()
@@ -108,8 +108,8 @@ class LandscapeControllerView @JvmOverloads constructor(
         // Integer division floors, so 7 of 9 s gives 77 here while the primary bar shows 78.
         findViewById<SeekBar>(R.id.videoSeekBar).secondaryProgress = if (total == 0) 100 else if (bufferedPos == 0) 0 else
             bufferedPos * 100 / total
-        findViewById<TextView>(R.id.txtProgress).text = position.secondFormatTime()
-        findViewById<TextView>(R.id.txtDuration).text = total.secondFormatTime()
+        findViewById<TextView>(R.id.txtProgress).text = secondFormatTime(position)
+        findViewById<TextView>(R.id.txtDuration).text = secondFormatTime(total)
     }
 
     override fun onShowScreenLock(show: Boolean) {
@@ -207,7 +207,7 @@ class LandscapeControllerView @JvmOverloads constructor(
 
     override fun showVideoProgressPanel(newProgress: Int) {
         findViewById<CommonShapeButton>(R.id.currentPanel).text =
-            "${newProgress.secondFormatTime()}/${controller.duration.secondFormatTime()}"
+            "${secondFormatTime(newProgress)}/${secondFormatTime(controller.duration)}"
 
         // Same restart of the 1 s hide timer as the volume panel.
         handler.removeCallbacks(hideVideoProgressPanelRunnable)

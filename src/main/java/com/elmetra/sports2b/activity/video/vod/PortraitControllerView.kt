@@ -258,7 +258,7 @@ class PortraitControllerView @JvmOverloads constructor(context: Context, attrs: 
     override fun showVideoProgressPanel(newProgress: Int) {
         findViewById<CommonShapeButton>(R.id.currentPanel).apply {
             // newProgress is formatted as seconds against the total duration.
-            text = "${secondFormatTime(newProgress)}/${secondFormatTime(controller.getDuration())}"
+            text = "${secondFormatTime(newProgress)}/${secondFormatTime(controller.duration)}"
         }
         handler.removeCallbacks(hideVideoProgressPanelRunnable)
         findViewById<CommonShapeButton>(R.id.currentPanel).visible(true)

@@ -104,7 +104,7 @@ class VodPlayerFragment : OnlyViewModelFragment<VodViewModel>() {
     }
 
     override fun initData() {
-        viewModel.activity.vodUrl.let {
+        viewModel.activity.getVodUrl().let {
             // A null or empty URL throws IllegalStateException before playback, so the loading bar
             // is never shown.
             check(!it.isNullOrEmpty()) { "回看地址失效" }
@@ -122,9 +122,8 @@ class VodPlayerFragment : OnlyViewModelFragment<VodViewModel>() {
                 player.setRate(speed)
             }
 
-            override fun getDuration(): Int {
-                return player.duration.toInt()
-            }
+            override val duration: Int
+                get() = player.duration.toInt()
 
             override fun seekTo(position: Int) {
                 player.seek(position)

@@ -17,8 +17,7 @@ import kotlin.reflect.KClass
 
 class AccountDisplayFragment :
     BindingModelFragment<FragmentAccountDisplayBinding, AccountViewModel>() {
-    override val VMClass: Class<AccountViewModel>
-        get() = AccountViewModel::class.java
+    override fun getVMClass(): Class<AccountViewModel> = AccountViewModel::class.java
 
     override fun create(): AccountViewModel {
         return AccountViewModel()
@@ -30,15 +29,14 @@ class AccountDisplayFragment :
         return requireActivity().viewModelStore
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_account_display
+    override fun getLayoutId(): Int = R.layout.fragment_account_display
 
     override fun initView() {
         binding.titleBar.setNavigationIcon(R.drawable.icon_left_arrow_black)
         binding.titleBar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding.titleBar.offsetStatusBar()
+        offsetStatusBar(binding.titleBar)
         binding.viewModel = viewModel
         binding.txtUpdatePassword.setOnClickListener {
             // `!= true` also blocks while the value is still null, before the account has loaded.

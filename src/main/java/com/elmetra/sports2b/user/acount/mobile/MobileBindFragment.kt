@@ -72,6 +72,6 @@ class MobileBindFragment : BindingModelFragment<FragmentMobileBindBinding, Mobil
 
     override fun initData() {
         // Prefills the field with the stored number, which may be null or empty.
-        viewModel.mobile.postValue(UserProvider.getMobile())
+        viewModel.mobile.postValue(UserProvider.mobile)
     }
 }

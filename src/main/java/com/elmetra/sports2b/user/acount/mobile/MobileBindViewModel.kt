@@ -18,7 +18,7 @@ class MobileBindViewModel : MobileViewModel() {
     }
 
     fun hasMobile(): Boolean {
-        return !UserProvider.getMobile().isNullOrEmpty()
+        return !UserProvider.mobile.isNullOrEmpty()
     }
 
     /**
@@ -27,7 +27,7 @@ class MobileBindViewModel : MobileViewModel() {
      */
     fun bindMobile(): Completable = model
         .bindMobile(mobile.value ?: "", smsCode.value ?: "")
-        .andThen(model.userInfo)
+        .andThen(model.getUserInfo())
         .ignoreElement()
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -35,15 +35,15 @@ class MobileBindViewModel : MobileViewModel() {
         val phoneNumber = mobile.value ?: ""
         // An unchanged or invalid number only shows a toast and completes without a request, so
         // the countdown never starts.
-        if (UserProvider.getMobile() == phoneNumber) {
+        if (UserProvider.mobile == phoneNumber) {
             toast("该手机号为当前绑定手机号")
             return Completable.complete()
-        } else if (!phoneNumber.isPhoneAvailable()) {
+        } else if (!isPhoneAvailable(phoneNumber)) {
             toast(getString(R.string.error_type_right_phone_number))
             return Completable.complete()
         } else {
             // The SMS scene depends on whether a mobile number is already bound
-            return model.getSmsCode(phoneNumber, if (UserProvider.getMobile().isNullOrEmpty()) "bind" else "reset_bind")
+            return model.getSmsCode(phoneNumber, if (UserProvider.mobile.isNullOrEmpty()) "bind" else "reset_bind")
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete { countDown() }
         }

@@ -31,8 +31,7 @@ class PasswordRequireCodeFragment :
         return PasswordUpdateViewModel(arguments?.getBoolean("mobileEditable") ?: false)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_password_require_code
+    override fun getLayoutId(): Int = R.layout.fragment_password_require_code
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
@@ -46,7 +45,7 @@ class PasswordRequireCodeFragment :
         if (viewModel.mobileEditable) {
             view!!.txtHint.text = "请输入您绑定的手机号"
         }
-        binding.titleBar.offsetStatusBar()
+        offsetStatusBar(binding.titleBar)
         binding.viewModel = viewModel
 
         binding.btnAction.setOnClickListener {

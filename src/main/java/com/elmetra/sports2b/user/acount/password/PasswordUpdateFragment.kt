@@ -27,8 +27,7 @@ class PasswordUpdateFragment :
         return requireActivity().viewModelStore
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_password_update
+    override fun getLayoutId(): Int = R.layout.fragment_password_update
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
@@ -39,7 +38,7 @@ class PasswordUpdateFragment :
             }
         }
         view!!.txtTitle.text = arguments?.getString("title") ?: "重置密码"
-        binding.titleBar.offsetStatusBar()
+        offsetStatusBar(binding.titleBar)
         binding.viewModel = viewModel
         binding.btnAction.setOnClickListener {
             viewModel.updatePassword()

@@ -2,7 +2,7 @@ package com.elmetra.sports2b.user.acount.password
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.elmetra.corelab.utils.getString
 import com.elmetra.corelab.utils.toast
 import com.elmetra.sports2b.user.MobileViewModel
@@ -20,7 +20,7 @@ class PasswordUpdateViewModel(val mobileEditable: Boolean) :
     /**
      * Recomputed on each password change. It stays unset until password gets its first value.
      */
-    val hasPassword: LiveData<Boolean> = Transformations.map(password) {
+    val hasPassword: LiveData<Boolean> = password.map {
         it.matchPassword()
     }
 
@@ -45,7 +45,7 @@ class PasswordUpdateViewModel(val mobileEditable: Boolean) :
         val mobileValue = mobile.value ?: ""
         // An invalid number shows a toast and completes without a request. Callers see success,
         // and no countdown starts.
-        if (!mobileValue.isPhoneAvailable()) {
+        if (!isPhoneAvailable(mobileValue)) {
             getString(R.string.error_type_right_phone_number).toast()
             return Completable.complete()
         }

@@ -20,7 +20,7 @@ class JoinTeamAdapter(val onItemEventHandler: OnItemEventHandler): AutoRefreshAd
         DataBindingUtil.getBinding<ItemJoinTeamBinding>(holder.itemView)?.apply {
             val t = get(position)
             teamBean = t
-            val checkbox = (holder as LayoutContainer).containerView.findViewById<CheckBox>(R.id.checkbox)
+            val checkbox = (holder as LayoutContainer).containerView!!.findViewById<CheckBox>(R.id.checkbox)
             // Only leaf teams can be checked; a null isLeaf counts as not a leaf.
             checkbox.isEnabled = t.isLeaf==true
 

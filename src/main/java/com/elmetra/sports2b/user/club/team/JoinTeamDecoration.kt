@@ -44,10 +44,10 @@ class JoinTeamDecoration : RecyclerView.ItemDecoration() {
         val wrappedAdapter = parent.adapter?.let {
             var obj = it
             // Stops at the first AutoRefreshAdapter. A chain ending in anything else throws.
-            while (obj is AbsAdapterWrapper && obj !is AutoRefreshAdapter) {
+            while (obj is AbsAdapterWrapper && obj !is AutoRefreshAdapter<*, *>) {
                 obj = obj.wrappedAdapter
             }
-            obj as? AutoRefreshAdapter
+            obj as? AutoRefreshAdapter<*, *>
                 ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
         } ?: throw IllegalStateException("no adapter attached")
         val originPosition = adapter.getWrappedPosition(wrappedAdapter, wrappedPosition)
@@ -76,10 +76,10 @@ class JoinTeamDecoration : RecyclerView.ItemDecoration() {
             val adapter = parent.adapter ?: return
             val wrappedAdapter = parent.adapter?.let {
                 var obj = it
-                while (obj is AbsAdapterWrapper && obj !is AutoRefreshAdapter) {
+                while (obj is AbsAdapterWrapper && obj !is AutoRefreshAdapter<*, *>) {
                     obj = obj.wrappedAdapter
                 }
-                obj as? AutoRefreshAdapter
+                obj as? AutoRefreshAdapter<*, *>
                     ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
             } ?: throw IllegalStateException("no adapter attached")
 

@@ -34,7 +34,7 @@ class JoinTeamViewModel(private val clubId: Long) : DisposableViewModel() {
      */
     fun joinTeam(teamId: Long): Completable {
         return clubModule.joinTeam(clubId, teamId)
-            .andThen(userModel.userInfo)
+            .andThen(userModel.getUserInfo())
             .observeOn(AndroidSchedulers.mainThread())
             .ignoreElement()
     }

@@ -103,17 +103,17 @@ class TeamListFragment : OnlyViewModelFragment<JoinTeamViewModel>(),
                         ?: throw IllegalStateException("no adapter attached")
                     // The loop stops at the first AutoRefreshAdapter even if it is itself a
                     // wrapper, because that adapter's positions index the team list.
-                    while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*>) {
+                    while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*, *>) {
                         current = current.wrappedAdapter
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val refreshAdapter = current as? AutoRefreshAdapter<TeamBean>
+                    val refreshAdapter = current as? AutoRefreshAdapter<*, TeamBean>
                         ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
                     // A negative position means nothing is checked, so the selection is cleared.
                     if (it >= 0) {
-                        viewModel.setSelectedTeam(refreshAdapter.get(it))
+                        viewModel.selectedTeam = refreshAdapter.get(it)
                     } else {
-                        viewModel.setSelectedTeam(null)
+                        viewModel.selectedTeam = null
                     }
                 }
                 withHeader(2 to header)
@@ -142,11 +142,11 @@ class TeamListFragment : OnlyViewModelFragment<JoinTeamViewModel>(),
                 // Unwrap adapter wrappers until the AutoRefreshAdapter holding the teams is reached
                 var current = recyclerView.adapter
                     ?: throw IllegalStateException("no adapter attached")
-                while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*>) {
+                while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*, *>) {
                     current = current.wrappedAdapter
                 }
                 @Suppress("UNCHECKED_CAST")
-                val refreshAdapter = current as? AutoRefreshAdapter<TeamBean>
+                val refreshAdapter = current as? AutoRefreshAdapter<*, TeamBean>
                     ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
                 refreshAdapter.refresh(data.children, null)
                 // refresh updates only the inner adapter. Notifying the adapter attached to the

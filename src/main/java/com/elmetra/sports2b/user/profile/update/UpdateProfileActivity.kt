@@ -34,8 +34,7 @@ class UpdateProfileActivity :
      */
     val systemGallery by lazy { SystemGallery.newInstance(this) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_update_profile
+    override fun getLayoutId(): Int = R.layout.activity_update_profile
 
     override fun initBinding(binding: ActivityUpdateProfileBinding) {
         binding.profileVM = viewModel
@@ -78,7 +77,7 @@ class UpdateProfileActivity :
                 // editable, so the user gets the toast instead of the picker.
                 if (viewModel.teamEditable.value == true) {
                     startActivityForResult(
-                        JoinTeamActivity.IntentHolder.getIntent(viewModel.club.value?.id ?: 0, true),
+                        JoinTeamActivity.IntentHolder.getIntent(viewModel.club.value?.id?.toLong() ?: 0, true),
                         REQUEST_CODE_TEAM
                     )
                 } else {

@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.elmetra.corelab.utils.ContextProvider
 import com.elmetra.sports2b.user.R
 import com.elmetra.sports2b.user.bean.ClubBean
@@ -29,7 +29,7 @@ class UpdateProfileViewModel : ProfileViewModel() {
      * Renders the team's full name at 12 sp. The span runs from the start offset to the end of the
      * appended text, and the result is copied into an immutable SpannedString.
      */
-    val teamName: LiveData<CharSequence> = Transformations.map(team) { team ->
+    val teamName: LiveData<CharSequence> = team.map { team ->
         SpannableStringBuilder().apply {
             val span: AbsoluteSizeSpan = AbsoluteSizeSpan(12, true)
             val spanStart = length

@@ -22,7 +22,7 @@ class FeedbackActivity : OnlyViewModelActivity<FeedbackViewModel>() {
         // initData's requireAdapter expects this adapter to be set already.
         recyclerView.adapter = ClubManagerAdapter()
         recyclerView.addItemDecoration(DrawableDecoration(
-                com.elmetra.corelab.utils.getDrawable(R.drawable.decor_club_manager), orientation = 1))
+                com.elmetra.corelab.utils.getDrawable(R.drawable.decor_club_manager)))
     }
 
     override fun initData() {
