@@ -1,5 +1,7 @@
 // Run by gmavenplus-plugin (goal execute, phase generate-sources). Bindings: project, session, log.
 //
+// 0. npm packages (npm.aars, npm.sources): `npm pack` into npm.cache (once); an AAR inside a tarball joins the
+//    AARs of step 1, Java sources inside one are unpacked into target/generated-sources/npm and compiled.
 // 1. Unpack every dependency of type aar into target/aars/<groupId>__<artifactId>/ (once per version).
 // 2. Sanitize their res/ for Debian's aapt (v1), which rejects a few aapt2-isms.
 // 3. Extract classes.jar (+ libs/*.jar) into target/aar-classes (compile/runtime scope AARs) or
@@ -88,8 +90,52 @@ def sanitizeRes = { File resDir ->
     changed
 }
 
+// ---- npm: tarballs cached in npm.cache (fetched once, reused offline), unpacked with tar ----
+File npmCache = new File(props.getProperty('npm.cache', System.getProperty('user.home') + '/.m2/npm-cache'))
+def runTool = { List<String> c, File dir ->
+    Process tp = new ProcessBuilder(c).directory(dir).redirectErrorStream(true).start()
+    String tout = tp.inputStream.getText('UTF-8')
+    if (tp.waitFor() != 0) throw new IllegalStateException("${c.join(' ')} failed:\n${tout}")
+}
+def npmPack = { String name, String version ->
+    File tgz = new File(npmCache, "${name}-${version}.tgz")
+    if (!tgz.isFile()) {
+        if (session.offline) throw new IllegalStateException("${tgz} missing: run once without -o (npm pack ${name}@${version})")
+        npmCache.mkdirs()
+        log.info("npm pack ${name}@${version} -> ${npmCache}")
+        runTool(['npm', 'pack', '--ignore-scripts', '--pack-destination', npmCache.path, "${name}@${version}".toString()], npmCache)
+    }
+    tgz
+}
+def untar = { File tgz, File dest, String path ->    // path inside the tarball's package/ folder
+    dest.deleteDir(); dest.mkdirs()
+    runTool(['tar', '-xzf', tgz.path, '-C', dest.path, '--strip-components=1', "package/${path}".toString()], dest)
+}
+// an AAR in a Maven layout inside the npm package <artifactId> (react-native: android/com/facebook/react/...)
+List npmAars = (props.getProperty('npm.aars', '')).split(/\s+/).findAll { it }.collect { String gav ->
+    def (g, a, v) = gav.split(':')
+    String path = "android/${g.replace('.', '/')}/${a}/${v}/${a}-${v}.aar"
+    File aar = new File(buildDir, "npm/${a}-${v}/${path}")
+    if (!aar.isFile()) untar(npmPack(a, v), new File(buildDir, "npm/${a}-${v}"), path)
+    [groupId: g, artifactId: a, version: v, scope: 'compile', type: 'aar', file: aar]
+}
+// Java sources of an npm package (android/src/main/java, android/lib/src/main/java, ...) as compile source roots
+(props.getProperty('npm.sources', '')).split(/\s+/).findAll { it }.each { String spec ->
+    int at = spec.lastIndexOf('@')
+    String name = spec.substring(0, at), version = spec.substring(at + 1)
+    File dest = new File(buildDir, "generated-sources/npm/${name}")
+    File marker = new File(dest, ".unpacked-${version}")
+    if (!marker.exists()) {
+        untar(npmPack(name, version), dest, 'android')
+        marker.text = spec
+    }
+    dest.eachDirRecurse { File d ->
+        if (d.path.endsWith("src${File.separator}main${File.separator}java")) project.addCompileSourceRoot(d.path)
+    }
+}
+
 // A different AAR set (version bump, removal) must not leave stale classes behind: start those dirs afresh.
-List aarArtifacts = project.artifacts.findAll { it.type == 'aar' } as List
+List aarArtifacts = (project.artifacts.findAll { it.type == 'aar' } as List) + npmAars
 String fingerprint = aarArtifacts.collect { "${it.groupId}:${it.artifactId}:${it.version}:${it.scope}" }.sort().join('\n')
 File fingerprintFile = new File(aarsDir, '.aar-set')
 if (!fingerprintFile.isFile() || fingerprintFile.getText('UTF-8') != fingerprint) {

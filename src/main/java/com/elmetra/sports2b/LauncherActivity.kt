@@ -83,7 +83,7 @@ class LauncherActivity : OnlyViewModelActivity<LauncherViewModel>() {
 
     private fun skip() {
         if (skiped) return
-        val user = UserProvider.getUserBean()
+        val user = UserProvider.userBean
         // If no user is available when the timer fires, the launcher stays open and only a log is
         // written.
         if (user == null) {

@@ -17,14 +17,14 @@ class LauncherViewModel : DisposableViewModel() {
      * Each access builds a new Single, delivered on the main thread.
      */
     val userInfo: Single<UserBean>
-        get() = model.userInfo.observeOn(AndroidSchedulers.mainThread())
+        get() = model.getUserInfo().observeOn(AndroidSchedulers.mainThread())
     /**
      * A null cached config makes the Maybe empty, so ConfigModel is queried only when nothing is
      * cached.
      */
     val clubConfig: Single<ClubConfig>
-        get() = Maybe.fromCallable {
+        get() = Maybe.fromCallable<ClubConfig> {
             ConfigCache.getClubConfig()
-        }.switchIfEmpty(ConfigModel().clubConfig)
+        }.switchIfEmpty(ConfigModel().getClubConfig())
                 .observeOn(AndroidSchedulers.mainThread())
 }

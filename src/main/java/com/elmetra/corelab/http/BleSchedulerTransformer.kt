@@ -24,7 +24,6 @@ class BleSchedulerTransformer<T>
     , SingleTransformer<T, T>
     , FlowableTransformer<T, T>{
 
-    companion object
 
     /** 通用线程切换 */
     override fun apply(upstream: Completable): CompletableSource {

@@ -49,7 +49,7 @@ fun isVisible(view: View): Boolean = view.isVisible()
 fun <T : View> T.singleClick(onClick: (T) -> Unit) {
     val view = this
     setOnClickListener(object : View.OnClickListener {
-        private var lastClickTime = 0L
+        private var lastClickTime = -500L
 
         override fun onClick(v: View) {
             val now = SystemClock.elapsedRealtime()

@@ -31,7 +31,7 @@ class BindStartFragment : BindingModelFragment<FragmentDeviceBindStartBinding, B
     override fun getLayoutId(): Int = R.layout.fragment_device_bind_start
 
     override fun initView() {
-        binding.bindBean = viewModel.getBindToStartBean()
+        binding.bindBean = viewModel.bindToStartBean
         requireView().findViewById<ImageView>(R.id.imgClose).singleClick {
             // No back callback is registered here, so closing simply leaves without resetting.
             activity?.onBackPressed()

@@ -43,8 +43,8 @@ class BindingFragment : OnlyViewModelFragment<BindDeviceViewModel>() {
             .doOnComplete {
                 // Sticky, so a subscriber that registers after this post, such as the profile
                 // screen started next, still receives it.
-                EventBus.getDefault().postSticky(OnBoundEvent(viewModel.getDeviceBean().productId))
-                startActivity(ProfileActivity.getIntent(viewModel.getDeviceBean().productId))
+                EventBus.getDefault().postSticky(OnBoundEvent(viewModel.deviceBean.productId))
+                startActivity(ProfileActivity.getIntent(viewModel.deviceBean.productId))
                 // Finishing keeps back from returning into the bind flow.
                 requireActivity().finish()
             }

@@ -52,8 +52,8 @@ class UnbindingFragment : OnlyViewModelFragment<ProfileViewModel>() {
         requireView().findViewById<TextView>(R.id.btnUnbind).singleClick {
             requireActivity().showConfirmDialog(title = "", message = SpannableString.valueOf("是否确认将装备解除绑定").apply {
                 setSpan(ForegroundColorSpan(getColor(R.color.rgb222222)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }, btnLeft = "取消", btnRight = "好的", onRightClick = {
-                if (viewModel.isDeviceConnected) {
+            }, cancel = "取消", confirm = "好的", onConfirm = {
+                if (viewModel.isDeviceConnected()) {
                     unbind()
                 } else {
                     forceUnbind()

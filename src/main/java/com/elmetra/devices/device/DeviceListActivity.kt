@@ -32,13 +32,13 @@ class DeviceListActivity : OnlyViewModelActivity<BoundDeviceViewModel>() {
         viewModel.boundDevices
             .autoDisposableDefault(this)
             .subscribe(singleSubscriber { list ->
-                transaction {
+                supportFragmentManager.beginTransaction().apply {
                     if (list.isEmpty()) {
-                        add(R.id.fragment_container, DeviceTypeTypeFragment::class)
+                        add(R.id.fragment_container, DeviceTypeTypeFragment::class.java, null)
                     } else {
-                        add(R.id.fragment_container, BoundDevicesFragment::class)
+                        add(R.id.fragment_container, BoundDevicesFragment::class.java, null)
                     }
-                }
+                }.commitAllowingStateLoss()
             })
     }
 }

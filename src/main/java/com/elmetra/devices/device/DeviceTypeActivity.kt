@@ -77,13 +77,13 @@ class DeviceTypeActivity : BaseActivity(), OnDeviceTypeEventHandler {
         var adapter: RecyclerView.Adapter<*> = findViewById<RecyclerView>(R.id.recyclerView).adapter
                 ?: throw IllegalStateException("no adapter attached")
         // unwrap adapter wrappers until the auto-refresh adapter is reached
-        while (adapter is AbsAdapterWrapper<*> && adapter !is AutoRefreshAdapter<*>) {
+        while (adapter is AbsAdapterWrapper<*> && adapter !is AutoRefreshAdapter<*, *>) {
             adapter = adapter.wrappedAdapter
         }
         // Only the outer type is checked at runtime, so a wrong element type would fail only when
         // items are read.
         @Suppress("UNCHECKED_CAST")
-        val autoRefreshAdapter = adapter as? AutoRefreshAdapter<DeviceType>
+        val autoRefreshAdapter = adapter as? AutoRefreshAdapter<*, DeviceType>
                 ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
         // The list holds only the smart band, so the scale and watch branches below are not
         // offered from this list.
@@ -102,7 +102,7 @@ class DeviceTypeActivity : BaseActivity(), OnDeviceTypeEventHandler {
                     ElmetraBleManager.openBle()
 
                 checkPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION) {
-                    if (!LocationClient.get().isLocationServiceEnable) {
+                    if (!LocationClient.get().isLocationServiceEnable()) {
                         // Location services being off does not block binding: "continue" binds
                         // anyway, while "settings" opens the location settings and does not bind.
                         showConfirmDialog(this, "温馨提示", "为提高绑定成功率，建议您打开位置服务",

@@ -24,6 +24,7 @@ import com.elmetra.devices.bind.BindActivity
 import com.elmetra.devices.ble.ElmetraBleManager
 import com.elmetra.devices.scale.bind.ScaleBindActivity
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
+import com.iyao.recyclerviewhelper.adapter.getAutoRefreshAdapter
 
 /**
  * 可绑设备列表
@@ -76,7 +77,7 @@ class DeviceTypeTypeFragment : BaseFragment(), OnDeviceTypeEventHandler {
 
     override fun initData() {
         // Only TYPE_SMART_BAND is listed, and null is passed as the second refresh argument.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).loop<AutoRefreshAdapter<DeviceType, Any>> {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter.getAutoRefreshAdapter<DeviceType>().run {
             refresh(arrayListOf(DeviceType.TYPE_SMART_BAND), null)
         }
     }
@@ -111,9 +112,9 @@ class DeviceTypeTypeFragment : BaseFragment(), OnDeviceTypeEventHandler {
                                 // Binding a new band unbinds the current one, so ask first
                                 requireActivity().showConfirmDialog(
                                     title = "",
-                                    msg = "您绑定此手环将导致原绑定手环自动解绑，不影响历史数据，请确认绑定新手环",
-                                    leftLabel = "取消",
-                                    rightLabel = "确认绑定",
+                                    message = "您绑定此手环将导致原绑定手环自动解绑，不影响历史数据，请确认绑定新手环",
+                                    cancel = "取消",
+                                    confirm = "确认绑定",
                                     onConfirm = {
                                         startActivity(Intent(requireActivity(), BandBindActivity::class.java))
                                     }

@@ -2,6 +2,7 @@ package com.elmetra.devices.profile
 
 import android.content.Intent
 import com.elmetra.corelab.mvvm.OnlyViewModelActivity
+import com.elmetra.corelab.utils.addWithAnim
 import com.elmetra.corelab.utils.getAppContext
 import com.elmetra.devices.R
 import com.elmetra.devices.band.profile.BandProfileFragment
@@ -26,8 +27,8 @@ class ProfileActivity : OnlyViewModelActivity<ProfileViewModel>() {
         // This must keep the same type mapping as create(), so the fragment matches the view model
         // created for it.
         when (DeviceBean.getElmetraBle(intent.getStringExtra("product_id") ?: "").type) {
-            182 -> addFragment(R.id.fragment_container, S1ProfileFragment::class)
-            185 -> addFragment(R.id.fragment_container, BandProfileFragment::class)
+            182 -> addWithAnim(R.id.fragment_container, S1ProfileFragment::class, null, false)
+            185 -> addWithAnim(R.id.fragment_container, BandProfileFragment::class, null, false)
             else -> error("device type(device: ${intent.getStringExtra("product_id") ?: ""}) is not support!")
         }
     }

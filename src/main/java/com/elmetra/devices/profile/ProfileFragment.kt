@@ -117,7 +117,7 @@ open class ProfileFragment : OnlyViewModelFragment<ProfileViewModel>()
         // the sync completes, fails or is disposed.
         Completable.using(
             { // Resource
-                flowableSubscriber()
+                flowableSubscriber<Long>()
             },
             { // Source
                 // interval counts up from 0 once per second, so take(60) shows "0s" through "59s"
@@ -246,7 +246,7 @@ open class ProfileFragment : OnlyViewModelFragment<ProfileViewModel>()
                 "msg" to "固件下载中")
         dialogFragment.show(childFragmentManager, null)
         viewModel.downloadFirmware {
-            dialogFragment.progress = it
+            dialogFragment.setProgress(it)
         }
             .doFinally {
                 // This runs on success, error or disposal, and may come after state is saved, so
@@ -266,7 +266,7 @@ open class ProfileFragment : OnlyViewModelFragment<ProfileViewModel>()
         dialogFragment.show(childFragmentManager, null)
         viewModel.updateFirmware(file)
             .doOnNext {
-                dialogFragment.progress = it
+                dialogFragment.setProgress(it)
             }
             .doOnComplete {
                 // The completion dialog appears only after the whole transfer completes. An error

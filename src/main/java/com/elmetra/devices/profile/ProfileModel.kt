@@ -13,8 +13,7 @@ import com.elmetra.devices.model.DeviceRemoteService
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import okio.buffer
-import okio.sink
+import okio.Okio
 
 class ProfileModel : BaseModel() {
 
@@ -47,7 +46,7 @@ class ProfileModel : BaseModel() {
      */
     fun getOTAFile(ota: OTAUpdateBean, progress: ((progress: Int) -> Unit)?): Single<File> {
         val file = File(ota.localFilePath)
-        return if (!ota.isFilePrepared) {
+        return if (!ota.isFilePrepared()) {
             // These steps run when the method is called, not on subscription, and leave an empty
             // file in place of any old one.
             file.parentFile.mkdirs()
@@ -56,7 +55,7 @@ class ProfileModel : BaseModel() {
             service.downloadFile(ota.serverFileUrl)
                 .doOnSuccess {
                     val total = it.contentLength()
-                    val sink = file.sink().buffer()
+                    val sink = Okio.buffer(Okio.sink(file))
                     sink.writeAll(
                         ProgressSource(it.source()) {
                             // Percent of bytes read, e.g. 512 of 1024 gives 50.
@@ -67,7 +66,7 @@ class ProfileModel : BaseModel() {
                     sink.close()
                     // The file is checked again after writing; if it is still not prepared, the
                     // Single fails with BleFileException.
-                    if (!ota.isFilePrepared) throw BleFileException("MD5校验失败")
+                    if (!ota.isFilePrepared()) throw BleFileException("MD5校验失败")
                 }
                 .map { file }
 

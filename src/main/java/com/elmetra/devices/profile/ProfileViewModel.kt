@@ -72,7 +72,7 @@ abstract class ProfileViewModel(
     fun syncAGPS(): Flowable<Int> =
         model.getAGPSFile()
             .flatMapPublisher { file -> ble.otaAGPS(productId, file) }
-            .doOnComplete { updateField { agpsUpdateTime = System.currentTimeMillis() } }
+            .doOnComplete { updateField { agpsUpdate = true; updateTime = 0 } }
             .compose(SchedulersTransformer())
 
     /**
@@ -134,17 +134,17 @@ abstract class ProfileViewModel(
      * bits, so a height of 180 becomes -76 as a signed Byte, with the same bit pattern 0xB4.
      */
     protected fun writeUserInfo(): Completable {
-        val user = if (UserProvider.getUserGender() == 1) {
+        val user = if (UserProvider.userGender == 1) {
             BleUserInfo.man(
-                UserProvider.getUserAge().toByte(),
-                UserProvider.getUserHeight().toByte(),
-                UserProvider.getUserWeight().toByte()
+                UserProvider.userAge.toByte(),
+                UserProvider.userHeight.toInt().toByte(),
+                UserProvider.userWeight.toInt().toByte()
             )
         } else {
             BleUserInfo.woman(
-                UserProvider.getUserAge().toByte(),
-                UserProvider.getUserHeight().toByte(),
-                UserProvider.getUserWeight().toByte()
+                UserProvider.userAge.toByte(),
+                UserProvider.userHeight.toInt().toByte(),
+                UserProvider.userWeight.toInt().toByte()
             )
         }
         return ble.writeUserInfo(productId, user)
@@ -154,12 +154,12 @@ abstract class ProfileViewModel(
         ble.readVersion(productId)
             .doOnSuccess {
                 val version = it.second
-                updateField { this.version = version }
+                updateField { this.versionName = version }
             }
 
     protected fun readPower(): Single<Int> =
         ble.readPower(productId)
-            .doOnSuccess { updateField { power = it } }
+            .doOnSuccess { updateField { batteryStatus = it } }
 
     /**
      * Indexes 0..3 are call, SMS, QQ and WeChat, the same order writeMessagePush takes them in.
@@ -213,11 +213,11 @@ abstract class ProfileViewModel(
                 wxMsgEnable = enable
             }
         }
-            .andThen(DeviceManager.updateProfile(productId) {
+            .andThen(DeviceManager.updateProfile(productId) { it.run {
                 smsMsgEnable = enable
                 qqMsgEnable = enable
                 wxMsgEnable = enable
-            })
+            } })
             .compose(CompletableSchedulersTransformer())
 
     /**
@@ -240,11 +240,11 @@ abstract class ProfileViewModel(
                 this.wxMsgEnable = wxMsgEnable
             }
         }
-                .andThen(DeviceManager.updateProfile(productId) {
+                .andThen(DeviceManager.updateProfile(productId) { it.run {
                     smsMsgEnable = enable
                     this.qqMsgEnable = qqMsgEnable
                     this.wxMsgEnable = wxMsgEnable
-                })
+                } })
                 .compose(CompletableSchedulersTransformer())
     }
 
@@ -264,11 +264,11 @@ abstract class ProfileViewModel(
                 this.wxMsgEnable = wxMsgEnable
             }
         }
-                .andThen(DeviceManager.updateProfile(productId) {
+                .andThen(DeviceManager.updateProfile(productId) { it.run {
                     qqMsgEnable = enable
                     this.smsMsgEnable = smsMsgEnable
                     this.wxMsgEnable = wxMsgEnable
-                })
+                } })
                 .compose(CompletableSchedulersTransformer())
     }
 
@@ -288,11 +288,11 @@ abstract class ProfileViewModel(
                 this.qqMsgEnable = qqMsgEnable
             }
         }
-                .andThen(DeviceManager.updateProfile(productId) {
+                .andThen(DeviceManager.updateProfile(productId) { it.run {
                     wxMsgEnable = enable
                     this.smsMsgEnable = smsMsgEnable
                     this.qqMsgEnable = qqMsgEnable
-                })
+                } })
                 .compose(CompletableSchedulersTransformer())
     }
 
@@ -305,7 +305,7 @@ abstract class ProfileViewModel(
                 productId,
                 enable, smsMsgEnable, qqMsgEnable, wxMsgEnable
         ).doOnComplete { updateField { autoCallRemind = enable } }
-                .andThen(DeviceManager.updateProfile(productId) { autoCallRemind = enable })
+                .andThen(DeviceManager.updateProfile(productId) { it.run { autoCallRemind = enable } })
                 .compose(CompletableSchedulersTransformer())
     }
 
@@ -319,7 +319,7 @@ abstract class ProfileViewModel(
         ble
             .writeCallDelay(productId, delayTime * 1000)
             .doOnComplete { updateField { callRemindDelayTime = delayTime } }
-            .andThen(DeviceManager.updateProfile(productId) { callRemindDelayTime = delayTime })
+            .andThen(DeviceManager.updateProfile(productId) { it.run { callRemindDelayTime = delayTime } })
             .compose(CompletableSchedulersTransformer())
 
     /**
@@ -363,14 +363,14 @@ abstract class ProfileViewModel(
                     this.repeat = repeat1
                 }
             }
-            .andThen(DeviceManager.updateProfile(productId) {
+            .andThen(DeviceManager.updateProfile(productId) { it.run {
                 sedentaryEnable = enable1
                 sedentaryStartTime = startTime1
                 sedentaryEndTime = endTime1
                 sedentaryDuration = interval1
                 sedentaryBreakOnSleep = breakOnSleep1
                 this.repeat = repeat1
-            })
+            } })
     }
 
     fun getClocks(): Single<List<AlarmClockBean>> =
@@ -427,7 +427,7 @@ abstract class ProfileViewModel(
     fun writeSleepEnable(enable: Boolean): Completable =
             ble.writeSleepTime(productId, enable = enable)
                     .doOnComplete { updateField { sleepEnable = enable } }
-                    .andThen(DeviceManager.updateProfile(productId) { sleepEnable = enable })
+                    .andThen(DeviceManager.updateProfile(productId) { it.run { sleepEnable = enable } })
                     .compose(CompletableSchedulersTransformer())
 
     /**
@@ -441,17 +441,17 @@ abstract class ProfileViewModel(
     fun writeHeartRateEnable(enable: Boolean): Completable =
             ble.writeAllDayHeartRateEnable(productId, enable)
                     .doOnComplete { updateField { heartRateEnable = enable } }
-                    .andThen(DeviceManager.updateProfile(productId) { heartRateEnable = enable })
+                    .andThen(DeviceManager.updateProfile(productId) { it.run { heartRateEnable = enable } })
                     .compose(CompletableSchedulersTransformer())
 
     fun getSportBtnLongClickFunc(): Single<Int> = ble.readSportBtnLongClickFunc(productId)
-            .doOnSuccess { updateField { sportBtnLongClickFunc = it } }
+            .doOnSuccess { updateField { longClickSetting = it } }
             .compose(SingleSchedulersTransformer())
 
     fun setSportBtnLongClickFunc(funcCode: Int): Completable =
             ble.writeSportBtnLongClickFunc(productId, funcCode)
-                    .doOnComplete { updateField { sportBtnLongClickFunc = funcCode } }
-                    .andThen(DeviceManager.updateProfile(productId) { sportBtnLongClickFunc = funcCode })
+                    .doOnComplete { updateField { longClickSetting = funcCode } }
+                    .andThen(DeviceManager.updateProfile(productId) { it.run { longClickSetting = funcCode } })
                     .compose(CompletableSchedulersTransformer())
 
     /**
@@ -475,14 +475,14 @@ abstract class ProfileViewModel(
 
     fun setAutoPauseOnSport(autoPause: Boolean): Completable =
             ble.writeAutoPauseOnSport(productId, autoPause)
-                    .doOnComplete { updateField { autoPauseOnSport = autoPause } }
-                    .andThen(DeviceManager.updateProfile(productId) { autoPauseOnSport = autoPause })
+                    .doOnComplete { updateField { this.autoPause = autoPause } }
+                    .andThen(DeviceManager.updateProfile(productId) { it.run { this.autoPause = autoPause } })
                     .compose(CompletableSchedulersTransformer())
 
     fun setLowPowerMode(lowPowerMode: Boolean): Completable =
             ble.writeLowPowerMode(productId, lowPowerMode)
                     .doOnComplete { updateField { this.lowPowerMode = lowPowerMode } }
-                    .andThen(DeviceManager.updateProfile(productId) { this.lowPowerMode = lowPowerMode })
+                    .andThen(DeviceManager.updateProfile(productId) { it.run { this.lowPowerMode = lowPowerMode } })
                     .compose(CompletableSchedulersTransformer())
 
     /**
@@ -492,25 +492,25 @@ abstract class ProfileViewModel(
             ble.writeKmCard(productId, distanceMode, timeMode)
                     .doOnComplete {
                         updateField {
-                            shakeTimeMode = timeMode
-                            shakeDistanceMode = distanceMode
+                            this.timeMode = timeMode
+                            this.distanceMode = distanceMode
                         }
                     }
-                    .andThen(DeviceManager.updateProfile(productId) {
-                        shakeTimeMode = timeMode
-                        shakeDistanceMode = distanceMode
-                    })
+                    .andThen(DeviceManager.updateProfile(productId) { it.run {
+                        this.timeMode = timeMode
+                        this.distanceMode = distanceMode
+                    } })
                     .compose(CompletableSchedulersTransformer())
 
     fun setShakeModeEnable(enable: Boolean): Completable =
         ble.writeShakeDuration(productId, if (enable) 100 else 0)
                 .doOnComplete { updateField { shakeModeEnable = enable } }
-                .andThen(DeviceManager.updateProfile(productId) { shakeModeEnable = enable })
+                .andThen(DeviceManager.updateProfile(productId) { it.run { shakeModeEnable = enable } })
                 .compose(CompletableSchedulersTransformer())
 
     fun setWearLayoutIndex(index: Int) = ble.writeDial(productId, index)
-            .doOnComplete { updateField { wearLayoutIndex = index } }
-            .andThen(DeviceManager.updateProfile(productId) { wearLayoutIndex = index })
+            .doOnComplete { updateField { dialLayout = index } }
+            .andThen(DeviceManager.updateProfile(productId) { it.run { dialLayout = index } })
             .compose(CompletableSchedulersTransformer())
 
     /**
@@ -525,15 +525,15 @@ abstract class ProfileViewModel(
 
     fun setUpToLightEnable(enable: Boolean): Completable = ble.writeLightOnLift(productId, enable, 0, 24)
             .doOnComplete { updateField { upToLightEnable = enable } }
-            .andThen(DeviceManager.updateProfile(productId) { upToLightEnable = enable })
+            .andThen(DeviceManager.updateProfile(productId) { it.run { upToLightEnable = enable } })
 
     /**
      * Only the profile is changed here; nothing is sent to the device. The in-memory value changes
      * before persisting, even if the persist fails.
      */
     fun setWearMode(right:Boolean): Completable{
-        updateField { wearRight = right }
-        return DeviceManager.updateProfile(productId) { wearRight = right }
+        updateField { wearingMode = right }
+        return DeviceManager.updateProfile(productId) { it.run { wearingMode = right } }
                 .compose(CompletableSchedulersTransformer())
     }
 
@@ -561,7 +561,7 @@ abstract class ProfileViewModel(
      * The profile's version becomes the server's version only after the transfer completes.
      */
     fun updateFirmware(file: File): Flowable<Int> = ble.otaFirmware(productId, file)
-            .doOnComplete { updateField { version = this@ProfileViewModel.firmwareVersion.version } }
+            .doOnComplete { updateField { versionName = this@ProfileViewModel.firmwareVersion.version } }
             .compose(SchedulersTransformer())
 
     abstract fun syncProfile(): Completable
@@ -571,7 +571,7 @@ abstract class ProfileViewModel(
      * reads in the same chain already see the change before the post reaches observers. With no
      * profile posted yet, the edit lands on DeviceProfileBean.ERROR.
      */
-    protected fun updateField(update: DeviceProfileBean.() -> Unit) {
+    internal fun updateField(update: DeviceProfileBean.() -> Unit) {
         val value = profileBean
         val profile = profile
         profile.update()

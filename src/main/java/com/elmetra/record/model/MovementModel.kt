@@ -132,7 +132,7 @@ class MovementModel : BaseModel() {
     fun commitMood(routeId: String?, uuid: String?, mood: Int): Completable {
         // The record is looked up by route id for the current user, then by uuid. If neither is
         // found, the ERROR sentinel sends the mood to local storage only.
-        return fitnessDao.getSingleByRouteId(routeId, UserProvider.userId)
+        return fitnessDao.getSingleByRouteId(routeId.orEmpty(), UserProvider.userId)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(fitnessDao.getSingleByUUID(uuid).subscribeOn(Schedulers.io()))
             .onErrorReturnItem(FitnessBean.ERROR)
@@ -149,7 +149,7 @@ class MovementModel : BaseModel() {
     }
 
     fun commitFeeling(routeId: String?, uuid: String?, feeling: Int): Completable {
-        return fitnessDao.getSingleByRouteId(routeId, UserProvider.userId)
+        return fitnessDao.getSingleByRouteId(routeId.orEmpty(), UserProvider.userId)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(fitnessDao.getSingleByUUID(uuid).subscribeOn(Schedulers.io()))
             .onErrorReturnItem(FitnessBean.ERROR)
@@ -189,7 +189,7 @@ class MovementModel : BaseModel() {
                         true,
                         false,
                         it.posture,
-                        hasSegment = false
+                        hasGpsPath = false
                     )
                 }
             }
@@ -208,7 +208,7 @@ class MovementModel : BaseModel() {
                         true,
                         false,
                         courseName = it.courseName,
-                        hasSegment = false
+                        hasGpsPath = false
                     )
                 }
             }
@@ -226,7 +226,7 @@ class MovementModel : BaseModel() {
                         0,
                         it.summaryInfo.isInRoom,
                         false,
-                        hasSegment = it.gpsSegmentBeen.isNotEmpty()
+                        hasGpsPath = it.gpsSegmentBeen.isNotEmpty()
                     )
                 }
             }
@@ -236,7 +236,7 @@ class MovementModel : BaseModel() {
         return service.getRecordList(type, page).retryWhen(RetryFun())
             .map(HttpBodyFun()).subscribeOn(Schedulers.io())
             .doOnSuccess { response ->
-                response.data.forEach { bean -> bean.upload = true }
+                response.data.forEach { bean -> bean.isUpload = true }
             }
     }
 
@@ -246,7 +246,7 @@ class MovementModel : BaseModel() {
         return service.getSportsRecordDetails(routeId.orEmpty()).subscribeOn(Schedulers.io())
             .map { body ->
                 val json = JSONObject(body.string()).optJSONObject("data").optString("json_data")
-                GsonBuilder().create().fromJson(json, GpsSportBean::class.java).apply { upload = true }
+                GsonBuilder().create().fromJson(json, GpsSportBean::class.java).apply { isUpload = true }
             }
     }
 
@@ -286,19 +286,19 @@ class MovementModel : BaseModel() {
         // The type picks the table that the uuid is deleted from. Types other than SWIMMING and
         // FITNESS go to the GPS table.
         return when (type) {
-            SWIMMING -> swimmingDao.delete(uuid)
-            FITNESS -> fitnessDao.delete(uuid)
-            else -> gpsSportDao.delete(uuid)
+            SWIMMING -> swimmingDao.delete(uuid.orEmpty())
+            FITNESS -> fitnessDao.delete(uuid.orEmpty())
+            else -> gpsSportDao.delete(uuid.orEmpty())
         }.subscribeOn(Schedulers.io())
     }
 
     private fun updateMapSnapLocal(uuid: String?, thumb: String): Completable = gpsSportDao
-        .update(uuid) {
-            summaryInfo.imageUrl = thumb
+        .update(uuid.orEmpty()) {
+            it.summaryInfo.imageUrl = thumb
         }.subscribeOn(Schedulers.io())
 
     private fun commitFeelingServer(routeId: String, uuid: String?, feeling: Int): Completable {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "route_id" to routeId,
             "feeling" to feeling
         )
@@ -308,7 +308,7 @@ class MovementModel : BaseModel() {
     }
 
     private fun commitMoodServer(routeId: String, uuid: String?, mood: Int): Completable {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "route_id" to routeId,
             "mood" to mood
         )
@@ -322,13 +322,13 @@ class MovementModel : BaseModel() {
      */
     private fun commitFeelingLocal(uuid: String?, feeling: Int): Completable {
         return fitnessDao
-            .update(uuid) { this.feeling = feeling }
+            .update(uuid) { it.feeling = feeling }
             .onErrorComplete().subscribeOn(Schedulers.io())
     }
 
     private fun commitMoodLocal(uuid: String?, mood: Int): Completable {
         return fitnessDao
-            .update(uuid) { this.mood = mood }
+            .update(uuid) { it.mood = mood }
             .onErrorComplete().subscribeOn(Schedulers.io())
     }
 }

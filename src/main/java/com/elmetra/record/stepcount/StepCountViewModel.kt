@@ -8,7 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class StepCountViewModel : DisposableViewModel() {
+class StepCountViewModel : DisposableViewModel() {
 
     private val model = MovementModel()
     private var nextPage = 1

@@ -21,7 +21,7 @@ class RNRemoteModel : BaseModel() {
      * Single errors.
      */
     fun get(url: String, queryMap: HashMap<String, Any>?): Single<String> {
-        return service.get(url, queryMap).map {
+        return service.get(url, queryMap ?: hashMapOf()).map {
             it.string()
         }.subscribeOn(Schedulers.io())
     }

@@ -1,7 +1,7 @@
 package com.elmetra.sports2b.activity;
 
 /**
- * Property ids for data binding: each name carries one int, and the values run 0 to 107 with one
+ * Property ids for data binding: each name carries one int, and the values run 0 to 108 with one
  * value per name. The values match com.elmetra.sports2b.tim.BR name for name, so an id taken from
  * either class names the same property.
  */
@@ -12,7 +12,7 @@ public class BR {
   public static final int _all = 0;
 
   /**
-   * Fields are ordered by name, not by value. A new property needs the next unused value, 108,
+   * Fields are ordered by name, not by value. A new property needs the next unused value, 109,
    * here and in the tim BR, or ids from the two classes stop agreeing.
    */
   public static final int action = 101;
@@ -44,6 +44,8 @@ public class BR {
   public static final int clockBean = 76;
 
   public static final int clubName = 16;
+
+  public static final int competition = 108;
 
   public static final int connectStatus = 77;
 

@@ -206,7 +206,7 @@ class DeviceManagerFragment : Fragment() {
         // type other than 185 throws here, and inside flatMapCompletable that ends the whole chain
         // with an error.
         return ViewModelProvider(viewModelStore, object : ViewModelProvider.NewInstanceFactory() {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val viewModel = when (type) {
                     185 -> BandProfileViewModel(productId)
                     else -> throw IllegalStateException("device not support")

@@ -18,6 +18,7 @@ import com.elmetra.corelab.rxjava2.completableSubscriber
 import com.elmetra.corelab.rxjava2.singleSubscriber
 import com.elmetra.corelab.utils.open
 import com.elmetra.corelab.utils.showOkDialog
+import com.elmetra.corelab.utils.transition
 import com.elmetra.corelab.utils.tryRequestPermissions
 import com.elmetra.corelab.utils.visible
 import com.elmetra.corelab.version.VersionManager
@@ -241,11 +242,11 @@ class HomeActivity : BaseActivity(), DeviceManagerFragment.Callback, RefreshCall
                                 // check completes; otherwise the prompt is dropped until a later
                                 // check.
                                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                                    if (UserProvider.getStepDataSource() == 3) {
+                                    if (UserProvider.stepDataSource == 3) {
                                         showOkDialog("提示", "您此前选择的步数来源为苹果健康，安卓不支持此来源，请重新选择步数来源", "去选择") {
                                             open("/record/activity/step/data_source")
                                         }
-                                    } else if (UserProvider.getStepDataSource() == 0) {
+                                    } else if (UserProvider.stepDataSource == 0) {
                                         showOkDialog("提示", "您当前还未选择步数来源，请选择步数来源", "去选择") {
                                             open("/record/activity/step/data_source")
                                         }
@@ -269,7 +270,7 @@ class HomeActivity : BaseActivity(), DeviceManagerFragment.Callback, RefreshCall
                             fragment.arguments = null
                         }
                         val manager = fragment as DeviceManagerFragment
-                        manager.setCallback(this@HomeActivity)
+                        manager.callback = this@HomeActivity
                         // Added headless, without a container view
                         if (!manager.isAdded) {
                             transaction.add(manager, DeviceManagerFragment::class.simpleName)

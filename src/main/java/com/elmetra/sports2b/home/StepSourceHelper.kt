@@ -31,7 +31,7 @@ class StepSourceHelper(private val activity: FragmentActivity) {
      * passes through unchanged, and the dialogs run on the main thread.
      */
     fun checkStepSourceChanging(): Single<ClubConfig> {
-        return configModel.clubConfig
+        return configModel.getClubConfig().map { it!! }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     // Step source is left alone unless onlyDeviceUpload is set.
@@ -39,7 +39,7 @@ class StepSourceHelper(private val activity: FragmentActivity) {
                         return@doOnSuccess
                     }
 
-                    if (UserProvider.getStepDataSource() != 1) {
+                    if (UserProvider.stepDataSource != 1) {
                         //自动切换为智能硬件计步
                         autoSetStepCountInternal()
                     } else {

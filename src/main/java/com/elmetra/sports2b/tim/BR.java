@@ -36,6 +36,8 @@ public class BR {
 
   public static final int clubName = 16;
 
+  public static final int competition = 108;
+
   public static final int connectStatus = 77;
 
   public static final int connectStatusName = 42;

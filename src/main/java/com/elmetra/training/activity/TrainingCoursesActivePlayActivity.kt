@@ -177,8 +177,8 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
                 // The JS initialize call receives two maps, user profile then equipment. Resting
                 // heart rate, equipment type, wrist and device id are sent as fixed placeholders.
                 val sourceParams = WritableNativeMap().apply {
-                    putInt("user_gender", UserProvider.getUserGender())
-                    putInt("user_age", UserProvider.getUserAge())
+                    putInt("user_gender", UserProvider.userGender)
+                    putInt("user_age", UserProvider.userAge)
                     putInt("rest_heart_rate", 0)
                 }
                 val equipParams = WritableNativeMap().apply {
@@ -227,7 +227,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
                         findViewById<TextView>(R.id.heartrateValue).text = heart.toString()
                         // Samples arriving after exit has started are shown but not recorded, so
                         // the saved list ends with the session.
-                        if (!isExit()) {
+                        if (!isExit) {
                             heartRateList.add(HeartRateBean().apply {
                                 time = System.currentTimeMillis() / 1000
                                 rate = heart
@@ -270,8 +270,8 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
         // Otherwise an earlier group's callbacks could fire during this one.
         resetData()
 
-        actionDataWrapper.starAction = true
-        actionDataWrapper.groupAction = true
+        actionDataWrapper.isStarAction = true
+        actionDataWrapper.isGroupAction = true
         actionDataWrapper.videoName = params.getString("video_name") ?: ""
         actionDataWrapper.actionId = params.getInt("action_id")
         actionDataWrapper.actionName = params.getString("action_name") ?: ""
@@ -312,7 +312,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
 
         findViewById<TextView>(R.id.pauseActionTvName).text = actionDataWrapper.actionName
         findViewById<TextView>(R.id.restActionTvName).text = actionDataWrapper.nextActionName
-        findViewById<TextView>(R.id.landscapeActionTrainingTime).text = actionDataWrapper.actionTotalTime.getShowTime()
+        findViewById<TextView>(R.id.landscapeActionTrainingTime).text = getShowTime(actionDataWrapper.actionTotalTime.toLong())
 
         findViewById<View>(R.id.restGroup).visible(actionDataWrapper.isRestAction)
 
@@ -349,7 +349,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
     }
 
     override fun updateTrainingUI(actionTrainingTime: Int) {
-        findViewById<TextView>(R.id.landscapeActionTrainingTime).text = actionDataWrapper.leftTime.getShowTime()
+        findViewById<TextView>(R.id.landscapeActionTrainingTime).text = getShowTime(actionDataWrapper.leftTime.toLong())
         // JS receives the elapsed action time, while the label shows the time left.
         callJSFunction("didUpdateActionTime", WritableNativeArray().apply {
             pushInt(actionTrainingTime)
@@ -385,7 +385,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
                 isScale = false
                 // Restarting from onAnimationEnd makes the bounce loop until exit or pause.
                 // resumeActiveTraining starts it again.
-                if (!isExit() && !isPause()) {
+                if (!isExit && !isPause) {
                     animatorSet.start()
                 }
             }
@@ -486,7 +486,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
                 courseName = it.name
                 imageUrl = it.detail_image_url
                 completeCount = it.complete_count.toInt()
-                calories = it.actualCalories.toFloat()
+                calories = it.getActualCalories().toFloat()
                 actions = actionList
                 startTime = this@TrainingCoursesActivePlayActivity.startTime
                 endTime = System.currentTimeMillis() / 1000
@@ -520,7 +520,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
     }
 
     override fun showTrainingTime() {
-        val time = "已训练 " + TimeUtils.getHHmmssformatTimeStr(getShowTrainingTotalTime())
+        val time = "已训练 " + TimeUtils.getHHmmssformatTimeStr(showTrainingTotalTime)
         findViewById<TextView>(R.id.activeTrainingTotalTime).text = time
         findViewById<TextView>(R.id.restTime).text = time
         findViewById<View>(R.id.pauseGroup).findViewById<TextView>(R.id.pauseTime).text = time

@@ -1,6 +1,8 @@
 package com.elmetra.training.activity
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -131,7 +133,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
         setPlaceholderView(binding?.layoutPlaceholder)
         viewModel.detail.observe(this, Observer {
             // Cached here so the join button can decide whether a reset warning is needed.
-            completeCount = it.complete_count
+            completeCount = it.complete_count.toInt()
             if (justPreview) {
                 controlShowViewMode(SHOW_PREVIEW)
             } else {
@@ -163,7 +165,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
                         addItem(TrainingCoursesEquipItem("智能装备", "可选智能装备"))
                     }
                     it.step_list?.let { list ->
-                        addItem(TrainingCoursesStepItem("共${it.trainingStepSize}个动作", list))
+                        addItem(TrainingCoursesStepItem("共${it.getTrainingStepSize()}个动作", list))
                     }
                     setItemClick { holder ->
                         when (val item = holder.item) {
@@ -184,7 +186,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
                                 when (item.state) {
                                     0, 2 -> {
                                         val intent = ChooseEquipmentActivity.getIntent(
-                                            it.supportDeviceTypes,
+                                            it.getSupportDeviceTypes(),
                                             it.attr != 2,
                                             null
                                         )
@@ -365,6 +367,27 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
         const val SHOW_NOT_JOIN = 0
         const val SHOW_JOINED = 1
         const val SHOW_PREVIEW = 2
+
+        /**
+         * Intent for the course courseId: it goes in as the "classId" extra, sourceType as "from"
+         * (one of the FROM_ values; 0 is none of them).
+         */
+        fun getIntent(context: Context, courseId: Int, sourceType: Int = 0): Intent =
+            Intent(context, TrainingCoursesDetailActivity::class.java)
+                .putExtra("classId", courseId.toLong())
+                .putExtra("from", sourceType)
+
+        /**
+         * Opens the course courseId. canTrain and state travel as extras of those names; this page
+         * does not read them.
+         */
+        fun startActivity(context: Context, courseId: Int, sourceType: Int = 0, canTrain: Boolean = false, state: Int = 0) {
+            context.startActivity(
+                getIntent(context, courseId, sourceType)
+                    .putExtra("canTrain", canTrain)
+                    .putExtra("state", state)
+            )
+        }
     }
 
     /**
@@ -423,7 +446,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
                 // device" text in the list.
                 activity.startActivity(
                     ChooseEquipmentActivity.getIntent(
-                        detail.supportDeviceTypes,
+                        detail.getSupportDeviceTypes(),
                         detail.attr != 2,
                         intent
                     )
@@ -490,7 +513,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
                     // "1.5 MB".
                     val size3g = Util.humanReadableBytes(size.toLong(), true)
                     val msg3g = String.format("当前网络非wifi环境，下载将消耗 %s 流量，确定下载吗？", size3g)
-                    activity.showConfirmDialog(null, msg3g, "取消", "确定", action = {
+                    activity.showConfirmDialog(null, msg3g, "取消", "确定", onConfirm = {
                         activity.downloadResource(list, view)
                     })
                 }
@@ -513,7 +536,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
             activity.viewModel
                 .leaveClass(activity.classId)
                 .doOnSubscribe { activity.showProgressDialog() }
-                .doFinally { activity.showProgressDialog() }
+                .doFinally { activity.dismissProgressDialog() }
                 .doOnError { "退出课程失败，请检查网络后重试".toast() }
                 .autoDisposableDefault(activity)
                 .subscribe(completableSubscriber {

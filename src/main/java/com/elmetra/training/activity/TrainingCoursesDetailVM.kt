@@ -42,7 +42,7 @@ class TrainingCoursesDetailVM : DisposableViewModel() {
     private val service by lazy { RetrofitFactory.create(TrainingService::class.java) }
 
     private val db by lazy {
-        TrainingDatabase.getInstance()
+        TrainingDatabase.instance
     }
 
     /**
@@ -118,7 +118,7 @@ class TrainingCoursesDetailVM : DisposableViewModel() {
     fun getDefaultEquipment(): Completable {
         // With no course loaded yet, device is left untouched.
         return coursesData.value?.let { courses ->
-            DeviceManager.getBoundDevices(*courses.supportDeviceTypes).doOnSuccess { list ->
+            DeviceManager.getBoundDevices(*courses.getSupportDeviceTypes()).doOnSuccess { list ->
                 val sharedPreferences = getAppContext().getSharedPreferences("UserConfig", Context.MODE_PRIVATE)
                 // attr 2 courses remember a sensor choice, all others a heart-rate choice, under
                 // separate keys.
@@ -226,7 +226,7 @@ class TrainingCoursesDetailVM : DisposableViewModel() {
         } else {
             CLog.TS("res_list is not empty")
             //判断资源是否需要更新
-            TrainingCoursesResourceUtils.getNeedUpdateResourceList(filterJsResourceList(resourceList!!))
+            TrainingCoursesResourceUtils.getNeedUpdateResourceList(filterJsResourceList(resourceList!!).toMutableList())
         }
         return needCheckList.compose(SingleSchedulersTransformer())
     }

@@ -55,6 +55,8 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.training_courses_play_activity_main.*
+import kotlinx.android.synthetic.main.training_courses_pause_layout.*
+import kotlinx.android.synthetic.main.training_courses_rest_layout.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -71,7 +73,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
     override fun getLayoutId(): Int = R.layout.training_courses_play_activity_main
 
     protected val db by lazy {
-        TrainingDatabase.getInstance()
+        TrainingDatabase.instance
     }
     private var stepIndex = 0
     private val stepList = mutableListOf<TrainingCoursesStepData>()
@@ -193,7 +195,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
             motionThumbnail = if (!isRestAction) currentStep.image_url else nextStep.image_url
             if (currentStep.target_type == 0) {
                 actionTotalTime = currentStep.target_value
-                targetTime = currentStep.target_value
+                targetTime = currentStep.target_value.toDouble()
                 targetType = 1
             } else {
                 // Counted steps get one extra second. With 10 reps of 3 s this gives 31 s, and the
@@ -308,7 +310,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
                     playVoiceStep321()
                 }
             } else {
-                coursesVoiceManager.playCount(actionDataWrapper.targetCount) {
+                coursesVoiceManager.playCount(actionDataWrapper.targetCount.toLong()) {
                     isPlaying = false
                     playVoiceStep321()
                 }
@@ -435,7 +437,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
                 if (actionDataWrapper.leftTime == 7 && stepList[stepIndex].count_down_audio) {
                     coursesVoiceManager.playVoice(R.raw.hold)
                 } else if (1 <= actionDataWrapper.leftTime && 5 >= actionDataWrapper.leftTime && stepList[stepIndex].count_down_audio) {
-                    coursesVoiceManager.playCount(actionDataWrapper.leftTime, false)
+                    coursesVoiceManager.playCount(actionDataWrapper.leftTime.toLong(), false)
                 } else {
                     coursesVoiceManager.playActionMetronome()
                 }
@@ -452,7 +454,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
                     val margin = (actionTrainingTime - 1) % actionDataWrapper.onceDuration.toInt()
                     val currentCount = actionTrainingTime / actionDataWrapper.onceDuration.toInt() + 1
                     if (actionTrainingTime > 0 && margin == 0) {
-                        coursesVoiceManager.playCount(currentCount, false)
+                        coursesVoiceManager.playCount(currentCount.toLong(), false)
                         portraitActionTrainingTime.text = "$currentCount"
                         landscapeActionTrainingTime.text = currentCount.toString()
                         actionDataWrapper.currentCount = currentCount
@@ -460,8 +462,8 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
                 }
             }
         }
-        coursesVoiceManager.updateSequencePlayList(actionTrainingTime)
-        coursesVoiceManager.updateReversedPlayList(actionDataWrapper.leftTime)
+        coursesVoiceManager.updateSequencePlayList(actionTrainingTime.toLong())
+        coursesVoiceManager.updateReversedPlayList(actionDataWrapper.leftTime.toLong())
     }
 
     /**
@@ -638,14 +640,14 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
             restSkip.visible(true)
             restSkipLandScape.visible(false)
             // The course bar is rebuilt for the new screen width using the time still left.
-            coursesProgress.refreshOnConfigurationChanged(getTrainingCoursesLeftTime() * 1000, getScreenWidth())
+            coursesProgress.refreshOnConfigurationChanged(getTrainingCoursesLeftTime() * 1000, getScreenWidth().toFloat())
         } else {
             isLandscape = true
             portraitGroup.visible(false)
             landscapeGroup.visible(true)
             restSkip.visible(false)
             restSkipLandScape.visible(true)
-            coursesProgress.refreshOnConfigurationChanged(getTrainingCoursesLeftTime() * 1000, getScreenWidth())
+            coursesProgress.refreshOnConfigurationChanged(getTrainingCoursesLeftTime() * 1000, getScreenWidth().toFloat())
         }
     }
 
@@ -748,7 +750,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
     override fun onBackPressed() {
         // Confirming sets isExit so no pause overlay shows while closing. Nothing is saved on this
         // path.
-        showConfirmDialog(message = "训练还未完成，结束训练将无法保存训练数据，你确定要退出吗？", confirmMsg = "退出训练", cancelMsg = "暂不退出", confirmAction = {
+        showConfirmDialog(message = "训练还未完成，结束训练将无法保存训练数据，你确定要退出吗？", confirm = "退出训练", cancel = "暂不退出", onConfirm = {
             isExit = true
             finish()
         })

@@ -43,7 +43,7 @@ class TrainingCoursesResultActivity : BindActivity<TrainingCoursesResultActivity
     override fun initView() {
 
         binding.levelBtnGroup.setOnCheckedChangeListener { group, checkedId ->
-            binding.sureBtn.setBackgroundFillColor(0xff00bc71.toInt())
+            binding.sureBtn.setFillColor(0xff00bc71.toInt())
             binding.sureBtn.isEnabled = true
 
             // Any other checked id leaves level unchanged.
@@ -64,7 +64,7 @@ class TrainingCoursesResultActivity : BindActivity<TrainingCoursesResultActivity
                 // Save the feeling first. The detail page opens only after the update completes,
                 // so it can show the new value.
                 val completable = SportDataModel.updateFitness(uuid) {
-                    feeling = level
+                    it.feeling = level
                 }.compose(CompletableSchedulersTransformer())
                 autoDisposableDefault(completable, this@TrainingCoursesResultActivity).subscribe(completableSubscriber {
                     open(

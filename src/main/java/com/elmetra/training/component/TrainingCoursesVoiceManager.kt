@@ -21,7 +21,7 @@ class TrainingCoursesVoiceManager(val context: Context) {
      * Audio paths are built by joining this directory and audio_code as plain strings. No
      * separator is added here.
      */
-    private val voiceLocalPath = FileConstants.getUserTrainingCacheDir()
+    private val voiceLocalPath = FileConstants.userTrainingCacheDir
 
     /**
      * 正向播放列表

@@ -33,7 +33,7 @@ abstract class TrainingCoursesDao {
      * in place, then written back whole through insert with REPLACE. With no matching row the
      * Single fails, and so does the result.
      */
-    fun updateCourse(classId: Long?, update: (TrainingCoursesDetail) -> Unit): Completable {
+    fun updateCourse(classId: Long?, update: TrainingCoursesDetail.() -> Unit): Completable {
         return if (classId != null && classId != 0L) {
             getCoursesById(classId).flatMapCompletable {
                 update(it)

@@ -21,6 +21,7 @@ import com.elmetra.devices.ble.adapter.BleAdapterService
 import com.iyao.recyclerviewhelper.adapter.AutoRefreshAdapter
 import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 import com.iyao.recyclerviewhelper.adapter.SingleChoiceWrapper
+import com.iyao.recyclerviewhelper.adapter.requireAdapter
 import com.iyao.recyclerviewhelper.adapter.withHeader
 import com.iyao.recyclerviewhelper.adapter.withSingleChoice
 
@@ -59,7 +60,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
     val handler = object : OnEquipmentEventHandler {
       override fun onEquipmentItemClicked(deviceBean: DeviceBean, position: Int) {
         // Checking the row fires the check listener, which starts the connection.
-        recyclerView.requirWrapper<SingleChoiceWrapper>().setItemChecked(position, true)
+        recyclerView.requireAdapter<SingleChoiceWrapper<*>>().setItemChecked(position, true)
       }
     }
     val wrapper = ChooseEquipmentAdapter(handler)
@@ -67,7 +68,7 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
       .apply {
         // checking an item starts connecting to that device
         setOnCheckedChangeListener { index ->
-          recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>().getOrNull(index)
+          recyclerView.requireAdapter<AutoRefreshAdapter<*, DeviceBean>>().getOrNull(index)
             ?.run { tryConnectDevice(this) }
         }
       }
@@ -91,12 +92,12 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
     findViewById<TextView>(R.id.btnAction).apply {
       text = if (actionOnSelected == null) "确定" else "下一步"
       setOnClickListener {
-        val checkedPosition = recyclerView.requirWrapper<SingleChoiceWrapper>().checkedPosition
+        val checkedPosition = recyclerView.requireAdapter<SingleChoiceWrapper<*>>().checkedPosition
         // Without a checked row the click does nothing.
         if (checkedPosition < 0) {
           return@setOnClickListener
         }
-        recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
+        recyclerView.requireAdapter<AutoRefreshAdapter<*, DeviceBean>>()
           .run {
             val equipment = get(checkedPosition)
             viewModel.chooseEquipment(equipment)
@@ -136,11 +137,11 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
   }
 
   override fun initData() {
-    viewModel.supportEquipments
+    viewModel.getSupportEquipments()
       .autoDisposableDefault(this)
       .subscribe(singleSubscriber { equipments ->
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
+        recyclerView.requireAdapter<AutoRefreshAdapter<*, DeviceBean>>()
           .apply {
             refresh(equipments, null)
             if (viewModel.option) {
@@ -152,13 +153,13 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
               observeConnectStatus(it)
             }
             // preselect the default equipment if it is in the list
-            viewModel.defaultSelectedEquipmentId?.let {
+            viewModel.getDefaultSelectedEquipmentId()?.let {
               // indexOfFirst gives -1 when the default id is absent, and the range check drops
               // that.
               indexOfFirst { equipment -> equipment.productId == it }
                 .takeIf { index -> index in 0 until itemCount }
                 ?.apply {
-                  recyclerView.requirWrapper<SingleChoiceWrapper>().setItemChecked(this, true)
+                  recyclerView.requireAdapter<SingleChoiceWrapper<*>>().setItemChecked(this, true)
                 }
             }
           }
@@ -180,14 +181,14 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
         // check both see the new value.
         equipment.status = it
         findViewById<RecyclerView>(R.id.recyclerView)
-          .requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
+          .requireAdapter<AutoRefreshAdapter<*, DeviceBean>>()
           .run {
             indexOf(equipment)
               .takeIf { position -> position in 0 until itemCount }
               ?.apply {
                 notifyItemChanged(this)
                 val isChecked = findViewById<RecyclerView>(R.id.recyclerView)
-                  .requirWrapper<SingleChoiceWrapper>()
+                  .requireAdapter<SingleChoiceWrapper<*>>()
                   .checkedPosition == this
                 // A status change on an unchecked row leaves the button as it is.
                 if (isChecked) {
@@ -221,8 +222,8 @@ class ChooseEquipmentActivity : OnlyViewModelActivity<ChooseEquipmentViewModel>(
    */
   private fun checkButtonEnable(equipment: DeviceBean) {
     val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-    val wrapper = recyclerView.requirWrapper<SingleChoiceWrapper>()
-    recyclerView.requirWrapper<AutoRefreshAdapter<*, DeviceBean>>()
+    val wrapper = recyclerView.requireAdapter<SingleChoiceWrapper<*>>()
+    recyclerView.requireAdapter<AutoRefreshAdapter<*, DeviceBean>>()
       .run {
         indexOf(equipment)
           .takeIf { it in 0 until itemCount }

@@ -91,7 +91,7 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
 
     override fun initData() {
         // doFinally runs on success and on error, so the refresh layout is finished either way.
-        viewModel.planHistoryList.doFinally {
+        viewModel.getPlanHistoryList().doFinally {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 .finishRefreshOrLoadMore(viewModel.hasMore)
         }.autoDisposableDefault(this).subscribe(singleSubscriber { resp: ListResponse<PlanHistoryBean> ->
@@ -151,7 +151,7 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
                 )
                 // unwrap the header wrappers down to the list adapter
                 var inner: RecyclerView.Adapter<*>? = adapter
-                while (inner is AbsAdapterWrapper<*> && inner !is AutoRefreshAdapter<*>) {
+                while (inner is AbsAdapterWrapper<*> && inner !is AutoRefreshAdapter<*, *>) {
                     inner = inner.wrappedAdapter
                 }
                 // Throws if no AutoRefreshAdapter lies in the wrapper chain.
@@ -173,14 +173,14 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
      * into the header.
      */
     private fun loadMore() {
-        viewModel.planHistoryList.doFinally {
+        viewModel.getPlanHistoryList().doFinally {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 .finishRefreshOrLoadMore(viewModel.hasMore)
         }.autoDisposableDefault(this).subscribe(singleSubscriber { resp: ListResponse<PlanHistoryBean> ->
             var inner: RecyclerView.Adapter<*>? =
                 checkNotNull(findViewById<RecyclerView>(R.id.recyclerView).adapter) { "no adapter attached" }
             // unwrap the header wrappers down to the list adapter
-            while (inner is AbsAdapterWrapper<*> && inner !is AutoRefreshAdapter<*>) {
+            while (inner is AbsAdapterWrapper<*> && inner !is AutoRefreshAdapter<*, *>) {
                 inner = inner.wrappedAdapter
             }
             @Suppress("UNCHECKED_CAST")

@@ -24,7 +24,7 @@ class PlanHistoryViewModel : DisposableViewModel() {
             page++
             hasMore = it.hasMore
         }
-        else Single.just(ListResponse(false, null))).observeOn(AndroidSchedulers.mainThread())
+        else Single.just(ListResponse(false, emptyList()))).observeOn(AndroidSchedulers.mainThread())
     }
 
 }

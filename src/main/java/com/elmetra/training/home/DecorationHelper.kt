@@ -205,7 +205,7 @@ object DecorationHelper {
                             resource: Drawable,
                             transition: Transition<in Drawable>?
                         ) {
-                            decoration.setBackground(resource)
+                            decoration.background = resource
                             // The decoration is added before the image arrives and starts with no
                             // background. Adapter position 0 is marked changed so the list redraws
                             // with the loaded image.

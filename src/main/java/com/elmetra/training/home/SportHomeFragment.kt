@@ -81,9 +81,9 @@ class SportHomeFragment : OnlyViewModelFragment<SportHomeViewModel>(), OnCourseE
     //course footer click to open / close
     internal val courseFooterClickable by lazy {
         CourseFooterPanel(recyclerView).apply {
-            setOnOpenStateChanged {
+            onOpenStateChanged = {
                 // Load-more stays enabled only while more pages exist and the footer is open.
-                refreshLayout.setEnableLoadMore(viewModel.hasMore && isOpen)
+                refreshLayout.setEnableLoadMore(viewModel.hasMore && isOpen())
             }
         }
     }
@@ -164,7 +164,7 @@ class SportHomeFragment : OnlyViewModelFragment<SportHomeViewModel>(), OnCourseE
      * 初始化控件
      * */
     override fun initView() {
-        txtTitle.text = UserProvider.getClubShortName()
+        txtTitle.text = UserProvider.clubShortName
         recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         // Inserted rows appear without the add animation.
         recyclerView.itemAnimator?.addDuration = 0L
@@ -250,10 +250,10 @@ class SportHomeFragment : OnlyViewModelFragment<SportHomeViewModel>(), OnCourseE
         // The answer page opens at most once per user. The flag defaults to true and is set to
         // false before the page is opened.
         if (requireActivity().intent.getBooleanExtra("showAnswer", false)
-            && userPref.getBoolean("needOpenAnswer-${UserProvider.getUserId()}", true)
+            && userPref.getBoolean("needOpenAnswer-${UserProvider.userId}", true)
         ) {
             userPref.edit {
-                putBoolean("needOpenAnswer-${UserProvider.getUserId()}", false)
+                putBoolean("needOpenAnswer-${UserProvider.userId}", false)
             }
             open(requireActivity(), "/rn/activity/rnhook", bundleOf("path" to "answer"), REQUEST_ANSWER)
         }

@@ -96,11 +96,11 @@ class SportHomeViewModel : DisposableViewModel() {
                         // instead of failing the whole page.
                         it.joinedCourses.orEmpty().forEach { item ->
                             val detail: TrainingCoursesDetail =
-                                    TrainingDatabase.getInstance().coursesDao().getCoursesById(item.courseId)
+                                    TrainingDatabase.instance.coursesDao().getCoursesById(item.courseId.toLong())
                                             .onErrorReturnItem(TrainingCoursesDetail())
                                             .blockingGet()
                             val downloaded = detail.resourseDownloadStatus == 4
-                            item.download = downloaded
+                            item.isDownload = downloaded
                         }
                     }
                     .map {

@@ -45,7 +45,7 @@ data class TrainingCoursesDetail(
         // Null lists add 0.
         return (step_list?.sumOf { stepGroup->
             stepGroup.steps?.sumOf {
-                (if(it.target_type == 1) it.target_value * it.once_duration else it.target_value) * it.met * UserProvider.getUserWeight() / 3600f
+                ((if(it.target_type == 1) it.target_value * it.once_duration else it.target_value.toFloat()) * it.met * UserProvider.userWeight / 3600f).toDouble()
             } ?: 0.0
         } ?: 0.0)
     }

@@ -47,7 +47,7 @@ class TrainingModel : BaseModel() {
 
     fun getHomeCourseList(page: Int): Single<CourseListResponse> {
         // The page number is sent under the "cursor" key, the same key the history list uses.
-        val params = hashMapOf("cursor" to page)
+        val params = hashMapOf<String, Any>("cursor" to page)
         return service.getHomeCourseList(params)
                 .retryWhen(RetryFun())
                 .map(HttpBodyFun<CourseListResponse>())

@@ -265,9 +265,9 @@ class OverviewActivity : OnlyViewModelActivity<OverviewViewModel>(), OnTaskEvent
             }
             1 -> {
                 RunningTaskDialog(this).show(
-                    msg = "跑步任务\n需绑定手表并佩戴手表完成跑步后打开APP同步跑步数据",
-                    btnSubText = "我知道了",
-                    btnMainText = "如何使用"
+                    title = "跑步任务\n需绑定手表并佩戴手表完成跑步后打开APP同步跑步数据",
+                    subText = "我知道了",
+                    mainText = "如何使用"
                 ) { _, v ->
                     if (v.id == R.id.btnSub) {
                         RunningTaskDescriptionActivity.open(this)

@@ -38,7 +38,7 @@ class OverviewAdapter(
     override fun onBindViewHolder(holder: CacheViewHolder, position: Int) {
         val bean = get(position)
         // This cast throws if the holder is not a LayoutContainer.
-        val itemView = (holder as LayoutContainer).containerView
+        val itemView = (holder as LayoutContainer).containerView!!
         itemView.findViewById<TextView>(R.id.txtDate).apply {
             text = bean.getFormatDate()
             setTextColor(

@@ -13,7 +13,7 @@ class OverviewViewModel(val planId: Int) : DisposableViewModel() {
 	fun getPlanOverview(): Single<PlanOverviewBean> {
 		return model.getPlanOverview(planId)
 				.doOnSuccess {
-					it.teacher = UserProvider.getCoachName()
+					it.teacher = UserProvider.coachName
 					it.setupLeaveDay()
 				}
 				.observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ import com.elmetra.training.dao.TrainingDatabase
  * Empties the course-resource and course tables, then returns an empty router result.
  */
 fun clearResourceCache(context: Context, routerParams: XRouterParams): XRouterResult {
-    TrainingDatabase.getInstance().apply {
+    TrainingDatabase.instance.apply {
         this.coursesResourceDao().nukeTable()
         this.coursesDao().nukeTable()
     }

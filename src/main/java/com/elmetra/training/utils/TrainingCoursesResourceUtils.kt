@@ -13,7 +13,7 @@ object TrainingCoursesResourceUtils {
      * Lazy, so the database instance is only fetched on first use.
      */
     private val coursesResourceDao: TrainingCoursesResourceDao by lazy {
-        TrainingDatabase.getInstance().coursesResourceDao()
+        TrainingDatabase.instance.coursesResourceDao()
     }
 
     /**

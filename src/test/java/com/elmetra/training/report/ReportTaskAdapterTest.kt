@@ -1,24 +1,19 @@
 package com.elmetra.training.report
 
+import com.elmetra.test.AppTest
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.elmetra.test.CorelabTestApp
 import com.elmetra.training.R
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** One list through AutoRefreshAdapter: the plan report's month of task days. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CorelabTestApp::class)
-class ReportTaskAdapterTest {
+class ReportTaskAdapterTest : AppTest() {
 
     @Test
     fun eachKindOfDayShowsItsState() {

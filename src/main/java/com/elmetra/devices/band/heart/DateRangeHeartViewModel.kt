@@ -58,7 +58,7 @@ class DateRangeHeartViewModel(
         val end = calendar.timeInMillis / 1000
         return model.getDateRangeHeart(productId, start, end)
                 .map { start to it.mapToHeartEntries(calendar, maxDayOfMonth, Calendar.DAY_OF_MONTH) }
-                .doOnSuccess { cache[cacheKey] = it }
+                .doOnSuccess { cache.put(cacheKey, it) }
     }
 
     private fun getWeeklyHeartCensus(calendar: Calendar, cacheKey: String): Single<Pair<Long, List<HeartCensusView.HeartEntry>>> {
@@ -74,7 +74,7 @@ class DateRangeHeartViewModel(
 
         return model.getDateRangeHeart(productId, start, end)
                 .map { start to it.mapToHeartEntries(calendar, 7, Calendar.DAY_OF_WEEK) }
-                .doOnSuccess { cache[cacheKey] = it }
+                .doOnSuccess { cache.put(cacheKey, it) }
     }
 
     /**

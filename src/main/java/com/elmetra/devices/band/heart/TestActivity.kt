@@ -11,10 +11,10 @@ class TestActivity : BaseActivity() {
     }
 
     override fun initView() {
-        censusView.setXAxisMax(7)
+        censusView.xAxisMax = 7
         val label = arrayListOf("一", "二", "三", "四", "五", "六", "日")
         // X indices start at 1, so the label list is read at index - 1.
-        censusView.setXLabelFormatter { index -> label[index - 1] }
+        censusView.xLabelFormatter = { index -> label[index - 1] }
         // Index 5 is left out, so the view gets a gap in the seven-slot axis.
         censusView.setHeartData(
                 arrayListOf(

@@ -229,7 +229,7 @@ class BandHomeActivity : OnlyViewModelActivity<BandHomeViewModel>() {
                     }
                 }
                 txtSleepTitle.text = "睡眠：${(count*60).formatAsTime5()}"
-                sleepView.setSleep(getDailySleepLine(sleep.segments))
+                sleepView.setSleep(sleep.segments.getDailySleepLine())
             }
         } else {
             // Sleep detection is off, so the enable button is shown and opens the profile screen.
@@ -363,7 +363,7 @@ class BandHomeActivity : OnlyViewModelActivity<BandHomeViewModel>() {
             yAxis.spaceBottom = 0f
             yAxis.spaceTop = 15f
         }
-        heartChart.data = LineData(getDailyHeartLine(heart).map {
+        heartChart.data = LineData(heart.getDailyHeartLine().map {
             LineDataSet(it, "").apply {
 
                 mode = LineDataSet.Mode.HORIZONTAL_BEZIER

@@ -181,23 +181,23 @@ class DailySleepActivity : OnlyViewModelActivity<DailySleepViewModel>() {
             val minute = (sleepDuration % 3600) / 60
             // With no sleep recorded, both numbers show as "-" instead of "0小时00分".
             if (sleepDuration == 0) {
-                inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.getVeneerCleanSoftSpan()) {
+                inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.veneerCleanSoftSpan) {
                     append("-")
                 }
                 append("小时")
-                inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.getVeneerCleanSoftSpan()) {
+                inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.veneerCleanSoftSpan) {
                     append("-")
                 }
                 append("分")
             } else {
                 // Under one hour only the minutes are shown, e.g. 2700 s gives "45分".
                 if (hour != 0) {
-                    inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.getVeneerCleanSoftSpan()) {
+                    inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.veneerCleanSoftSpan) {
                         append(hour.toString())
                     }
                     append("小时")
                 }
-                inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.getVeneerCleanSoftSpan()) {
+                inSpans(AbsoluteSizeSpan(29, true), AssertTypefaceSpan.veneerCleanSoftSpan) {
                     // Pads minutes to two digits.
                     if (minute < 10) {
                         append("0")
@@ -302,10 +302,10 @@ class DailySleepActivity : OnlyViewModelActivity<DailySleepViewModel>() {
 
         val set1 = RadarDataSet(
             arrayListOf(
-                RadarEntry(item.sleepDurationScore),
-                RadarEntry(item.startSleepScore),
-                RadarEntry(item.deepScore),
-                RadarEntry(item.endSleepScore)
+                RadarEntry(item.sleepDurationScore.toFloat()),
+                RadarEntry(item.startSleepScore.toFloat()),
+                RadarEntry(item.deepScore.toFloat()),
+                RadarEntry(item.endSleepScore.toFloat())
             ), ""
         )
         set1.color = Color.argb(255, 89, 173, 252)

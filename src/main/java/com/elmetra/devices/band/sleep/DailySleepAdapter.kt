@@ -38,7 +38,7 @@ class DailySleepAdapter : AutoRefreshAdapter<CacheViewHolder, DailySleepCensus>(
             val data = item.data
             if (data != null) {
                 sleepView.visibility = if (data.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-                sleepView.setSleep(getDailySleepLine(data))
+                sleepView.setSleep(data.getDailySleepLine())
             }
             // Census rows need nothing more. The code below binds only the empty layout.
             return

@@ -209,7 +209,7 @@ class StepCountCensusActivity : BaseActivity() {
         if(deviceStep)
             return
         // Any other source value hides the tip.
-        when(UserProvider.getStepDataSource()) {
+        when(UserProvider.stepDataSource) {
             //智能装备
             1 -> {
                 txtSyncStep.visible(true)

@@ -9,7 +9,7 @@ import com.elmetra.devices.bean.BindToEnsureBean
  * Supplies the fixed texts and watch image for the pairing confirmation screen.
  */
 class WatchBindToEnsureBean : BindToEnsureBean {
-    override fun getSubTitle(): CharSequence = "搜索到GPS运动手表S1"
-    override fun getImage(): Drawable = getDrawable(R.drawable.icon_watch)
-    override fun getEnsureHint(): CharSequence = "请在手表上确定配对"
+    override val subTitle: CharSequence get() = "搜索到GPS运动手表S1"
+    override val image: Drawable get() = getDrawable(R.drawable.icon_watch)
+    override val ensureHint: CharSequence get() = "请在手表上确定配对"
 }

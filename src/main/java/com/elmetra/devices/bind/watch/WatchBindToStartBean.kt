@@ -9,9 +9,9 @@ import com.elmetra.devices.bean.BindToStartBean
  * Supplies the start-pairing screen texts; steps one and two must be done before pairing begins.
  */
 class WatchBindToStartBean : BindToStartBean {
-    override fun getTitle(): CharSequence = "GPS运动手表S1"
-    override fun getImage(): Drawable = getDrawable(R.drawable.icon_watch)
-    override fun getStepOne(): CharSequence = "将手表开机"
-    override fun getStepTwo(): CharSequence = "将手机蓝牙和网络开启"
-    override fun getButtonText(): CharSequence = "开始配对"
+    override val title: CharSequence get() = "GPS运动手表S1"
+    override val image: Drawable get() = getDrawable(R.drawable.icon_watch)
+    override val stepOne: CharSequence get() = "将手表开机"
+    override val stepTwo: CharSequence get() = "将手机蓝牙和网络开启"
+    override val buttonText: CharSequence get() = "开始配对"
 }

@@ -122,14 +122,14 @@ class BoundDevicesActivity : OnlyViewModelActivity<BoundDeviceViewModel>(),
 
     // Unwraps wrapper adapters until the AutoRefreshAdapter is reached
     @Suppress("UNCHECKED_CAST")
-    private fun RecyclerView.getAutoRefreshAdapter(): AutoRefreshAdapter<DeviceBean> {
+    private fun RecyclerView.getAutoRefreshAdapter(): AutoRefreshAdapter<*, DeviceBean> {
         var current = adapter ?: throw IllegalStateException("no adapter attached")
         // Stops at the first AutoRefreshAdapter; a chain without one ends in the exception below.
-        while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*>) {
+        while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*, *>) {
             current = current.wrappedAdapter
         }
         // Only the adapter class is checked here, not its element type.
-        return current as? AutoRefreshAdapter<DeviceBean>
+        return current as? AutoRefreshAdapter<*, DeviceBean>
             ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
     }
 

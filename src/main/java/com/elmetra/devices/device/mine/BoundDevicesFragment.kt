@@ -30,6 +30,8 @@ import com.elmetra.devices.device.DeviceTypeTypeFragment
 import com.elmetra.devices.profile.ProfileActivity
 import com.elmetra.devices.service.OnBoundEvent
 import com.elmetra.devices.service.OnUnboundEvent
+import com.iyao.recyclerviewhelper.adapter.getAutoRefreshAdapter
+import com.iyao.recyclerviewhelper.adapter.refresh
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -122,7 +124,7 @@ class BoundDevicesFragment : OnlyViewModelFragment<BoundDeviceViewModel>(),
         ) {
             viewModel.boundDevices.autoDisposableDefault(this)
                 .subscribe(singleSubscriber {
-                    requireView().findViewById<RecyclerView>(R.id.recyclerView).refreshBy(
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView).refresh(
                         it
                     )
                     // Every BLE device in the list gets its own status subscription.
@@ -144,13 +146,13 @@ class BoundDevicesFragment : OnlyViewModelFragment<BoundDeviceViewModel>(),
                 flowableSubscriber {
                     // The new status is written onto the captured device, then the row at index i
                     // is replaced with it.
-                    requireView().findViewById<RecyclerView>(R.id.recyclerView).setBy(
-                        device,
-                        { i, item ->
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
+                        .getAutoRefreshAdapter<DeviceBean>().run {
+                        indexOf(device).takeIf { i -> i >= 0 }?.let { i ->
                             device.status = it
                             set(i, device)
                         }
-                    )
+                    }
                 }
             )
     }

@@ -25,6 +25,7 @@ import com.elmetra.corelab.utils.dp2px
 import com.elmetra.corelab.utils.getColor
 import com.elmetra.corelab.utils.getDrawable
 import com.elmetra.corelab.utils.singleClick
+import com.elmetra.corelab.utils.start
 import com.elmetra.devices.R
 import com.elmetra.devices.profile.ProfileViewModel
 import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
@@ -58,7 +59,7 @@ class ClockFragment : OnlyViewModelFragment<ProfileViewModel>(), OnClockClickCal
     override fun getLayoutId() = R.layout.fragment_clock
 
     override fun initView() {
-        requireView().findViewById<FrameLayout>(R.id.titleBar).offsetStatusBar()
+        offsetStatusBar(requireView().findViewById<FrameLayout>(R.id.titleBar))
         requireView().findViewById<ImageView>(R.id.imgLeftArrow).singleClick {
             requireActivity().onBackPressed()
         }

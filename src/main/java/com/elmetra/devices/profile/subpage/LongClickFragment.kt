@@ -32,7 +32,7 @@ class LongClickFragment : OnlyViewModelFragment<ProfileViewModel>(){
     override fun getLayoutId(): Int = R.layout.fragment_long_click
 
     override fun initView() {
-        requireView().findViewById<FrameLayout>(R.id.titleBar).offsetStatusBar()
+        offsetStatusBar(requireView().findViewById<FrameLayout>(R.id.titleBar))
         requireView().findViewById<ImageView>(R.id.imgLeftArrow).singleClick {
             requireActivity().onBackPressed()
         }

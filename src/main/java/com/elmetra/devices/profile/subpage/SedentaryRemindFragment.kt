@@ -42,7 +42,7 @@ class SedentaryRemindFragment : BindingModelFragment<FragmentSedentaryRemindBind
             switchValue.setOnClickListener {
                 // isChecked is read after the tap has toggled the switch, so it is the new state
                 // that gets sent.
-                viewModel.setSedentaryTime(isEnable = (it as Switch).isChecked)
+                viewModel.setSedentaryTime(enable = (it as Switch).isChecked)
                         .doOnError { toast("设置失败") }
                         .autoDisposableDefault(this@SedentaryRemindFragment)
                         .subscribe(completableSubscriber { toast("设置成功") })
@@ -66,7 +66,7 @@ class SedentaryRemindFragment : BindingModelFragment<FragmentSedentaryRemindBind
                 findViewById<View>(R.id.txtEnsure).singleClick {
                     dialog.dismiss()
                     // Only 45 or 60 can ever be sent from this dialog.
-                    viewModel.setSedentaryTime(duration = if (rabBtn45.isChecked) 45 else 60)
+                    viewModel.setSedentaryTime(interval = if (rabBtn45.isChecked) 45 else 60)
                             .doOnError { toast("设置失败") }
                             .autoDisposableDefault(this@SedentaryRemindFragment)
                             .subscribe(completableSubscriber { toast("设置成功") })
@@ -136,7 +136,7 @@ class SedentaryRemindFragment : BindingModelFragment<FragmentSedentaryRemindBind
         requireView().findViewById<Switch>(R.id.switchBreakOnSleep).apply {
             setOnClickListener {
                 viewModel.setSedentaryTime(
-                        isEnableSleepRemind = (it as Switch).isChecked
+                        breakOnSleep = (it as Switch).isChecked
                 )
                         .doOnError { toast("设置失败") }
                         .autoDisposableDefault(this@SedentaryRemindFragment)

@@ -38,19 +38,19 @@ class SetupClockFragment : BindingModelFragment<FragmentSetupClockBinding, Profi
 
     // The clock passed in the arguments, or a new enabled 12:00 clock repeating every day
     private val alarmClock by lazy {
-        // Repeat 127 sets the low seven bits, one per day; position -1 marks a clock not passed
+        // Repeat 127 sets the low seven bits, one per day; id -1 marks a clock not passed
         // in.
         arguments?.getParcelable<AlarmClockBean>("clock") ?: AlarmClockBean(
             hour = ObservableInt(12),
             minute = ObservableInt(0),
             repeat = ObservableInt(127),
             enable = ObservableBoolean(true),
-            position = -1
+            id = -1
         )
     }
 
     override fun initView() {
-        requireView().findViewById<FrameLayout>(R.id.titleBar).offsetStatusBar()
+        offsetStatusBar(requireView().findViewById<FrameLayout>(R.id.titleBar))
 
         // The picker and the repeat result write into the bean's observable fields, so the bound
         // views follow them.

@@ -43,7 +43,7 @@ class ShakeModeFragment : BindingModelFragment<FragmentShakeModeBinding, Profile
     }
 
     override fun initView() {
-        requireView().findViewById<FrameLayout>(R.id.titleBar).offsetStatusBar()
+        offsetStatusBar(requireView().findViewById<FrameLayout>(R.id.titleBar))
 
         requireView().findViewById<ImageView>(R.id.imgLeftArrow).singleClick {
             requireActivity().onBackPressed()

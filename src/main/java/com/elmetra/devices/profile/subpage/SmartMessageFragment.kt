@@ -21,7 +21,7 @@ import com.elmetra.devices.service.NotificationMonitorService
 
 class SmartMessageFragment: BindingModelFragment<FragmentProfileMessageNotifyBinding, ProfileViewModel>() {
 
-    override val vmClass = ProfileViewModel::class.java
+    override fun getVMClass() = ProfileViewModel::class.java
 
     /**
      * Activity-scoped store, so this page shares one ProfileViewModel and its profileBean with the
@@ -29,10 +29,10 @@ class SmartMessageFragment: BindingModelFragment<FragmentProfileMessageNotifyBin
      */
     override fun getRealViewModelStore(): ViewModelStore = requireActivity().viewModelStore
 
-    override val layoutId = R.layout.fragment_profile_message_notify
+    override fun getLayoutId() = R.layout.fragment_profile_message_notify
 
     override fun initView() {
-        requireView().findViewById<FrameLayout>(R.id.titleBar).offsetStatusBar()
+        offsetStatusBar(requireView().findViewById<FrameLayout>(R.id.titleBar))
         requireView().findViewById<ImageView>(R.id.imgLeftArrow).singleClick {
             requireActivity().onBackPressed()
         }

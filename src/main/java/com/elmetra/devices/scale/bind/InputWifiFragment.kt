@@ -126,8 +126,8 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
                                 setSpan(ForegroundColorSpan(getColor(R.color.rgb222222)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             },
                             cancel = "取消",
-                            positive = "确定",
-                            onPositive = {
+                            confirm = "确定",
+                            onConfirm = {
                                 openScaleHotSpotModeFragment(password)
                             }
                     )

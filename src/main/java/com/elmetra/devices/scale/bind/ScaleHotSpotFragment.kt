@@ -24,13 +24,10 @@ import io.reactivex.Completable
 import java.net.Socket
 
 class ScaleHotSpotFragment : OnlyViewModelFragment<BindViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_scale_hotspot
+    override fun getLayoutId(): Int = R.layout.fragment_scale_hotspot
 
-    override val realViewModelStore: ViewModelStore
-        get() = requireActivity().viewModelStore
-    override val vMClass: Class<BindViewModel>
-        get() = BindViewModel::class.java
+    override fun getRealViewModelStore(): ViewModelStore = requireActivity().viewModelStore
+    override fun getVMClass(): Class<BindViewModel> = BindViewModel::class.java
 
     override fun initView() {
         // Back pops every entry above InputWifiFragment but keeps that entry, because the flags

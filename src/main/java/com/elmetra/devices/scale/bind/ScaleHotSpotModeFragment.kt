@@ -8,8 +8,7 @@ import com.elmetra.corelab.utils.openFragment
 import com.elmetra.devices.R
 
 class ScaleHotSpotModeFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_scale_hotspot_mode
+    override fun getLayoutId(): Int = R.layout.fragment_scale_hotspot_mode
 
     override fun initView() {
         requireView().findViewById<Toolbar>(R.id.titleBar).apply {

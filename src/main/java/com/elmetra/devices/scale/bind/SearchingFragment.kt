@@ -40,7 +40,7 @@ class SearchingFragment : OnlyViewModelFragment<BindViewModel>() {
             .doOnSubscribe {
                 // The broadcast search starts only once notify() is subscribed, so the reply
                 // listener is already in place when the scale answers.
-                viewModel.search(WifiClient.broadcastIp)
+                viewModel.search(WifiClient.getBroadcastIp())
                     .autoDisposableDefault(this)
                     .subscribe(completableSubscriber())
             }  // 订阅时开始广播搜索

@@ -97,12 +97,12 @@ class StartSearchFragment : OnlyViewModelFragment<BindViewModel>() {
                                 ScaleMemberBean().apply {
                                     // The bind profile is filled from the signed-in user: member
                                     // id, name, avatar, gender, birthday and height.
-                                    id = UserProvider.getMemberId()
-                                    username = UserProvider.getUsername()
-                                    avatar = UserProvider.getUserAvatarUrl()
-                                    gender = UserProvider.getUserGender()
-                                    birthday = UserProvider.getBirthday() // 出生年月日
-                                    height = UserProvider.getUserHeight()  // 身高
+                                    id = UserProvider.memberId
+                                    username = UserProvider.username
+                                    avatar = UserProvider.userAvatarUrl
+                                    gender = UserProvider.userGender
+                                    birthday = UserProvider.birthday // 出生年月日
+                                    height = UserProvider.userHeight  // 身高
                                 }
                             )
                         )

@@ -2,7 +2,7 @@ package com.elmetra.devices.scale.member
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.elmetra.corelab.mvvm.DisposableViewModel
 import com.elmetra.corelab.oss.OSSModel
@@ -24,7 +24,7 @@ class BodyInfoViewModel(private val member: ScaleMemberBean?) : DisposableViewMo
     /**
      * Only 1 and 2 get labels; null and 0, which saving writes for an unset gender, show empty.
      */
-    val formatGender: LiveData<String?> = Transformations.map(gender) {
+    val formatGender: LiveData<String?> = gender.map {
         when (it) {
             1 -> "男"
             2 -> "女"
@@ -33,14 +33,14 @@ class BodyInfoViewModel(private val member: ScaleMemberBean?) : DisposableViewMo
     }
 
     // birthday is held in seconds; non-positive values show as empty
-    val formatBirthday: LiveData<String?> = Transformations.map(birthday) {
+    val formatBirthday: LiveData<String?> = birthday.map {
         it?.takeIf { it > 0 }?.let {
             // Seconds are turned into milliseconds: 86400 becomes 86400000.
             getLocalDateFormater("yyyy-MM-dd").format(it * 1000)
         } ?: ""
     }
 
-    val formatHeight: LiveData<String?> = Transformations.map(height) {
+    val formatHeight: LiveData<String?> = height.map {
         it?.let {
             "$it cm"
         } ?: ""

@@ -14,7 +14,7 @@ class MemberListViewModel : DisposableViewModel() {
      * Returns the model's Single as is; this class adds no caching or filtering.
      */
     fun getMemberList(): Single<List<ScaleMemberBean>> {
-        return model.scaleMemberList
+        return model.getScaleMemberList()
     }
 
     /**

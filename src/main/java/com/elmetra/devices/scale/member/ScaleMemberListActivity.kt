@@ -59,7 +59,7 @@ class ScaleMemberListActivity : OnlyViewModelActivity<MemberListViewModel>(), On
                 addItemDecoration(
                     DrawableDecoration(
                         divider,
-                        itemCount = 1
+                        offsetBottom = 1
                     )
                 )
                 adapter = ScaleMemberListAdapter(this@ScaleMemberListActivity, this@ScaleMemberListActivity)
@@ -76,9 +76,9 @@ class ScaleMemberListActivity : OnlyViewModelActivity<MemberListViewModel>(), On
 
     override fun initData() {
         // 展示所有的成员信息,以供用户编辑,或选择
-        viewModel.memberList.autoDisposableDefault(this).subscribe(
+        viewModel.getMemberList().autoDisposableDefault(this).subscribe(
             singleSubscriber {
-                requireAdapter<AutoRefreshAdapter<ScaleMemberBean>>(recyclerView)
+                recyclerView.requireAdapter<AutoRefreshAdapter<*, ScaleMemberBean>>()
                     .refresh(it, null)
                 // 只有当成员少于10个,才显示 "添加" 入口
                 if (it.size < 10) {
@@ -101,17 +101,17 @@ class ScaleMemberListActivity : OnlyViewModelActivity<MemberListViewModel>(), On
             })
     }
 
-    override fun onMemberItemClicked(member: ScaleMemberBean) {
-        startActivity(BodyInfoActivity.getUpdateIntent(member))
+    override fun onMemberItemClicked(member: ScaleMemberBean?) {
+        startActivity(BodyInfoActivity.getUpdateIntent(member ?: return))
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         val child = recyclerView.getChildAdapterPosition(v)
-        requireAdapter<AutoRefreshAdapter<ScaleMemberBean>>(recyclerView).run {
+        recyclerView.requireAdapter<AutoRefreshAdapter<*, ScaleMemberBean>>().run {
             // Child positions include the wrapper's header and footer rows. This maps one to an
             // index in the member list, and footer rows give a negative value, so they get no
             // menu.
-            getWrappedPosition(requireAdapter(recyclerView), this, child)
+            getWrappedPosition(recyclerView.requireAdapter(), this, child)
                 .takeIf { it >= 0 }
                 ?.let {
                     if (get(it).isMainMember) return // 创建人不可移除
@@ -123,7 +123,7 @@ class ScaleMemberListActivity : OnlyViewModelActivity<MemberListViewModel>(), On
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
-        requireAdapter<AutoRefreshAdapter<ScaleMemberBean>>(recyclerView).run {
+        recyclerView.requireAdapter<AutoRefreshAdapter<*, ScaleMemberBean>>().run {
             // Checked again because the id is only an index: negative ids and the creator fall
             // through to the default handling.
             if (item.itemId < 0 || get(item.itemId).isMainMember) return super.onContextItemSelected(item)
@@ -141,7 +141,7 @@ class ScaleMemberListActivity : OnlyViewModelActivity<MemberListViewModel>(), On
                             .doOnSubscribe { showProgressDialog() }
                             .doFinally { dismissProgressDialog() }
                             .autoDisposableDefault(this@ScaleMemberListActivity)
-                            .subscribe(completableSubscriber { remove(item.itemId) })
+                            .subscribe(completableSubscriber { removeAt(item.itemId) })
                     }
             }
         }

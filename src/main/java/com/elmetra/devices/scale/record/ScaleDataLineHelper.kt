@@ -290,7 +290,7 @@ private fun List<MemberWeightRecord>.mapToEntry(mapFun: (BodyFatBean) -> Float):
     return mutableListOf<Entry>().apply {
         // x is the record's position in the list, so records with no bodyFat or a value of 0 or
         // less are dropped but still use up an x index.
-        forEachIndexed { index, record ->
+        this@mapToEntry.forEachIndexed { index, record ->
             val wrapperVal = record.bodyFat?.let {
                 val data = mapFun.invoke(it)
                 if (data > 0) {

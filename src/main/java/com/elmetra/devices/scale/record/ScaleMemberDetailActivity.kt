@@ -68,7 +68,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
 
     override fun create(): ScaleRecordViewModel {
         // Without a "memberId" extra, the current user's member id is used.
-        val memberId = intent.requireLong("memberId", UserProvider.getMemberId())
+        val memberId = intent.requireLong("memberId", UserProvider.memberId)
         return ScaleRecordViewModel(memberId)
     }
 
@@ -90,7 +90,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
             if (viewModel.hasMembers.value == true) {
                 SelectMemberDialogFramgent.newInstance(viewModel.curMember).apply {
                     dismissAllowingStateLoss()
-                    setOnMemberSelected { member ->
+                    onMemberSelected = { member ->
                         exchangeMember(member)
                     }
                     show(supportFragmentManager, null)
@@ -152,7 +152,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
             findViewById<ImageView>(R.id.imgExchange)
                 .setImageResource(if (hasMember) R.drawable.icon_exchange_member else R.drawable.icon_add_member_small)
         })
-        viewModel.memberScaleDetail.autoDisposableDefault(this)
+        viewModel.getMemberScaleDetail().autoDisposableDefault(this)
             .subscribe(singleSubscriber { (member, data) ->
                 setupSummary(member)
                 setupHistoryRecordCard(member.weightCount)
@@ -160,13 +160,13 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
                 // when records exist.
                 findViewById<Group>(R.id.groupChart).visible(data.isNotEmpty())
                 if (data.isNotEmpty()) {
-                    showWeightAndBMILine(findViewById(R.id.scaleChart), data)
+                    findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(data)
                     showTimeLine(findViewById(R.id.scaleChart))
                 }
             })
-        viewModel.unClaimCount.autoDisposableDefault(this)
+        viewModel.getUnClaimCount().autoDisposableDefault(this)
             .subscribe(singleSubscriber { (count, weight) ->
-                setupUnClaimData(count, weight)
+                setupUnClaimData(count ?: 0, weight)
             })
         (XRouter.with(this).target("scaleRecordReadReceipt").route().obj as Completable)
             .autoDisposableDefault(this)
@@ -247,10 +247,10 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
                 // scroll can trigger another load.
                 override fun onLoadMore() {
                     viewModel.loadMoreRecordList()
-                        .doFinally { setLoading(false) }
+                        .doFinally { isLoading = false }
                         .autoDisposableDefault(this@ScaleMemberDetailActivity)
                         .subscribe(singleSubscriber { list ->
-                            showWeightAndBMILine(findViewById(R.id.scaleChart), list)
+                            findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(list)
                             showTimeLine(findViewById(R.id.scaleChart))
                         })
                 }
@@ -292,7 +292,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
         viewModel.exchangeMember(member.id).autoDisposableDefault(this).subscribe(singleSubscriber { (memberExt, ls) ->
             setupSummary(memberExt)
             setupHistoryRecordCard(memberExt.weightCount)
-            showWeightAndBMILine(findViewById(R.id.scaleChart), ls)
+            findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(ls)
             showTimeLine(findViewById(R.id.scaleChart))
         })
     }

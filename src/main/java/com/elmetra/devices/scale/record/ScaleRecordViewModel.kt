@@ -132,9 +132,9 @@ class ScaleRecordViewModel(memberId: Long) : DisposableViewModel() {
     private fun autoClaim(records: List<MemberWeightRecord>) {
         records.forEach {
             val user = curMember ?: ScaleMemberBean().apply {
-                gender = UserProvider.getUserGender()
-                birthday = UserProvider.getBirthday()
-                height = UserProvider.getUserHeight()
+                gender = UserProvider.userGender
+                birthday = UserProvider.birthday
+                height = UserProvider.userHeight
             }
             it.bodyfatFromJni(user)
         }

@@ -66,7 +66,7 @@ class SelectMemberDialogFramgent : OnlyViewModelDialogFragment<MemberListViewMod
             it.itemView.setOnClickListener {
                 // The dialog is dismissed right after starting the member form, so the list here
                 // is not updated from that form.
-                startActivityForResult(BodyInfoActivity.createIntent, 1)
+                startActivityForResult(BodyInfoActivity.getCreateIntent(), 1)
                 dismissAllowingStateLoss()
             }
         }
@@ -132,7 +132,7 @@ class SelectMemberDialogFramgent : OnlyViewModelDialogFragment<MemberListViewMod
     }
 
     override fun initData() {
-        viewModel.memberList
+        viewModel.getMemberList()
                 .autoDisposableDefault(this)
                 .subscribe(singleSubscriber {
                     // 逐层拆开包装，找到实际的 AutoRefreshAdapter
@@ -152,7 +152,7 @@ class SelectMemberDialogFramgent : OnlyViewModelDialogFragment<MemberListViewMod
     }
 
     companion object {
-        fun newInstance(curMember: ScaleMemberBean): SelectMemberDialogFramgent {
+        fun newInstance(curMember: ScaleMemberBean?): SelectMemberDialogFramgent {
             return SelectMemberDialogFramgent().apply {
                 // Passed through arguments so the current member survives fragment recreation.
                 arguments = bundleOf("curMember" to curMember)

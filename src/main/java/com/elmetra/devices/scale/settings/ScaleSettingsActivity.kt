@@ -72,7 +72,7 @@ class ScaleSettingsActivity : OnlyViewModelActivity<ScaleSettingsViewModel>() {
       // activity.
       showConfirmDialog(
         "确定解除绑定体脂秤吗？", null, "取消", "确定", null,
-        positiveClick = {
+        onConfirm = {
           viewModel.unbind()
             .autoDisposableDefault(this)
             .subscribe(completableSubscriber())

@@ -181,7 +181,7 @@ class SelectDataSourceActivity : OnlyViewModelActivity<SelectDataSourceViewModel
     override fun onBackPressed() {
         // The result is set before super finishes the activity, and it tells the caller whether
         // the source changed.
-        if (viewModel.dataSourceChanged) setResult(RESULT_OK) else setResult(RESULT_CANCELED)
+        if (viewModel.getDataSourceChanged()) setResult(RESULT_OK) else setResult(RESULT_CANCELED)
         super.onBackPressed()
     }
 

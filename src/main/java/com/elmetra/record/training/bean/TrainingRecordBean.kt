@@ -15,13 +15,9 @@ import com.elmetra.record.other.list.bean.RecordBindToItemBean
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
-class TrainingRecordBean(private val recordBean: RecordBean) : RecordBindToItemBean(recordBean) {
+class TrainingRecordBean(override val recordBean: RecordBean) : RecordBindToItemBean(recordBean) {
 
-    override fun getRecordBean(): RecordBean {
-        return recordBean
-    }
-
-    override fun getFlagIcon(): Drawable? {
+    override val flagIcon: Drawable? get() {
         // The fraud icon takes priority over the not-uploaded icon. Uploaded, non-fraud records
         // show no flag.
         return if (recordBean.isFraud) {
@@ -33,17 +29,17 @@ class TrainingRecordBean(private val recordBean: RecordBean) : RecordBindToItemB
         }
     }
 
-    override fun getRouteId(): String = recordBean.routeId
+    override val routeId: String? get() = recordBean.routeId
 
-    override fun getIconUrl(): String = recordBean.imageUrl
+    override val iconUrl: String? get() = recordBean.imageUrl
 
-    override fun getFormatTopText(): CharSequence {
+    override val formatTopText: CharSequence get() {
         return "${recordBean.formatStartTime}  ${recordBean.courseName}"
     }
 
-    override fun getItemIcon(): Drawable = getDrawable(R.drawable.icon_fitness_default)
+    override val itemIcon: Drawable get() = getDrawable(R.drawable.icon_fitness_default)
 
-    override fun getFormatTitle(): CharSequence {
+    override val formatTitle: CharSequence get() {
         // duration is in seconds and becomes milliseconds for the formatter. Formatting in GMT
         // keeps the local time zone offset out, e.g. 3725 gives "01:02:05".
         val formatTitle = getGMTDateFormater("HH:mm:ss").format(recordBean.duration * 1000).toString()
@@ -54,22 +50,22 @@ class TrainingRecordBean(private val recordBean: RecordBean) : RecordBindToItemB
         return spannable
     }
 
-    override fun getTitleRightLabel(): CharSequence? = null
+    override val titleRightLabel: CharSequence? get() = null
 
-    override fun getBottomLeftDrawable(): Drawable? = getDrawable(R.drawable.icon_calorie)
+    override val bottomLeftDrawable: Drawable? get() = getDrawable(R.drawable.icon_calorie)
 
-    override fun getBottomLeftLabel(): CharSequence {
+    override val bottomLeftLabel: CharSequence get() {
         val calorie = recordBean.calorie
         // Going through the string form keeps float binary noise out of the decimal value, e.g.
         // 12.34 gives "12.3千卡". The 千卡 in the pattern is printed literally.
         return DecimalFormat("0.0千卡").format(BigDecimal(calorie.toString()))
     }
 
-    override fun getBottomCenterDrawable(): Drawable? = null
+    override val bottomCenterDrawable: Drawable? get() = null
 
-    override fun getBottomCenterLabel(): CharSequence? = null
+    override val bottomCenterLabel: CharSequence? get() = null
 
-    override fun getBottomRightDrawable(): Drawable? = null
+    override val bottomRightDrawable: Drawable? get() = null
 
-    override fun getBottomRightLabel(): CharSequence? = null
+    override val bottomRightLabel: CharSequence? get() = null
 }

@@ -26,22 +26,22 @@ import kotlin.text.appendln
 
 class TrainingStatisticBean(private val statisticsBean: StatisticsBean?) : StatisticsToHeaderBean {
 
-    override fun getHeaderHeight(): Int {
+    override val headerHeight: Int get() {
         return dp2px(195)
     }
 
-    override fun getImage(): Drawable? = getDrawable(R.drawable.img_fitness_bg)
+    override val image: Drawable? get() = getDrawable(R.drawable.img_fitness_bg)
 
-    override fun getTitle(): CharSequence? = getString(R.string.fitness)
+    override val title: CharSequence? get() = getString(R.string.fitness)
 
-    override fun isFullBackground(): Boolean {
+    override val isFullBackground: Boolean get() {
         return true
     }
 
     /**
      * 累计运动时长，隐藏 0 小时的显示
      */
-    override fun getTotalScore(): CharSequence? {
+    override val totalScore: CharSequence? get() {
         // With no statistics the header shows an empty string.
         return statisticsBean?.run {
             val time = totalTime.toInt()
@@ -127,7 +127,7 @@ class TrainingStatisticBean(private val statisticsBean: StatisticsBean?) : Stati
         } ?: ""
     }
 
-    override fun getSingleLineText(): CharSequence? {
+    override val singleLineText: CharSequence? get() {
         return statisticsBean?.run {
             // Rounds to one decimal for display. The string form of the number keeps float
             // artifacts out.
@@ -150,18 +150,18 @@ class TrainingStatisticBean(private val statisticsBean: StatisticsBean?) : Stati
         } ?: ""
     }
 
-    override fun getTotalCount(): CharSequence {
+    override val totalCount: CharSequence get() {
         // With no statistics the count shows as 0.
         return getString(R.string.format_fitness_count, statisticsBean?.totalCount ?: 0)
     }
 
-    override fun getLeftLabel(): CharSequence? {
+    override val leftLabel: CharSequence? get() {
         return null
     }
 
-    override fun getRightLabel(): CharSequence? {
+    override val rightLabel: CharSequence? get() {
         return null
     }
 
-    override fun getCenterLabel(): CharSequence? = null
+    override val centerLabel: CharSequence? get() = null
 }

@@ -46,7 +46,7 @@ class TrainingHolder(private val fitnessBean: FitnessBean) {
         val ssb = SpannableStringBuilder()
         SpannableString.valueOf(firstLine).apply {
             this.setSpan(AbsoluteSizeSpan(22, true), 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            this.setSpan(AssertTypefaceSpan.getVeneerCleanSoftSpan(), 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            this.setSpan(AssertTypefaceSpan.veneerCleanSoftSpan, 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }.let {
             ssb.append(it)
         }

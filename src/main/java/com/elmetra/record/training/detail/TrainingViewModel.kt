@@ -41,7 +41,7 @@ class TrainingViewModel(private val uuid: String, private var routeId : String) 
     fun upload(): Completable {
         // observeOn comes before doOnComplete, so the upload flag is set on the main thread.
         return SportDataModel.uploadFitness(this.uuid).observeOn(AndroidSchedulers.mainThread()).doOnComplete {
-            this.fitnessBean?.upload = true
+            this.fitnessBean?.isUpload = true
         }
     }
 

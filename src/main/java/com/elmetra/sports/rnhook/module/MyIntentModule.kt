@@ -149,7 +149,7 @@ class MyIntentModule(
         post(url, map?.transformBodyMap() ?: HashMap(), successBack, errorBack)
     }
 
-    private fun post(url: String, bodyMap: HashMap<String, Any?>, success: Callback, error: Callback) {
+    private fun post(url: String, bodyMap: HashMap<String, Any>, success: Callback, error: Callback) {
         currentActivity?.runOnUiThread {
             val single = model.post(url, bodyMap)
                 .doOnSuccess {
@@ -164,7 +164,7 @@ class MyIntentModule(
         }
     }
 
-    private fun get(url: String, queryMap: HashMap<String, Any?>?, success: Callback, error: Callback) {
+    private fun get(url: String, queryMap: HashMap<String, Any>?, success: Callback, error: Callback) {
         currentActivity?.runOnUiThread {
             val single = model.get(url, queryMap)
                 .doOnSuccess {
@@ -184,7 +184,7 @@ class MyIntentModule(
      * during iteration over entries does not throw ConcurrentModificationException. Null values
      * match no branch and stay as they are.
      */
-    private fun ReadableMap.transformBodyMap() :HashMap<String, Any?> {
+    private fun ReadableMap.transformBodyMap() :HashMap<String, Any> {
         val map = this.toHashMap()
 
         for ((key,value) in map.entries) {
@@ -200,7 +200,7 @@ class MyIntentModule(
         return map
     }
 
-    private fun ReadableMap.transformQueryMap() :HashMap<String, Any?> {
+    private fun ReadableMap.transformQueryMap() :HashMap<String, Any> {
         val map = this.toHashMap()
 
         for ((key,value) in map.entries) {

@@ -118,6 +118,13 @@ public class ItemConversationListBindingImpl extends ItemConversationListBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copy and clear under the lock, so a setter that runs during this pass marks a new pass
         // instead of being lost.

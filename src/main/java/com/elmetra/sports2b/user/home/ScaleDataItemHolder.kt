@@ -25,7 +25,7 @@ class ScaleDataItemHolder(parent: ViewGroup) : CacheViewHolder(
 
     private fun initView() {
         containerView.findViewById<CustomRendererLineChart>(R.id.scaleChart).apply {
-            setupScaleChart(this, true, true, false)
+            setupScaleChart(true, true, false)
         }
     }
 
@@ -35,7 +35,7 @@ class ScaleDataItemHolder(parent: ViewGroup) : CacheViewHolder(
      */
     fun showScaleLine(recordList: List<MemberWeightRecord>) {
         containerView.findViewById<CustomRendererLineChart>(R.id.scaleChart).apply {
-            showWeightAndBMILine(this, recordList)
+            showWeightAndBMILine(recordList)
         }
     }
 

@@ -84,7 +84,7 @@ class DevicePanel(private val fragment: SportHomeFragment, private val parent: R
                         val adapter = parent.deviceAdapter()
                         val x = bound.left.toFloat()
                         val cy = bound.centerY()
-                        paint.color = if (adapter.getOrNull(position)?.isConnected == true || adapter.getOrNull(position + 1)?.isConnected == true) Color.argb(255, 203, 231, 255) else Color.argb(255, 215, 220, 224)
+                        paint.color = if (adapter.getOrNull(position)?.isConnected() == true || adapter.getOrNull(position + 1)?.isConnected() == true) Color.argb(255, 203, 231, 255) else Color.argb(255, 215, 220, 224)
                         // The divider is 7dp tall, centred on the item, drawn at the left edge of
                         // its bounds including margins.
                         c.drawLine(x, cy - 3.5.dp2pxF(), x, cy + 3.5.dp2pxF(), paint)
@@ -95,7 +95,7 @@ class DevicePanel(private val fragment: SportHomeFragment, private val parent: R
         val adapter = object : AutoRefreshAdapter<CacheViewHolder, DeviceBean>() {
             override fun onBindViewHolder(holder: CacheViewHolder, position: Int) {
                 val item = get(position)
-                (holder.itemView as ImageView).setImageDrawable(getStatusDrawable(item))
+                (holder.itemView as ImageView).setImageDrawable(item.getStatusDrawable())
             }
 
             override fun onCreateViewHolder(
@@ -160,15 +160,15 @@ class DevicePanel(private val fragment: SportHomeFragment, private val parent: R
         // Drops the previous load so repeated calls never stack up refreshes and connects.
         dispose?.dispose()
         dispose =
-            DeviceManager.allBoundDevices.map {
-                it.filter { dev -> dev.isBle() }
+            DeviceManager.getAllBoundDevices().map {
+                it.filter { dev -> dev.isBle }
             }.compose(SingleSchedulersTransformer())
                 .autoDisposableDefault(fragment)
                 .subscribeWith(singleSubscriber { device ->
                     val adapter = parent.deviceAdapter()
                     adapter.refresh(device, null)
                     device.forEach { dev ->
-                        if (ElmetraBleManager.isBleAdapterOpen && fragment.isPermissionsOk(
+                        if (ElmetraBleManager.isBleAdapterOpen() && fragment.isPermissionsOk(
                                 Manifest.permission.BLUETOOTH,
                                 Manifest.permission.BLUETOOTH_ADMIN
                             )
@@ -210,7 +210,7 @@ class DevicePanel(private val fragment: SportHomeFragment, private val parent: R
         Flowable.fromIterable(device)
             .concatMapCompletable { dev ->
                 OSSModel()
-                    .timeStampInSecondSync
+                    .getTimeStampInSecondSync()
                     .subscribeOn(Schedulers.io())
                     .singleOrError()
                     .flatMapCompletable { currentTimeInSecond ->

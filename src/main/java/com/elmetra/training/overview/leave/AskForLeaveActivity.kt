@@ -70,7 +70,7 @@ class AskForLeaveActivity : BindingModelActivity<ActivityAskForLeaveBinding, Ask
 				"",
 				message,
 				"取消",
-				"确定", positiveCallback = {
+				"确定", onConfirm = {
 			viewModel.askForLeave(day).autoDisposableDefault(this)
 					.subscribe(completableSubscriber {
 						// OK is reported only after the leave request completes. An error never

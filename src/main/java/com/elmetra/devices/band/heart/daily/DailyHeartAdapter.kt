@@ -89,7 +89,7 @@ class DailyHeartAdapter : AutoRefreshAdapter<CacheViewHolder, DailyHeartCensus>(
         val max = dailyHeartViewModel.maxHeart
         dailyHeartViewModel.data?.run {
             // Each entry list becomes its own LineDataSet, all sharing one style.
-            getDailyHeartLine(this).map { entries ->
+            this.getDailyHeartLine().map { entries ->
                 LineDataSet(entries, "").apply {
                     this.lineWidth = 1f
                     // The left axis is disabled in initChart, so the data and limit lines both use

@@ -27,7 +27,7 @@ class DailyHeartViewModel(val productId: String, val curDate: Long, var heartEna
     fun getPreloadDailyHeart(daily: Long): DailyHeartCensus {
         return DailyHeartCensus().apply {
             date = daily
-            preload = true
+            isPreload = true
             lastUploadTime = curDate
         }
     }

@@ -22,12 +22,12 @@ class HeartCensusChartAdapter(private val weekly: Boolean) : AutoRefreshAdapter<
             (holder.itemView as HeartCensusView).apply {
                 setHeartData(item.second)
                 // In monthly mode the axis spans that month's day count, e.g. 28 to 31.
-                setXAxisMax(if (weekly) 7 else item.first.secondToCalender().getActualMaximum(Calendar.DAY_OF_MONTH))
-                setXLabelFormatter {
+                xAxisMax = if (weekly) 7 else item.first.secondToCalender().getActualMaximum(Calendar.DAY_OF_MONTH)
+                xLabelFormatter = {
                     val day = it.toInt()
                     // In monthly mode, days 1, 5, 10, 15, 20, 25 and 30 get labels and others get
-                    // none.
-                    if (weekly) weekdays[day - 1] else if (day % 5 == 0 || day == 1) day.toString() else null
+                    // an empty one.
+                    if (weekly) weekdays[day - 1] else if (day % 5 == 0 || day == 1) day.toString() else ""
                 }
             }
         }

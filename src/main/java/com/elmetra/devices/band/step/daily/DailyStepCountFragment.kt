@@ -126,8 +126,7 @@ class DailyStepCountFragment : OnlyViewModelFragment<StepCountViewModel>() {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 DrawableDecoration(
-                    resources.getDrawable(R.drawable.divider_inset_lr, null),
-                    orientation = 1
+                    resources.getDrawable(R.drawable.divider_inset_lr, null)
                 )
             )
 
@@ -211,7 +210,7 @@ class DailyStepCountFragment : OnlyViewModelFragment<StepCountViewModel>() {
         var adapter = this ?: error("no adapter attached")
         // Unwrapping stops at the first AutoRefreshAdapter, even if that adapter is itself a
         // wrapper.
-        while (adapter is AbsAdapterWrapper<*, *> && adapter !is AutoRefreshAdapter<*, *>) {
+        while (adapter is AbsAdapterWrapper<*> && adapter !is AutoRefreshAdapter<*, *>) {
             adapter = adapter.wrappedAdapter
         }
 
@@ -311,7 +310,7 @@ class DailyStepCountFragment : OnlyViewModelFragment<StepCountViewModel>() {
                 visible(true)
                 // If the bean has no data, the user's stored data source is used. An unknown code
                 // leaves only the prefix.
-                text = "数据来源：" + when(leftBean?.dataSource ?: UserProvider.getStepDataSource()) {
+                text = "数据来源：" + when(leftBean?.dataSource ?: UserProvider.stepDataSource) {
                     1 -> "智能设备"
                     2 -> "微信运动"
                     3 -> "苹果健康"

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.elmetra.corelab.text.AssertTypefaceSpan
 import com.elmetra.corelab.utils.getColor
-import com.elmetra.corelab.utils.getLocalDateFormater
+import com.elmetra.corelab.utils.localDateFormater
 import com.elmetra.corelab.utils.isSameDay
 import com.elmetra.corelab.utils.secondToCalender
 import com.elmetra.devices.R

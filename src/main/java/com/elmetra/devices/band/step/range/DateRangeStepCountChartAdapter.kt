@@ -72,10 +72,9 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
         val holder = CacheViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_step_count_chart, parent, false)
         )
-        (holder.itemView as StepCountView).setBarWidth(
+        (holder.itemView as StepCountView).barWidth =
             (if (mode == 2) 8
             else 5).dp2px()
-        )
         return holder
     }
 }

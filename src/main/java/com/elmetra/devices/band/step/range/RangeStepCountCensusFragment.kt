@@ -183,7 +183,7 @@ class RangeStepCountCensusFragment : OnlyViewModelFragment<RangeStepCountViewMod
                 // The value is divided by 1000 and cut, not rounded, to two decimals: 12345 gives
                 // floor(1234.5) = 1234, then 12.34.
                 view!!.findViewById<TextView>(R.id.txtDistanceValue).text =
-                    (floor((data.rangeCensus?.totalDistance ?: 0.0f) / 10).toFloat() / 100).format("0.00公里")
+                    (floor((data.rangeCensus?.totalDistance?.toFloat() ?: 0.0f) / 10).toFloat() / 100).format("0.00公里")
                 view!!.findViewById<TextView>(R.id.txtCaloriesValue).text =
                     (data.rangeCensus?.totalCalories ?: 0.0f).format("0.0千卡")
             }

@@ -14,9 +14,9 @@ class BMIDataItem : BodyDataItem {
         chart.showBMILine(record)
     }
 
-    override val title: String get() = "BMI"
+    override fun getTitle(): String = "BMI"
 
-    override val color: Int get() = Color.argb(255, 255, 116, 91)
+    override fun getColor(): Int = Color.argb(255, 255, 116, 91)
 
-    override val formatter: String get() = "0.#"
+    override fun getFormatter(): String = "0.#"
 }

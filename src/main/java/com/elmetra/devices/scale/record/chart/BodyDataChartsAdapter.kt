@@ -59,8 +59,8 @@ class BodyDataChartsAdapter(private val onLoadMore: (ScaleChartGestureHandler, I
 
     override fun onBindViewHolder(holder: CacheViewHolder, position: Int) {
         val item = get(position)
-        holder.txtTitle.text = item.title
-        holder.scaleChart.marker = HighLightMarkView2(holder.txtTitle.context, item.color, item.formatter).apply {
+        holder.txtTitle.text = item.getTitle()
+        holder.scaleChart.marker = HighLightMarkView2(holder.txtTitle.context, item.getColor(), item.getFormatter()).apply {
             chartView = holder.scaleChart
         }
         val records = this.records[position]

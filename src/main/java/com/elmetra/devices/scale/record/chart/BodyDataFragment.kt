@@ -102,7 +102,7 @@ class BodyDataFragment : OnlyViewModelFragment<BodyDataViewModel>(), (ScaleChart
     override fun invoke(handler: ScaleChartGestureHandler, index: Int) {
         viewModel.loadRecords(index).doFinally {
             // Runs on success or error, so the handler's loading flag is always cleared.
-            handler.loading = false
+            handler.isLoading = false
         }.autoDisposableDefault(this).subscribe(singleSubscriber {
             requireView().findViewById<RecyclerView>(R.id.recyclerView)
                     .requireAdapter<BodyDataChartsAdapter>()

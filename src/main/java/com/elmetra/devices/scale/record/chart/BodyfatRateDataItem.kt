@@ -17,7 +17,7 @@ class BodyfatRateDataItem : BodyDataItem {
     override fun getColor(): Int = Color.argb(255,3,125,224)
 
     override fun showData(chart: LineChart, record: List<MemberWeightRecord>) {
-        showBodyFatLine(chart, record)
+        chart.showBodyFatLine(record)
     }
 
 }

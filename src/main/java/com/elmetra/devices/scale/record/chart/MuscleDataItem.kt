@@ -18,7 +18,7 @@ class MuscleDataItem : BodyDataItem {
     override fun getColor(): Int = Color.argb(255,252,182,76)
 
     override fun showData(chart: LineChart, record: List<MemberWeightRecord>) {
-        showMuscleLine(chart, record)
+        chart.showMuscleLine(record)
     }
 
 }

@@ -18,7 +18,7 @@ class WeightDataItem : BodyDataItem {
     override fun getColor(): Int = Color.argb(255, 0, 188, 113)
 
     override fun showData(chart: LineChart, record: List<MemberWeightRecord>) {
-        showWeightLine(chart, record)
+        chart.showWeightLine(record)
     }
 
 }

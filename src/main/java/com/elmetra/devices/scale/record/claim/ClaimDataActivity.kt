@@ -208,7 +208,7 @@ class ClaimDataActivity : OnlyViewModelActivity<ClaimViewModel>(),
      * Walks down the adapter wrappers of this list until it reaches the [AutoRefreshAdapter].
      */
     @Suppress("UNCHECKED_CAST")
-    private fun RecyclerView.autoRefreshAdapter(): AutoRefreshAdapter<MemberWeightRecord, *> {
+    private fun RecyclerView.autoRefreshAdapter(): AutoRefreshAdapter<*, MemberWeightRecord> {
         // The adapter is attached in initView only when the divider drawable loads, so every
         // caller throws if it did not.
         var current: RecyclerView.Adapter<*> = adapter ?: throw IllegalStateException("no adapter attached")
@@ -217,7 +217,7 @@ class ClaimDataActivity : OnlyViewModelActivity<ClaimViewModel>(),
         while (current is AbsAdapterWrapper<*> && current !is AutoRefreshAdapter<*, *>) {
             current = current.wrappedAdapter
         }
-        return current as? AutoRefreshAdapter<MemberWeightRecord, *>
+        return current as? AutoRefreshAdapter<*, MemberWeightRecord>
             ?: throw IllegalStateException("there are less than 1 ${AutoRefreshAdapter::class} instance")
     }
 }

@@ -33,8 +33,7 @@ import kotlinx.android.synthetic.main.fragment_member_exchange_list.*
 class MemberExchangeListFragment : OnlyViewModelDialogFragment<MemberListViewModel>(),
     OnMemberExchangeEventHandler {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_member_exchange_list
+    override fun getLayoutId(): Int = R.layout.fragment_member_exchange_list
 
 
     companion object {
@@ -123,7 +122,7 @@ class MemberExchangeListFragment : OnlyViewModelDialogFragment<MemberListViewMod
             // The checked position taken from the selection wrapper is used as an index into the
             // inner data adapter.
             val pos = recyclerView.findAdapter<SingleChoiceWrapper<*>>().checkedPosition
-            onChooseListener?.invoke(recyclerView.findAdapter<AutoRefreshAdapter<ScaleMemberBean, *>>()[pos])
+            onChooseListener?.invoke(recyclerView.findAdapter<AutoRefreshAdapter<*, ScaleMemberBean>>()[pos])
         }
     }
 
@@ -136,7 +135,7 @@ class MemberExchangeListFragment : OnlyViewModelDialogFragment<MemberListViewMod
             } else {
                 recyclerView.getHeaderFooterWrapper().removeFooter(3)
             }
-            recyclerView.findAdapter<AutoRefreshAdapter<ScaleMemberBean, *>>().refresh(it, null)
+            recyclerView.findAdapter<AutoRefreshAdapter<*, ScaleMemberBean>>().refresh(it, null)
             // The scroll is posted so that it runs after the refreshed items are laid out.
             recyclerView.post { recyclerView.scrollToPosition(0) }
         }

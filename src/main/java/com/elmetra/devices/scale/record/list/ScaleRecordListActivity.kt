@@ -166,22 +166,22 @@ class ScaleRecordListActivity : OnlyViewModelActivity<ScaleRecordViewModel>(), O
     internal fun refreshAdapter(records: List<MemberWeightRecord>) {
         (findViewById<RecyclerView>(R.id.recyclerView)
             .adapter ?: throw IllegalStateException("no adapter attached"))
-            .requireAutoRefreshAdapter<MemberWeightRecord, ScaleRecordListAdapter.ViewHolder>()
+            .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
             .refresh(records, null)
         // Switches to status -2 (the empty view) only when the fresh list has no records.
         findViewById<RecyclerView>(R.id.recyclerView)
-            .run { getStatusWrapper(this) }
+            .run { getStatusWrapper() }
             .setCurrentStatusIf(-2) { records.isEmpty() }
     }
 
     internal fun addToAdapter(records: List<MemberWeightRecord>) {
         (findViewById<RecyclerView>(R.id.recyclerView)
             .adapter ?: throw IllegalStateException("no adapter attached"))
-            .requireAutoRefreshAdapter<MemberWeightRecord, ScaleRecordListAdapter.ViewHolder>()
+            .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
             .addAll(records)
         // Here the check looks only at the page just loaded, not at rows already shown.
         findViewById<RecyclerView>(R.id.recyclerView)
-            .run { getStatusWrapper(this) }
+            .run { getStatusWrapper() }
             .setCurrentStatusIf(-2) { records.isEmpty() }
     }
 
@@ -192,7 +192,7 @@ class ScaleRecordListActivity : OnlyViewModelActivity<ScaleRecordViewModel>(), O
     ) {
         val adapter = (findViewById<RecyclerView>(R.id.recyclerView)
             .adapter ?: throw IllegalStateException("no adapter attached"))
-            .requireAutoRefreshAdapter<MemberWeightRecord, ScaleRecordListAdapter.ViewHolder>()
+            .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
         val pos = findViewById<RecyclerView>(R.id.recyclerView)
             .run { requireAdapter().getWrappedPosition(adapter, getChildAdapterPosition(v)) }
         // Only positions inside the record adapter get a menu item, so the count header and the
@@ -223,12 +223,12 @@ class ScaleRecordListActivity : OnlyViewModelActivity<ScaleRecordViewModel>(), O
                 .also {
                     showConfirmDialog(
                         message = it,
-                        cancelText = "取消",
-                        conform = "确定",
-                        onConfirmClick = {
+                        cancel = "取消",
+                        confirm = "确定",
+                        onConfirm = {
                             val adapter = (findViewById<RecyclerView>(R.id.recyclerView)
                                 .adapter ?: throw IllegalStateException("no adapter attached"))
-                                .requireAutoRefreshAdapter<MemberWeightRecord, ScaleRecordListAdapter.ViewHolder>()
+                                .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
                             val record = adapter[pos]
                             viewModel.deleteRecord(record)
                                 .doOnSubscribe {
@@ -244,7 +244,7 @@ class ScaleRecordListActivity : OnlyViewModelActivity<ScaleRecordViewModel>(), O
                                     completableSubscriber {
                                         (findViewById<RecyclerView>(R.id.recyclerView)
                                             .adapter ?: throw IllegalStateException("no adapter attached"))
-                                            .requireAutoRefreshAdapter<MemberWeightRecord, ScaleRecordListAdapter.ViewHolder>()
+                                            .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
                                             .remove(record)
                                     }
                                 )

@@ -133,7 +133,7 @@ class BodyReportActivity : OnlyViewModelActivity<ScaleRecordViewModel>() {
         // When the caller passed no member, the detail is loaded through the view model and only
         // the first element of the result is shown.
         when (val ext = intent.getParcelableExtra<ScaleMemberBeanExt>("member")) {
-            null -> viewModel.memberScaleDetail.autoDisposableDefault(this)
+            null -> viewModel.getMemberScaleDetail().autoDisposableDefault(this)
                 .subscribe(singleSubscriber { p ->
                     showData(p.first)
                 })

@@ -114,8 +114,8 @@ class AMap3DFragment : OnlyViewModelFragment<RecordDetailViewModel>(),
                     map,
                     latLngs,
                     kmMarkers,
-                    recordInfo.distance,
-                    recordInfo.duration
+                    recordInfo.distance.toFloat(),
+                    recordInfo.duration.toLong()
                 )
 
                 aMapDelegate.moveCamera(bounds)

@@ -80,7 +80,7 @@ class PaceHandle(val distance: Int = 0, val duration: Int = 0,
                     if (seconds < 10) append(0)
                     append(seconds).append('"')
                 }
-                paces.add(PaceBean(index, pace, km.time, curTime))
+                paces.add(PaceBean(index, pace, km.time, curTime, 0, isLastNotFull = false))
                 logImportant(this)
             }
 

@@ -23,7 +23,7 @@ class RecordHandle(val recordDetailBean: GpsSportBean) {
 }
 
 private fun GpsSportBean.toHeartRateHandle(): HeartRateHandle {
-    val heartRange = DeviceDataBean.getHeartRange()
+    val heartRange = DeviceDataBean.heartRange
     // The lower bounds of five heart zones split the rates into six buckets. At least five ranges
     // are required.
     val rangeArray = intArrayOf(heartRange[0].minHeart, heartRange[1].minHeart, heartRange[2].minHeart

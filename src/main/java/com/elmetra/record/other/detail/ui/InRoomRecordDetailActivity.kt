@@ -94,7 +94,7 @@ class InRoomRecordDetailActivity : OnlyViewModelActivity<RecordDetailViewModel>(
             .observe(this, Observer {
                 // Upload button is shown only for records not yet uploaded
                 findViewById<ShapeConstraintLayout>(R.id.btnUpload)
-                    .visible(it?.recordDetailBean?.isUpload() == false)
+                    .visible(it?.recordDetailBean?.isUpload == false)
             })
     }
 

@@ -109,7 +109,7 @@ class RecordDetailViewModel(val routeId:String?, internal var uuid:String, val n
     fun uploadGpsSportRecord(): Completable {
         // The flag is changed in place on the current value without posting, so observers are not
         // notified. If recordHandle holds no value, nothing is marked.
-        return SportDataModel.uploadGpsSport(uuid).doOnComplete { recordHandle.value?.recordDetailBean?.upload = true }
+        return SportDataModel.uploadGpsSport(uuid).doOnComplete { recordHandle.value?.recordDetailBean?.isUpload = true }
     }
 
 }

@@ -25,7 +25,7 @@ import kotlin.math.max
  * multiples of 50 around the min and max cadence.
  */
 class CadenceChartItemImpl(private val cadenceHandle:CadenceHandle):ChartItemBridge() {
-    private val chartData = LineDataSet(cadenceHandle.cadenceData,"").apply {
+    override val chartData = LineDataSet(cadenceHandle.cadenceData,"").apply {
         color = R.color.rgb00bc71.getColor()
         fillDrawable = R.drawable.chart_fill_drawable.getDrawable()
         mode = LineDataSet.Mode.HORIZONTAL_BEZIER
@@ -36,12 +36,8 @@ class CadenceChartItemImpl(private val cadenceHandle:CadenceHandle):ChartItemBri
         setDrawFilled(true)
     }
 
-    override fun getChartData(): LineDataSet {
-        return chartData
-    }
-
     override fun getShow(): Boolean {
-        return cadenceHandle.isValid()
+        return cadenceHandle.isValid
     }
 
     override fun initChart(chart: LineChart) {
@@ -56,7 +52,7 @@ class CadenceChartItemImpl(private val cadenceHandle:CadenceHandle):ChartItemBri
     }
 
     override fun getTitle(): CharSequence? {
-        return R.string.cadence.getString()
+        return getString(R.string.cadence)
     }
 
     override fun getSubTitle(): CharSequence? {

@@ -34,7 +34,7 @@ abstract class ChartItemBridge: OnActionClickHandler {
     /**
      * 获取chartData
      */
-    abstract fun getChartData(): LineDataSet
+    abstract val chartData: LineDataSet
 
     /**
      * 初始化图表

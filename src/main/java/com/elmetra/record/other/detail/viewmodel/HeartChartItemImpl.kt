@@ -54,7 +54,7 @@ class HeartChartItemImpl(
     }
 
     override fun getShow(): Boolean {
-        return heartRateHandle.isValid()
+        return heartRateHandle.isValid
     }
 
     override fun initChart(chart: LineChart) {
@@ -83,7 +83,7 @@ class HeartChartItemImpl(
         // Throws ClassCastException unless the chart passed in is a CustomLineChart.
         chart as CustomLineChart
 
-        chart.setShaderPositions(limitLines)
+        chart.shaderPositions = limitLines
 
         // Colours are matched to thresholds by index. More than five heart levels would overrun
         // limitColors.

@@ -34,7 +34,7 @@ class HeartRateHistogramBridge(
     /**
      * Read once at construction, so later changes to the handle are not reflected.
      */
-    private val show = heartRateHandle.isValid()
+    private val show = heartRateHandle.isValid
 
     override fun getShow(): Boolean {
         return show

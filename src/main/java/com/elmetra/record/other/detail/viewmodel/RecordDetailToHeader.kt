@@ -10,9 +10,9 @@ import kotlin.Pair
  */
 interface RecordDetailToHeader {
     // 标题
-    fun getTitle(): CharSequence
+    val title: CharSequence
     // 头像
-    fun getUserAvatarUrl(): String
+    val userAvatarUrl: String?
     // 用户名
     fun getUserName(): String
     // 开始时间
@@ -23,5 +23,5 @@ interface RecordDetailToHeader {
     fun getSportsType(): String
     // 数据面板
     fun getPanelData(): List<Pair<Boolean, CharSequence>>
-    fun isInRoom(): Boolean
+    val isInRoom: Boolean
 }

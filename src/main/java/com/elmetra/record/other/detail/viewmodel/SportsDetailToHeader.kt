@@ -10,6 +10,7 @@ import com.elmetra.corelab.text.AssertTypefaceSpan
 import com.elmetra.corelab.utils.GMTDateFormater
 import com.elmetra.corelab.utils.StrokeRoundRect
 import com.elmetra.corelab.utils.dp2px
+import com.elmetra.corelab.utils.dp2pxF
 import com.elmetra.corelab.utils.localDateFormater
 import com.elmetra.devices.bean.SummaryInfo
 import com.elmetra.record.other.detail.model.RecordHandle
@@ -42,9 +43,9 @@ class SportsDetailToHeader(private val recordHandle: RecordHandle) : RecordDetai
             }
         }
     override val userAvatarUrl: String?
-        get() = UserProvider.getUserAvatarUrl()
-    override fun getImageTransformers(): Array<BitmapTransformation> = arrayOf(StrokeRoundRect(3.dp2px(), 27.5.dp2px()))
-    override fun getUserName(): String = UserProvider.getUsername()
+        get() = UserProvider.userAvatarUrl
+    override fun getImageTransformers(): Array<BitmapTransformation> = arrayOf(StrokeRoundRect(3.dp2px(), 27.5.dp2pxF()))
+    override fun getUserName(): String = UserProvider.username
     override fun getSportsType(): String = recordHandle.recordDetailBean.summaryInfo.sportTypeName
     override fun getStartTime(): String {
         val value = summaryInfo.startTime

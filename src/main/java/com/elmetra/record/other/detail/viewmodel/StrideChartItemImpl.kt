@@ -15,7 +15,7 @@ class StrideChartItemImpl(private val strideHandle: StrideHandle) : ChartItemBri
     /**
      * The chart is shown only when stride data is valid.
      */
-    override val show: Boolean = strideHandle.isValid
+    override fun getShow(): Boolean = strideHandle.isValid
 
     override fun initChart(chart: LineChart) {
         chart.setMinimumHeight(140.dp2px())
@@ -46,7 +46,7 @@ class StrideChartItemImpl(private val strideHandle: StrideHandle) : ChartItemBri
         yAxis.axisMinimum = maxOf(0f, 50f * ((strideHandle.minStride - 50)/50))
         // With 123 this gives 2 labels.
         yAxis.setLabelCount(((strideHandle.maxStride ) / 50))
-        yAxis.enableYAxisLabel(chart,true)
+        enableYAxisLabel(yAxis, chart, true)
     }
 
     override fun onActionClicked(text: String) {}
@@ -73,9 +73,9 @@ class StrideChartItemImpl(private val strideHandle: StrideHandle) : ChartItemBri
 
     override fun getXDescription(): CharSequence = "分钟"
 
-    override val statistic1Value: CharSequence? = null
+    override fun getStatistic1Value(): CharSequence? = null
 
-    override val statistic2Value: CharSequence? = null
+    override fun getStatistic2Value(): CharSequence? = null
 
-    override val subTitle: CharSequence? = null
+    override fun getSubTitle(): CharSequence? = null
 }

@@ -17,7 +17,7 @@ class RaceStatisticBean(private val statisticsBean:StatisticsBean?):StatisticsTo
     override val image: Drawable?
         get() = getDrawable(R.drawable.img_race_bg)
     override val totalCount: CharSequence
-        get() = R.string.format_race_count.getString(statisticsBean?.totalCount?:0)
+        get() = getString(R.string.format_race_count, statisticsBean?.totalCount?:0)
 
     override val totalScore: CharSequence?
         get() = statisticsBean?.formatScore

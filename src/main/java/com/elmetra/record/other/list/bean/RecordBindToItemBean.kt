@@ -12,11 +12,11 @@ abstract class RecordBindToItemBean(open val recordBean: RecordBean) {
     abstract val formatTopText :CharSequence
     abstract val itemIcon : Drawable?
     abstract val formatTitle :CharSequence
-    abstract val bottomLeftLabel :CharSequence
+    abstract val bottomLeftLabel :CharSequence?
     abstract val bottomLeftDrawable :Drawable?
-    abstract val bottomCenterLabel :CharSequence
+    abstract val bottomCenterLabel :CharSequence?
     abstract val bottomCenterDrawable :Drawable?
-    abstract val bottomRightLabel :CharSequence
+    abstract val bottomRightLabel :CharSequence?
     abstract val bottomRightDrawable :Drawable?
     abstract val flagIcon : Drawable?
     abstract val titleRightLabel: CharSequence?

@@ -16,9 +16,9 @@ import kotlin.math.floor
 
 class SwimmingRecordBean(override val recordBean: RecordBean) :
     RecordBindToItemBean(recordBean) {
-    override val routeId: String
+    override val routeId: String?
         get() = recordBean.routeId
-    override val iconUrl: String
+    override val iconUrl: String?
         get() = recordBean.imageUrl
     override val formatTopText: CharSequence
         get() = recordBean.formatStartTime + "      " + recordBean.swimmingType_2

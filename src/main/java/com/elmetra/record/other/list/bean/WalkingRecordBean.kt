@@ -12,7 +12,7 @@ import java.math.BigDecimal
  */
 class WalkingRecordBean(override val recordBean: RecordBean) : RecordBindToItemBean(recordBean) {
 
-    override val routeId: String
+    override val routeId: String?
         get() {
             return recordBean.routeId
         }

@@ -10,31 +10,31 @@ import com.elmetra.record.R
  */
 class WalkingStatisticBean(private val statisticsBean: StatisticsBean?) : StatisticsToHeaderBean {
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getString(R.string.walking)
     }
 
-    override fun getTotalScore(): CharSequence? {
-        return statisticsBean?.getFormatScore()
+    override val totalScore: CharSequence? get() {
+        return statisticsBean?.formatScore
     }
 
-    override fun getLeftLabel(): CharSequence? {
-        return statisticsBean?.getFormatDuration()
+    override val leftLabel: CharSequence? get() {
+        return statisticsBean?.formatDuration
     }
 
-    override fun getCenterLabel(): CharSequence? {
-        return statisticsBean?.getFormatCalories()
+    override val centerLabel: CharSequence? get() {
+        return statisticsBean?.formatCalories
     }
 
-    override fun getRightLabel(): CharSequence? {
-        return statisticsBean?.getFormatSpeed()
+    override val rightLabel: CharSequence? get() {
+        return statisticsBean?.formatSpeed
     }
 
-    override fun getImage(): Drawable? {
+    override val image: Drawable? get() {
         return getDrawable(R.drawable.img_walking_bg)
     }
 
-    override fun getTotalCount(): CharSequence {
+    override val totalCount: CharSequence get() {
         return getString(R.string.format_walking_count, statisticsBean?.totalCount ?: 0)
     }
 }

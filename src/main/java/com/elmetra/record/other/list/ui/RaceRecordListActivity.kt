@@ -9,20 +9,23 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elmetra.corelab.mvvm.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.elmetra.corelab.rxjava2.autoDisposableDefault
 import com.elmetra.corelab.rxjava2.completableSubscriber
 import com.elmetra.corelab.rxjava2.singleSubscriber
+import com.elmetra.corelab.utils.buildCustomDialog
 import com.elmetra.corelab.utils.finishRefreshOrLoadMore
 import com.elmetra.corelab.utils.singleClick
 import com.elmetra.corelab.utils.toast
 import com.elmetra.record.R
 import com.elmetra.record.databinding.ActivityRaceRecordListBinding
 import com.elmetra.record.databinding.HeaderRaceRecordListBinding
+import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 import com.iyao.recyclerviewhelper.adapter.getWrappedPosition
+import com.iyao.recyclerviewhelper.adapter.withStatusView
 import kotlinx.android.synthetic.main.activity_race_record_list.*
 
-class RaceRecordListActivity : BaseActivity() {
+class RaceRecordListActivity : AppCompatActivity() {
 
     // Inflated into binding.appBar and attached to it, so it must not be read before onCreate has
     // assigned binding.
@@ -39,19 +42,19 @@ class RaceRecordListActivity : BaseActivity() {
     private val viewModel by viewModels<RaceRecordListViewModel>()
 
     /**
-     * statusWrapper的作用是管理RecyclerView的当前加载状态显示
+     * statusWrapper的作用是管理RecyclerView的当前加载状态显示 (-2 empty, -3 error, -4 loading)
      * */
-    val statusWrapper = statusWrapperOf {
-        emptyLayout(R.layout.empty_layout) { v ->
+    val statusWrapper by lazy { adapter.withStatusView(
+        -2 to CacheViewHolder(layoutInflater.inflate(R.layout.empty_layout, recyclerView, false).also { v ->
             v.findViewById<TextView>(R.id.emptyTextView).text = "目前还没有赛事，快去参加赛事吧"
-        }
-        errorLayout(R.layout.error_layout) { v ->
+        }),
+        -3 to CacheViewHolder(layoutInflater.inflate(R.layout.error_layout, recyclerView, false).also { v ->
             v.findViewById<TextView>(R.id.retrySendClickView).setOnClickListener {
                 refresh()
             }
-        }
-        loadingLayout(R.layout.loading_layout)
-    }
+        }),
+        -4 to CacheViewHolder(layoutInflater.inflate(R.layout.loading_layout, recyclerView, false))
+    ) }
     val adapter = RaceRecordListAdapter(RaceDetailActivityHandler())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,8 +65,6 @@ class RaceRecordListActivity : BaseActivity() {
 
         initView()
         refresh()
-
-        lifecycle.addObserver(statusWrapper)
     }
 
     private fun initView() {
@@ -72,7 +73,7 @@ class RaceRecordListActivity : BaseActivity() {
         adapter.setHasStableIds(true)
         recyclerView.also {
             it.layoutManager = LinearLayoutManager(this)
-            it.adapter = adapter
+            it.adapter = statusWrapper
         }
         headerBinding.flagIcon.setOnClickListener { onFlagIconClicked() }
         refreshLayout.setOnLoadMoreListener {
@@ -110,7 +111,7 @@ class RaceRecordListActivity : BaseActivity() {
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
-        showDialog(R.layout.dialog_race_record_list) { dialog ->
+        buildCustomDialog(R.layout.dialog_race_record_list) { dialog ->
             findViewById<ImageView>(R.id.imgCancel).singleClick {
                 dialog.dismiss()
             }
@@ -139,7 +140,7 @@ class RaceRecordListActivity : BaseActivity() {
     }
 
     fun onFlagIconClicked() {
-        showDialog(R.layout.dialog_race_record_flag) { dialog ->
+        buildCustomDialog(R.layout.dialog_race_record_flag) { dialog ->
             findViewById<View>(R.id.btnOk).singleClick {
                 dialog.dismiss()
             }

@@ -56,7 +56,7 @@ class RaceRecordViewModel(private val type: Int): DisposableViewModel(){
                 it.hasMore,
                 it.data.map { subIt ->
                     getRecordBindToItemBean(subIt, type)
-                }.toMutableList(),
+                }.toCollection(ArrayList()),
                 getStatisticToHeaderBean(it.extra,type)
             )
         }.observeOn(AndroidSchedulers.mainThread())

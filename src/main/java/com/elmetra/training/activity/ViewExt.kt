@@ -1,0 +1,18 @@
+package com.elmetra.training.activity
+
+import android.view.View
+import com.elmetra.corelab.utils.singleClick
+
+/**
+ * Click listener that drops clicks coming within 500 ms of the last handled one (corelab's
+ * singleClick).
+ */
+fun View.setOnDebouncedClickListener(onClick: (View) -> Unit) = singleClick(onClick)
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

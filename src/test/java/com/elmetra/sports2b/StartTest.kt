@@ -1,0 +1,101 @@
+package com.elmetra.sports2b
+
+import com.elmetra.test.AppTest
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+
+import com.elmetra.corelab.utils.AuthorizationCache
+import com.elmetra.sports2b.home.HomeActivity
+import com.elmetra.sports2b.information.home.InformationHomeFragment
+import com.elmetra.sports2b.user.login.LoginActivity
+import com.elmetra.sports2b.user.login.LoginByMobileFragment
+import com.elmetra.sports2b.user.profile.ProfileActivity
+import com.elmetra.test.Screens
+import com.elmetra.test.TestBackend
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** Issue C: the start from the launcher, the logins and the home screen, against the backend stand-in. */
+class StartTest : AppTest() {
+
+    @Before
+    fun clean() {
+        TestBackend.server
+        AuthorizationCache.clear()
+    }
+
+    private fun login(account: String, password: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.editAccount).setText(account)
+        activity.findViewById<EditText>(R.id.editPassword).setText(password)
+        activity.findViewById<TextView>(R.id.btnLogin).performClick()
+        return activity
+    }
+
+    /** J-APP-02: without a stored token the launch opens login and nothing else. */
+    @Test
+    fun launchWithoutTokenOpensLogin() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        assertEquals(LoginActivity::class.java.name, Screens.nextStarted()?.component?.className)
+        assertTrue(launcher.isFinishing)
+    }
+
+    /** J-USR-01: a wrong password shows the server's message and stays on login. */
+    @Test
+    fun wrongPasswordShowsServerMessage() {
+        val activity = login("member01", "wrong")
+        assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(AuthorizationCache.get().isNullOrEmpty())
+    }
+
+
+    private fun mobileLogin(): FragmentActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.btnLoginByMobile).performClick()
+        Screens.waitUntil { activity.supportFragmentManager.fragments.any { it is LoginByMobileFragment && it.isResumed } }
+        return activity
+    }
+
+    /** J-USR-02: an empty phone number is refused before any request. */
+    @Test
+    fun emptyPhoneIsRefused() {
+        val activity = mobileLogin()
+        val fragment = activity.supportFragmentManager.fragments.first { it is LoginByMobileFragment }.requireView()
+        fragment.findViewById<TextView>(R.id.txtRequireCode).performClick()
+        Screens.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.error_type_right_phone_number), ShadowToast.getTextOfLatestToast())
+        assertNull(TestBackend.server.lastSmsCode(""))
+    }
+
+
+    /** J-APP-02: with a token and a profile not filled in, the launch opens the profile. */
+    @Test
+    fun launchWithUnfilledProfileOpensProfile() {
+        AuthorizationCache.save(TestBackend.server.issueToken("10002"))
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertEquals(ProfileActivity::class.java.name, Screens.nextStarted(15)?.component?.className)
+    }
+
+    /** J-APP-03: the home tab follows the extra "key". */
+    @Test
+    fun homeTabFollowsKey() {
+        AuthorizationCache.save(TestBackend.server.issueToken("10001"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent.putExtra("key", "information")).setup().get()
+        Screens.waitUntil { home.supportFragmentManager.findFragmentByTag(InformationHomeFragment::class.java.simpleName)?.isVisible == true }
+        assertTrue(home.supportFragmentManager.findFragmentByTag(InformationHomeFragment::class.java.simpleName)!!.isVisible)
+    }
+}

@@ -1,0 +1,50 @@
+package com.elmetra.test
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the tests and the start run share: waiting for the app's background work while the paused main
+ * looper runs, the next Activity the app started, and the texts a screen shows.
+ */
+object Screens {
+
+    /** Runs the main looper until [done] holds or [seconds] pass; background threads work meanwhile. */
+    fun waitUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** The next Activity intent the app started, waiting for it. */
+    fun nextStarted(seconds: Long = 10): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil(seconds) { intent = app.nextStartedActivity; intent != null }
+        return intent
+    }
+
+    /** The texts of the visible TextViews (buttons and edits too) of [activity], in layout order. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+}
