@@ -39,7 +39,7 @@ class StartApp : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screens = 0
-        while (intent != null && screens++ < 8) {
+        while (intent?.component != null && screens++ < 8) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()

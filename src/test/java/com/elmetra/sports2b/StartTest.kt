@@ -15,9 +15,11 @@ import com.elmetra.sports2b.user.login.LoginByMobileFragment
 import com.elmetra.sports2b.user.profile.ProfileActivity
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
+import com.elmetra.training.home.SportHomeFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +63,21 @@ class StartTest : AppTest() {
         assertTrue(AuthorizationCache.get().isNullOrEmpty())
     }
 
+    /** J-USR-01: the right password stores the token and lands on home, sport tab. */
+    @Test
+    fun rightPasswordLandsOnHomeSportTab() {
+        val activity = login("member01", "secret")
+        val home = Screens.nextStarted()
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), home)
+        home!!
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertEquals("sport", home.getStringExtra("key"))
+        assertTrue(activity.isFinishing)
+        assertFalse(AuthorizationCache.get().isNullOrEmpty())
+        val shown = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        Screens.waitUntil { shown.supportFragmentManager.findFragmentByTag(SportHomeFragment::class.java.simpleName)?.isVisible == true }
+        assertTrue(shown.supportFragmentManager.findFragmentByTag(SportHomeFragment::class.java.simpleName)!!.isVisible)
+    }
 
     private fun mobileLogin(): FragmentActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -80,6 +97,19 @@ class StartTest : AppTest() {
         assertNull(TestBackend.server.lastSmsCode(""))
     }
 
+    /** J-USR-02: the code the stand-in sent logs in by phone. */
+    @Test
+    fun smsLoginWithIssuedCode() {
+        val activity = mobileLogin()
+        val fragment = activity.supportFragmentManager.fragments.first { it is LoginByMobileFragment }.requireView()
+        fragment.findViewById<EditText>(R.id.editMobile).setText("13800000001")
+        fragment.findViewById<TextView>(R.id.txtRequireCode).performClick()
+        assertTrue(Screens.waitUntil { TestBackend.server.lastSmsCode("13800000001") != null })
+        fragment.findViewById<EditText>(R.id.editSmsCode).setText(TestBackend.server.lastSmsCode("13800000001"))
+        fragment.findViewById<TextView>(R.id.btnLogin).performClick()
+        assertEquals(HomeActivity::class.java.name, Screens.nextStarted()?.component?.className)
+        assertFalse(AuthorizationCache.get().isNullOrEmpty())
+    }
 
     /** J-APP-02: with a token and a profile not filled in, the launch opens the profile. */
     @Test

@@ -5,9 +5,13 @@ import com.elmetra.sports2b.user.module.ElmetraDatabase
 import com.liulishuo.okdownload.OkDownload
 
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+
+import sun.misc.Unsafe
 
 /**
  * Base of the tests that start the app from the manifest's Application. Robolectric makes a new Application
@@ -18,6 +22,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRealPid::class], instrumentedPackages = ["com.tencent.imsdk"])
 abstract class AppTest {
+    /** Values the app reads once per process (corelab's appContext and res) are pointed at this test's app. */
+    @Before
+    fun pointProcessValuesAtThisApp() {
+        val app = RuntimeEnvironment.getApplication()
+        val type = Class.forName("com.elmetra.corelab.utils.ContextUtilsKt")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        for ((name, value) in listOf("appContext" to app, "res" to app.resources)) {
+            val field = type.getDeclaredField(name)
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+        }
+    }
+
     @After
     fun clearProcessSingletons() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
