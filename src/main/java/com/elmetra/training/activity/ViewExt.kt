@@ -2,6 +2,7 @@ package com.elmetra.training.activity
 
 import android.view.View
 import com.elmetra.corelab.utils.singleClick
+import com.elmetra.corelab.utils.visible
 
 /**
  * Click listener that drops clicks coming within 500 ms of the last handled one (corelab's
@@ -9,10 +10,6 @@ import com.elmetra.corelab.utils.singleClick
  */
 fun View.setOnDebouncedClickListener(onClick: (View) -> Unit) = singleClick(onClick)
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() = visible(false)
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = visible(true)
