@@ -43,12 +43,17 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
     /** Loads the seed ([file], else the constructor's, else an empty store) and starts listening. */
     @JvmOverloads
     fun start(file: File? = seedFile): BackendServer {
-        store = if (file != null) BackendStore.load(file) else BackendStore()
+        reset(file)
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { handle(it) }
             start()
         }
         return this
+    }
+
+    /** Reloads the store from the seed, dropping what posts changed; issued tokens stay valid. */
+    fun reset(file: File? = seedFile) {
+        store = if (file != null) BackendStore.load(file) else BackendStore()
     }
 
     fun stop() {
@@ -66,9 +71,9 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
         "tk-" + UUID.randomUUID().toString().also { tokens["tk-$it"] = userId }
     }
 
-    private class Call(val query: Map<String, String>, val body: JsonObject, val token: String?, val userId: String?)
+    internal class Call(val query: Map<String, String>, val body: JsonObject, val token: String?, val userId: String?)
 
-    private class Fail(val code: Int, message: String) : Exception(message)
+    internal class Fail(val code: Int, message: String) : Exception(message)
 
     /** "METHOD path below /smart_club/app/" to its answer. */
     private val routes: Map<String, (Call) -> JsonElement> = mapOf(
@@ -118,7 +123,7 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
             listResponse(items, more)
         },
         "GET article/list" to ::articleList
-    )
+    ) + userRoutes() + trainingRoutes() + deviceRoutes() + recordRoutes() + activityRoutes() + imRoutes() + coachRoutes() + nativeRoutes()
 
     private val open = setOf(
         "POST auth/request_sms_code", "POST auth/check_sms_code", "POST auth/login",
@@ -210,18 +215,18 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
 
     // ---- user and club ----
 
-    private fun me(c: Call): JsonObject = store.find("users", "user_id", c.userId) ?: throw Fail(401, "用户不存在")
+    internal fun me(c: Call): JsonObject = store.find("users", "user_id", c.userId) ?: throw Fail(401, "用户不存在")
 
-    private fun club(id: JsonElement?): JsonObject? = id?.let { store.find("clubs", "id", it) }
+    internal fun club(id: JsonElement?): JsonObject? = id?.let { store.find("clubs", "id", it) }
 
-    private fun team(id: JsonElement?): JsonObject? = id?.let { store.find("teams", "id", it) }
+    internal fun team(id: JsonElement?): JsonObject? = id?.let { store.find("teams", "id", it) }
 
-    private fun clubOut(id: JsonElement?): JsonElement = club(id)?.let { pick(it, "id", "name", "logo", "short_name") } ?: JsonNull.INSTANCE
+    internal fun clubOut(id: JsonElement?): JsonElement = club(id)?.let { pick(it, "id", "name", "logo", "short_name") } ?: JsonNull.INSTANCE
 
-    private fun teamOut(id: JsonElement?): JsonElement = team(id)?.let { pick(it, "id", "name", "full_path_name", "is_leaf") } ?: JsonNull.INSTANCE
+    internal fun teamOut(id: JsonElement?): JsonElement = team(id)?.let { pick(it, "id", "name", "full_path_name", "is_leaf") } ?: JsonNull.INSTANCE
 
     /** The shape of sports2b UserBean. */
-    private fun userOut(u: JsonObject): JsonObject = pick(
+    internal fun userOut(u: JsonObject): JsonObject = pick(
         u, "user_id", "user_name", "mobile", "avatar_url", "birthday", "gender", "height", "weight",
         "role", "data_source", "member_id", "coach", "is_fill"
     ).apply {
@@ -346,7 +351,7 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
     // ---- helpers ----
 
     /** Page [cursor] (from 1) of [PAGE_SIZE] items, and whether more follow. */
-    private fun page(all: List<JsonElement>, cursor: String?): Pair<JsonArray, Boolean> {
+    internal fun page(all: List<JsonElement>, cursor: String?): Pair<JsonArray, Boolean> {
         val from = ((cursor?.toIntOrNull() ?: 1).coerceAtLeast(1) - 1) * PAGE_SIZE
         val items = JsonArray()
         all.drop(from).take(PAGE_SIZE).forEach { items.add(it) }
@@ -354,19 +359,19 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
     }
 
     /** The shape of corelab ListResponse. */
-    private fun listResponse(items: List<JsonElement>, hasMore: Boolean = false) = JsonObject().apply {
+    internal fun listResponse(items: List<JsonElement>, hasMore: Boolean = false) = JsonObject().apply {
         addProperty("has_more", hasMore)
         add("data_list", JsonArray().apply { items.forEach { add(it) } })
         addProperty("total", items.size)
     }
 
-    private fun listResponse(items: JsonArray, hasMore: Boolean) = listResponse(items.toList(), hasMore)
+    internal fun listResponse(items: JsonArray, hasMore: Boolean) = listResponse(items.toList(), hasMore)
 
-    private fun pick(src: JsonObject, vararg keys: String) = JsonObject().apply {
+    internal fun pick(src: JsonObject, vararg keys: String) = JsonObject().apply {
         keys.forEach { k -> src.get(k)?.takeIf { !it.isJsonNull }?.let { add(k, it) } }
     }
 
-    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
+    internal fun JsonObject.str(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
 
     companion object {
         const val PREFIX = "/smart_club/app/"
