@@ -215,7 +215,6 @@ List<String> cmd = [aapt, 'package', '-f', '--no-crunch', '--auto-add-overlay', 
                     '-M', manifest.path, '-I', framework.path, '-J', rDir.path, '-F', apk.path]
 if (appRes.isDirectory()) cmd += ['-S', appRes.path]
 libs.findAll { !it.test && it.res }.each { cmd += ['-S', it.res.path] }
-if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]
 if (compactR) cmd += ['--output-text-symbols', symbolsDir.path]
 else if (rLibs) cmd += ['--extra-packages', rLibs.collect { it.pkg }.join(':')]
 log.info("aapt: ${libs.count { !it.test && it.res }} library res dirs, R for ${appPackage} + ${rLibs.size()} library packages")
@@ -233,6 +232,25 @@ if (rc != 0) {
     throw new IllegalStateException("aapt failed with exit code ${rc}")
 }
 if (out.trim()) log.info(out.trim())
+// assets join the apk here, not through aapt's -A, which refuses names such as the emoji assets' "[OK]@2x.png"
+if (appAssets.isDirectory()) {
+    File packed = new File(apk.path + '.tmp')
+    new java.util.zip.ZipOutputStream(new FileOutputStream(packed)).withCloseable { zos ->
+        new java.util.zip.ZipFile(apk).withCloseable { zip ->
+            zip.entries().each { e ->
+                def copy = new java.util.zip.ZipEntry(e)   // keeps each entry's method (aapt stores some)
+                copy.compressedSize = -1
+                zos.putNextEntry(copy); zos << zip.getInputStream(e); zos.closeEntry()
+            }
+        }
+        appAssets.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+            zos.putNextEntry(new java.util.zip.ZipEntry('assets/' + appAssets.toPath().relativize(f.toPath()).toString().replace(File.separator, '/')))
+            zos << f.bytes
+            zos.closeEntry()
+        }
+    }
+    apk.delete(); packed.renameTo(apk)
+}
 
 if (compactR) {
     // R.txt lines: "int <type> <name> <value>" or "int[] styleable <name> { a, b }"

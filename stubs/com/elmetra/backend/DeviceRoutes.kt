@@ -2,6 +2,184 @@ package com.elmetra.backend
 
 import com.google.gson.JsonElement
 
+/** Keeps one uploaded record of the user (a re-upload of the same uuid replaces it); answers its route id. */
+private fun BackendServer.deviceUpload(c: BackendServer.Call, name: String, body: com.google.gson.JsonObject): JsonElement {
+    val old = store.filter(name, "uuid", body.get("uuid")).firstOrNull { BackendStore.same(it.get("user_id"), c.userId) }
+    synchronized(store) { old?.let { store.list(name).remove(it) } }
+    val routeId = old?.get("route_id")?.asString ?: "$name-${store.nextId(name, "seq")}"
+    val seq = old?.get("seq")?.asLong ?: store.nextId(name, "seq")
+    store.add(name, body.deepCopy().apply {
+        addProperty("user_id", c.userId)
+        addProperty("route_id", routeId)
+        addProperty("seq", seq)
+    })
+    return com.google.gson.JsonObject().apply {
+        addProperty("route_id", routeId)
+        addProperty("is_fraud", false)
+    }
+}
+
 /** Routes of the backend stand-in that the devices (com.elmetra.devices) jobs call, beside [BackendServer]'s own. */
 internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
+    // devices (issue 7): bindings live in "device_bindings" ({user_id, product_id, product_type}); a band's
+    // uploaded days in "device_steps", "device_sleeps" and "device_heart_rates" (the posted body plus user_id
+    // and route_id). A product another user has bound is refused.
+    "POST equipment/bind" to { c ->
+        val id = c.body.get("product_id")?.asString ?: throw BackendServer.Fail(400, "设备ID为空")
+        val held = store.filter("device_bindings", "product_id", id)
+        if (held.any { it.get("user_id").asString != c.userId }) throw BackendServer.Fail(400, "该设备已被其他用户绑定")
+        val binding = held.firstOrNull() ?: store.add("device_bindings", com.google.gson.JsonObject().apply {
+            addProperty("user_id", c.userId)
+            addProperty("product_id", id)
+        })
+        binding.add("product_type", c.body.get("product_type"))
+        com.google.gson.JsonObject().apply { add("data", pick(binding, "product_id", "product_type")) }
+            .also { if (BackendStore.same(c.body.get("product_type"), 190)) it.getAsJsonObject("data").addProperty("member_id", scaleMainMember(c).get("id").asLong) }
+    },
+    "POST equipment/un_bind" to { c ->
+        val mine = store.filter("device_bindings", "user_id", c.userId)
+            .filter { BackendStore.same(it.get("product_id"), c.body.get("product_id")) }
+        synchronized(store) { mine.forEach { store.list("device_bindings").remove(it) } }
+        com.google.gson.JsonObject()
+    },
+    "POST equipment/bind/list" to { c ->
+        listResponse(store.filter("device_bindings", "user_id", c.userId).map { pick(it, "product_id", "product_type") })
+    },
+    // the band's latest uploaded day of steps, in the shape of BandDetailBean (no sleep or heart summary kept)
+    "GET equipment/band_detail" to { c ->
+        val day = store.filter("device_steps", "product_id", c.query["product_id"])
+            .filter { BackendStore.same(it.get("user_id"), c.userId) }.maxByOrNull { it.get("day").asLong }
+        com.google.gson.JsonObject().apply {
+            if (day != null) add("step", com.google.gson.JsonObject().apply {
+                addProperty("steps", day.get("total_steps").asInt)
+                addProperty("distance", day.get("total_distance").asInt)
+                addProperty("calories", day.get("total_calories").asFloat)
+                addProperty("cur_date", day.get("day").asLong)
+                addProperty("total_time", 0)
+                addProperty("data_source", 1)
+            })
+        }
+    },
+    "POST equipment/upload_steps" to { c -> deviceUpload(c, "device_steps", c.body) },
+    "POST equipment/upload_heart_rate" to { c -> deviceUpload(c, "device_heart_rates", c.body) },
+    "POST equipment/upload_sleep" to { c ->
+        c.body.getAsJsonArray("data")?.forEach { deviceUpload(c, "device_sleeps", it.asJsonObject) }
+        com.google.gson.JsonObject()
+    },
+    // scale (issue 8): members in "scale_members" ({id, user_id, is_main, user_name, avatar_url, gender, birthday,
+    // height}), weighings in "scale_records" ({id, user_id, member_id (0 = unclaimed), weight, impedance,
+    // heart_rate, scale_time, data}); a bound scale (product_type 190) answers the user's main member.
+    "GET scales/member/list" to { c -> scaleMainMember(c); listResponse(store.filter("scale_members", "user_id", c.userId)) },
+    "POST scales/member/create" to { c ->
+        store.add("scale_members", c.body.deepCopy().apply {
+            addProperty("id", store.nextId("scale_members"))
+            addProperty("user_id", c.userId)
+            addProperty("is_main", false)
+        })
+        com.google.gson.JsonObject()
+    },
+    "POST scales/member/update" to { c ->
+        val member = scaleMember(c, c.body.get("id"))
+        c.body.entrySet().filter { it.key !in setOf("id", "user_id", "is_main") }.forEach { member.add(it.key, it.value) }
+        com.google.gson.JsonObject()
+    },
+    "POST scales/member/delete" to { c ->
+        val member = scaleMember(c, c.body.get("id"))
+        if (member.get("is_main")?.asBoolean == true) throw BackendServer.Fail(400, "主成员不能删除")
+        synchronized(store) { store.list("scale_members").remove(member) }
+        com.google.gson.JsonObject()
+    },
+    "GET scales/member/record" to { c ->
+        val member = scaleMember(c, c.query["member_id"])
+        val records = scaleRecords(c, c.query["member_id"])
+        member.deepCopy().apply {
+            addProperty("weight_count", records.size)
+            records.firstOrNull()?.let { add("record", it) }
+            if (records.size > 1) addProperty("weight_change", records[0].get("weight").asFloat - records[1].get("weight").asFloat)
+        }
+    },
+    "GET scales/record/list" to { c ->
+        scaleMember(c, c.query["member_id"])
+        val (items, more) = page(scaleRecords(c, c.query["member_id"]), c.query["cursor"])
+        listResponse(items, more)
+    },
+    "GET scales/trend_record" to { c -> scaleMember(c, c.query["member_id"]); listResponse(scaleRecords(c, c.query["member_id"])) },
+    "GET scales/un_claim_record/list" to { c ->
+        val (items, more) = page(scaleRecords(c, 0), c.query["cursor"])
+        listResponse(items, more)
+    },
+    "POST scales/record/delete" to { c ->
+        val record = scaleRecord(c, c.body.get("id"))
+        synchronized(store) { store.list("scale_records").remove(record) }
+        com.google.gson.JsonObject()
+    },
+    "POST scales/record/claim" to { c ->
+        val record = scaleRecord(c, c.body.get("record_id"))
+        if (!BackendStore.same(record.get("member_id"), 0)) throw BackendServer.Fail(400, "该数据已被认领")
+        record.add("member_id", scaleMember(c, c.body.get("member_id")).get("id"))
+        c.body.get("data")?.let { record.add("data", it) }
+        com.google.gson.JsonObject()
+    },
+    // band census (issue 8): the user's days in "step_days" (by cur_date), "band_heart_days" and "band_sleep_days"
+    // (by day, the answer's fields plus user_id); days are the local midnight in seconds.
+    "GET equipment/steps/day" to { c ->
+        val days = store.filter("step_days", "user_id", c.userId)
+        com.google.gson.JsonObject().apply {
+            days.firstOrNull { BackendStore.same(it.get("cur_date"), c.query["day"]) }?.let { add("detail", pick(it, "cur_date", "distance", "data_source", "calories", "steps", "steps_list", "total_time")) }
+            addProperty("first_upload_time", days.minOfOrNull { it.get("cur_date").asLong } ?: 0)
+            addProperty("upload_time", days.maxOfOrNull { it.get("cur_date").asLong } ?: 0)
+            add("log_list", com.google.gson.JsonArray())
+        }
+    },
+    "GET equipment/steps/range" to { c ->
+        val all = store.filter("step_days", "user_id", c.userId)
+        val days = all.filter { it.get("cur_date").asLong in c.query["start_day"]!!.toLong()..c.query["end_day"]!!.toLong() }
+        com.google.gson.JsonObject().apply {
+            add("data_list", com.google.gson.JsonArray().apply { days.forEach { add(pick(it, "cur_date", "distance", "data_source", "calories", "steps", "steps_list", "total_time")) } })
+            addProperty("first_upload_time", all.minOfOrNull { it.get("cur_date").asLong } ?: 0)
+            add("statistics", com.google.gson.JsonObject().apply {
+                addProperty("avg_steps", if (days.isEmpty()) 0 else days.sumOf { it.get("steps").asInt } / days.size)
+                addProperty("max_steps", days.maxOfOrNull { it.get("steps").asInt } ?: 0)
+                addProperty("total_calories", days.sumOf { it.get("calories").asDouble })
+                addProperty("total_distance", days.sumOf { it.get("distance").asInt })
+                addProperty("total_steps", days.sumOf { it.get("steps").asInt })
+                addProperty("total_time", days.sumOf { it.get("total_time").asInt })
+            })
+        }
+    },
+    "GET equipment/heart_rate/day" to { c -> bandDay(c, "band_heart_days") },
+    "GET equipment/sleep_data/day" to { c -> bandDay(c, "band_sleep_days") },
 )
+
+/** The user's band day ([name], matched on "day") without user_id and day, and the first day as first_upload_time. */
+private fun BackendServer.bandDay(c: BackendServer.Call, name: String): com.google.gson.JsonObject {
+    val days = store.filter(name, "user_id", c.userId)
+    return (days.firstOrNull { BackendStore.same(it.get("day"), c.query["day"]) }?.deepCopy() ?: com.google.gson.JsonObject()).apply {
+        remove("user_id")
+        remove("day")
+        addProperty("first_upload_time", days.minOfOrNull { it.get("day").asLong } ?: 0)
+    }
+}
+
+/** The user's main scale member (id = the user's member_id), made from the user's profile when there is none. */
+private fun BackendServer.scaleMainMember(c: BackendServer.Call): com.google.gson.JsonObject =
+    store.filter("scale_members", "user_id", c.userId).firstOrNull { it.get("is_main")?.asBoolean == true }
+        ?: store.add("scale_members", pick(me(c), "user_name", "avatar_url", "gender", "birthday", "height").apply {
+            add("id", me(c).get("member_id"))
+            addProperty("user_id", c.userId)
+            addProperty("is_main", true)
+        })
+
+private fun BackendServer.scaleMember(c: BackendServer.Call, id: Any?): com.google.gson.JsonObject =
+    store.filter("scale_members", "user_id", c.userId).firstOrNull { BackendStore.same(it.get("id"), id) }
+        ?: throw BackendServer.Fail(400, "成员不存在")
+
+private fun BackendServer.scaleRecord(c: BackendServer.Call, id: Any?): com.google.gson.JsonObject =
+    store.filter("scale_records", "user_id", c.userId).firstOrNull { BackendStore.same(it.get("id"), id) }
+        ?: throw BackendServer.Fail(400, "记录不存在")
+
+/** The member's weighings (member 0: the unclaimed ones), newest first. */
+private fun BackendServer.scaleRecords(c: BackendServer.Call, memberId: Any?): List<com.google.gson.JsonObject> =
+    store.filter("scale_records", "user_id", c.userId).filter { BackendStore.same(it.get("member_id"), memberId) }
+        .sortedByDescending { it.get("scale_time").asLong }
+

@@ -1,7 +1,123 @@
 package com.elmetra.backend
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.WeakHashMap
 
-/** Routes of the backend stand-in that the records (com.elmetra.record) jobs call, beside [BackendServer]'s own. */
+/**
+ * Routes of the backend stand-in that the records (com.elmetra.record) jobs call, beside [BackendServer]'s own.
+ * Sport records live in "sport_records" (one per record: the owner "user_id", "sports_type" 0 walk, 1 run,
+ * 2 ride, 3 fitness, 4 swim, the list fields of record's RecordBean, and the whole record under "detail", which
+ * the detail routes hand out as the JSON text "json_data"); days of steps in "step_days" (the fields of
+ * DailyStepBean plus "user_id"); pictures PUT to the OSS bucket in "oss_objects" (name and size).
+ */
 internal fun BackendServer.recordRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
+    "GET equipment/sport_data/list" to ::recordList,
+    "POST equipment/delete_sport_data" to { c ->
+        val record = myRecord(c, c.body.get("route_id"))
+        synchronized(store) { store.list("sport_records").remove(record) }
+        JsonObject()
+    },
+    "GET equipment/get_gps_detail" to { c -> detailAnswer(myRecord(c, c.query["route_id"])) },
+    "GET equipment/get_fitness_data" to { c -> detailAnswer(myRecord(c, c.query["route_id"])) },
+    "POST equipment/update_gps_thumb_url" to { c ->
+        val record = myRecord(c, c.body.get("route_id"))
+        record.add("thumb_url", c.body.get("thumb_url"))
+        record.getAsJsonObject("detail")?.getAsJsonObject("summary_info")?.add("thumb_url", c.body.get("thumb_url"))
+        JsonObject()
+    },
+    "POST equipment/submit_mood" to { c -> setOnDetail(c, "mood") },
+    "POST equipment/submit_feeling" to { c -> setOnDetail(c, "feeling") },
+    "GET equipment/get_steps_detail" to { c ->
+        val days = store.filter("step_days", "user_id", c.userId).sortedByDescending { it.get("cur_date").asLong }
+            .map { day -> day.deepCopy().apply { remove("user_id") } }
+        val (items, more) = page(days, c.query["page"])
+        listResponse(items, more)
+    },
+    "POST user/switch_data_source" to { c ->
+        val source = c.body.get("data_source")?.asInt ?: throw BackendServer.Fail(400, "请选择数据来源")
+        me(c).addProperty("data_source", source)
+        JsonObject()
+    },
+    // OSS: a signature names where to PUT the file (the bucket below) and the address it is read from afterwards.
+    "GET common/aliyun_signature" to { c ->
+        val name = "${c.query["source_type"] ?: "0"}/${System.nanoTime()}.png"
+        JsonObject().apply {
+            addProperty("api_url", "https://oss.fitlab.example/$name")
+            addProperty("bucket_name", "fitlab")
+            addProperty("object_name", name)
+            addProperty("upload_file_path", ossBucket() + name)
+        }
+    }
 )
+
+/** The shape of RecordListResponse: a page of the user's records of one type, and statistics over all of them. */
+private fun BackendServer.recordList(c: BackendServer.Call): JsonElement {
+    val all = store.filter("sport_records", "user_id", c.userId)
+        .filter { BackendStore.same(it.get("sports_type"), c.query["sports_type"] ?: "0") }
+        .sortedByDescending { it.get("start_time").asString }
+    val (items, more) = page(all.map { pick(it, *LIST_FIELDS) }, c.query["page"])
+    val length = all.sumOf { it.get("total_length")?.asInt ?: 0 }
+    val time = all.sumOf { it.get("total_time")?.asLong ?: 0L }
+    return JsonObject().apply {
+        addProperty("has_more", more)
+        add("log_list", items)
+        add("statistics", JsonObject().apply {
+            addProperty("total_count", all.size)
+            addProperty("total_score", length)
+            addProperty("total_time", time)
+            addProperty("total_calories", all.sumOf { it.get("total_calories")?.asDouble ?: 0.0 })
+            if (length > 0) addProperty("avg_pace", time * 1000 / length)
+            if (time > 0) addProperty("avg_speed", length.toFloat() / time)
+        })
+    }
+}
+
+private val LIST_FIELDS = arrayOf(
+    "uuid", "route_id", "thumb_url", "total_length", "start_time", "total_time", "total_calories", "is_fraud",
+    "is_in_room", "swim_type", "class_name", "has_gps_path"
+)
+
+private fun BackendServer.myRecord(c: BackendServer.Call, routeId: Any?): JsonObject =
+    store.filter("sport_records", "route_id", routeId).firstOrNull { BackendStore.same(it.get("user_id"), c.userId) }
+        ?: throw BackendServer.Fail(404, "记录不存在")
+
+/** The detail routes answer {"data": {"json_data": "<the record as JSON text>"}}, which MovementModel parses. */
+private fun detailAnswer(record: JsonObject) = JsonObject().apply {
+    add("data", JsonObject().apply { addProperty("json_data", (record.getAsJsonObject("detail") ?: JsonObject()).toString()) })
+}
+
+private fun BackendServer.setOnDetail(c: BackendServer.Call, key: String): JsonElement {
+    val value = c.body.get(key) ?: throw BackendServer.Fail(400, "缺少$key")
+    val detail = myRecord(c, c.body.get("route_id")).getAsJsonObject("detail") ?: throw BackendServer.Fail(400, "记录无详情")
+    detail.add(key, value)
+    return JsonObject()
+}
+
+private val buckets = WeakHashMap<BackendServer, HttpServer>()
+
+/**
+ * The OSS bucket signed uploads go to: a host of its own (a second loopback listener, as OSS is not the API
+ * server) that takes each PUT's bytes and records the object's name and size in the store.
+ */
+private fun BackendServer.ossBucket(): String = synchronized(buckets) {
+    val bucket = buckets.getOrPut(this) {
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                val size = exchange.requestBody.readBytes().size
+                val put = exchange.requestMethod == "PUT"
+                if (put) store.add("oss_objects", JsonObject().apply {
+                    addProperty("object_name", exchange.requestURI.path.removePrefix("/"))
+                    addProperty("size", size)
+                })
+                exchange.sendResponseHeaders(if (put) 200 else 405, -1)
+                exchange.close()
+            }
+            start()
+        }
+    }
+    "http://127.0.0.1:${bucket.address.port}/"
+}

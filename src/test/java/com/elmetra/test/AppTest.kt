@@ -25,6 +25,8 @@ abstract class AppTest {
     /** Values the app reads once per process (corelab's appContext and res) are pointed at this test's app. */
     @Before
     fun pointProcessValuesAtThisApp() {
+        // The crash reporter the app installs ends the JVM on an uncaught exception; a test reports it instead.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in $thread"); e.printStackTrace() }
         val app = RuntimeEnvironment.getApplication()
         val type = Class.forName("com.elmetra.corelab.utils.ContextUtilsKt")
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe

@@ -32,9 +32,7 @@ import java.util.concurrent.Callable
 object ElmetraBleManager {
 
     // Maps a product id to the address the BLE services work with
-    internal val macTransformer = object : MacTransformer<String> {
-        override fun apply(productId: String): String = productId
-    }
+    internal val macTransformer: MacTransformer<String> = ProductIdToMacTransformer()
     /**
      * Set only while a syncSportData chain is subscribed.
      */
@@ -483,31 +481,27 @@ object ElmetraBleManager {
     }
 
     /**
-     * Each clear takes the device lock again. It is also called from inside a reader that already
-     * holds the lock for the same address.
+     * The clears take no lock of their own: they are called from inside a reader that already
+     * holds the sport lock for the same address, which a second strict acquire would refuse.
      */
     internal fun clearAllDayStep(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearAllDayStepData(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     internal fun clearAllDaySleep(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearAllDaySleep(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     internal fun clearAllDayHeartRate(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearAllDayHeartRate(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     internal fun clearGpsSportData(productId: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
             .flatMapCompletable { sportDataService.clearGpsSportData(it) }
-            .usingLock(Callable { DeviceLock.getLock(macTransformer.apply(productId)).acquireSport() })
     }
 
     /**

@@ -7,6 +7,6 @@ import io.reactivex.functions.Action
  */
 class SetLowPowerModeAction(val viewModel: ProfileViewModel, val lowPowerMode: Boolean) : Action {
     override fun run() {
-        viewModel.updateField(SetLowPowerModeUpdate(this))
+        viewModel.updateField(LowPowerModeActionSetter(this))
     }
 }

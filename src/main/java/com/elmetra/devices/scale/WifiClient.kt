@@ -11,6 +11,9 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 
 object WifiClient {
+    /** The scale's address on its hotspot; the system property "elmetra.scaleHost" replaces it (e.g. a local stand-in). */
+    val scaleHost: String get() = System.getProperty("elmetra.scaleHost") ?: "10.10.100.254"
+
     private val manager: WifiManager
         get() = appContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 

@@ -85,6 +85,7 @@ object TimViewModel : DisposableViewModel(), TIMMessageListener {
                     }
                     val timSdkConfig = TIMSdkConfig(config.appId)
                     if (TIM.init(getAppContext(), timSdkConfig)) {
+                        TIM.addMessageListener(this@TimViewModel)
                         it.onCompleteSafely()
                     } else {
                         it.onErrorSafely(IllegalStateException("IM初始化失败"))
@@ -139,8 +140,10 @@ object TimViewModel : DisposableViewModel(), TIMMessageListener {
 
     /**
      * 官方SDK
+     * The SDK answers no list (null) while it is not initialised, e.g. with no IM account or after
+     * an expired signature; that reads as no conversations.
      */
-    fun getConversations(): Single<List<ConversationBean>> = Single.just(TIMManager.getInstance().conversationList)
+    fun getConversations(): Single<List<ConversationBean>> = Single.just(TIMManager.getInstance().conversationList ?: emptyList())
         .flatMap { list ->
             logImportant("获取会话列表成功" + list.size)
             if (list.isEmpty()) {

@@ -256,11 +256,9 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
     }
 
     private fun downloadResource(resources: List<TrainingCoursesResourceData>, view: View?) {
-        if (isWifi()) {
-            resourcesViewModel?.startDownloadAll(resources)?.observe(this, Observer {
-                on3GMode(it as MutableList<TrainingCoursesResourceData>, view)
-            })
-        }
+        resourcesViewModel?.startDownloadAll(resources)?.observe(this, Observer {
+            on3GMode(it as MutableList<TrainingCoursesResourceData>, view)
+        })
     }
 
     private fun on3GMode(resources: MutableList<TrainingCoursesResourceData>, view: View?) {

@@ -92,6 +92,7 @@ class TrainingCoursesDetailVM : DisposableViewModel() {
             // course already marked as downloaded.
             serverData
         })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     //保存到数据库
                     db.coursesDao().insertCourses(it)
@@ -104,9 +105,10 @@ class TrainingCoursesDetailVM : DisposableViewModel() {
                 }
                 .flatMapCompletable {
                     CLog.TS("class data from local")
-                    // Runs on the main thread because getClassFromServer switches to it, so
-                    // setValue is allowed; these values were already posted once from the io
-                    // thread.
+                    // Runs on the main thread because the zip is observed there (it emits on the
+                    // thread of whichever lookup ends last, the local one while the database is
+                    // still opening), so setValue is allowed; these values were already posted
+                    // once from the io thread.
                     coursesData.value = it
                     showContent.value = true
                     resourceList = it.res_list

@@ -167,6 +167,7 @@ object SportDataModel : BaseModel() {
 	//保存并上传Gps运动数据
 	fun saveAndUploadGpsData(vararg gpsSportBean: GpsSportBean): Completable =
 		gpsSportDao.insert(*gpsSportBean)
+			.subscribeOn(Schedulers.io())
 			.doOnComplete {
 				// The returned Completable finishes when the insert does. The uploads then run
 				// detached, so their errors reach completableSubscriber, not the caller.
@@ -182,6 +183,7 @@ object SportDataModel : BaseModel() {
 	//保存并上传游泳数据数据
 	fun saveAndUploadSwimmingData(vararg swimmingBean: SwimmingBean): Completable =
 		swimmingDao.insert(*swimmingBean)
+			.subscribeOn(Schedulers.io())
 			.doOnComplete {
 				// As with GPS data, the caller waits only for the insert. Upload failures do not
 				// reach the caller.
@@ -197,6 +199,7 @@ object SportDataModel : BaseModel() {
 	//保存并上传一天中每日的步数数据
 	fun saveAndUploadAllDayStepData(vararg allDayStepBean: AllDayStepBean): Completable =
 		allDayStepDao.insert(*allDayStepBean)
+			.subscribeOn(Schedulers.io())
 			.andThen(Completable.concatArray(*allDayStepBean.map(this::uploadAllDayStep).toTypedArray()))
 
 	//endregion
@@ -206,6 +209,7 @@ object SportDataModel : BaseModel() {
 	//保存并上传睡眠数据
 	fun saveAndUploadAllDaySleepData(vararg sleepBean: SleepBean): Completable =
 		allDaySleepDao.insert(*sleepBean)
+			.subscribeOn(Schedulers.io())
 			.andThen(uploadAllDaySleep(*sleepBean))
 
 	//endregion
@@ -215,6 +219,7 @@ object SportDataModel : BaseModel() {
 	//保存并上传全天心跳数据
 	fun saveAndUploadAllDayHeartData(vararg allDayHeartBean: AllDayHeartBean): Completable =
 		allDayHeartRateDao.insert(*allDayHeartBean)
+			.subscribeOn(Schedulers.io())
 			.andThen(Completable.concatArray(*allDayHeartBean.map(this::uploadAllDayHeartRate).toTypedArray()))
 
 	//endregion

@@ -195,7 +195,7 @@ class BindViewModel : DisposableViewModel() {
     private fun tcpConnect(): Completable {
         // Completable.using closes this socket after completion or error.
         return Completable.using<Socket>(
-            { Socket("10.10.100.254", 19999) },
+            { Socket(WifiClient.scaleHost, 19999) },
             { soc ->
                 Completable.create { emitter ->
                     val dat = if (password.isNotBlank()) {

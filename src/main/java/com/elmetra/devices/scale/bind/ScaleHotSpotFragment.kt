@@ -20,6 +20,7 @@ import com.elmetra.corelab.utils.checkPermissions
 import com.elmetra.corelab.utils.openFragment
 import com.elmetra.corelab.utils.toast
 import com.elmetra.devices.R
+import com.elmetra.devices.scale.WifiClient
 import io.reactivex.Completable
 import java.net.Socket
 
@@ -86,7 +87,7 @@ class ScaleHotSpotFragment : OnlyViewModelFragment<BindViewModel>() {
                             if (connectionInfo.ssid.contains("Scale", ignoreCase = true)) {
                                 // Opening a socket to the scale's hotspot address confirms the scale is reachable
                                 Completable.create { emitter ->
-                                    val socket = Socket("10.10.100.254", 19999)
+                                    val socket = Socket(WifiClient.scaleHost, 19999)
                                     // The Socket constructor either connects or throws, and a
                                     // thrown error reaches the subscriber as onError.
                                     val isConnected = socket.isConnected

@@ -79,7 +79,8 @@ class TrainingDetailActivity : BindingModelActivity<ActivityTrainingDetailBindin
         binding.btnUpload.visible(!bean.isUpload)
 
         val heartRateHandle = bean.toHeartRateHandle()
-        binding.layoutChart.chartBridge = HeartChartItemImpl(heartRateHandle)
+        // The chart binding draws whatever bridge it gets, and a course without heart rates has no points to draw.
+        if (heartRateHandle.isValid) binding.layoutChart.chartBridge = HeartChartItemImpl(heartRateHandle)
         binding.layoutHistogram.list = HeartRateHistogramBridge(heartRateHandle).list
         binding.layoutChart.root.visible(heartRateHandle.isValid)
         binding.layoutHistogram.root.visible(heartRateHandle.isValid)

@@ -1,50 +1,28 @@
 package com.elmetra.record.other.list.ui
 
+import androidx.lifecycle.SavedStateHandle
 import com.elmetra.corelab.mvvm.DisposableViewModel
 import com.elmetra.record.model.MovementModel
-import com.elmetra.record.other.list.bean.RaceRecordBean
-import com.elmetra.record.other.list.bean.RaceStatisticBean
 import com.elmetra.record.other.list.bean.RecordBindToItemBean
 import com.elmetra.record.other.list.bean.RecordListResponse
 import com.elmetra.record.other.list.bean.StatisticsToHeaderBean
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Pages of the running (race) records with their statistics header, for RaceRecordListActivity.
- * nextPage advances only when a page loads, so a failed loadMore asks for the same page again.
+ * Pages of the records of one sport with their statistics header, for RaceRecordListActivity. The sport is
+ * the route's extra "type" (0 walk, 1 run, 2 ride, 3 fitness, 4 swim, as the Mine rows pass it; running
+ * without it), which the activity's default factory hands over in [state]; [RaceRecordViewModel] wraps the
+ * records and the header of that type.
  */
-class RaceRecordListViewModel : DisposableViewModel() {
+class RaceRecordListViewModel(state: SavedStateHandle) : DisposableViewModel() {
 
-    private val movementModel = MovementModel()
-    private var nextPage = 1
-    var hasMore = true
+    private val records = RaceRecordViewModel(state.get<Int>("type") ?: MovementModel.RUNNING)
+    val hasMore get() = records.hasMore
 
-    fun loadFirst(): Single<RecordListResponse<RecordBindToItemBean, StatisticsToHeaderBean>> =
-        loadList(1)
+    fun loadFirst(): Single<RecordListResponse<RecordBindToItemBean, StatisticsToHeaderBean>> = records.refresh()
 
-    fun loadMore(): Single<RecordListResponse<RecordBindToItemBean, StatisticsToHeaderBean>> =
-        loadList(nextPage)
+    fun loadMore(): Single<RecordListResponse<RecordBindToItemBean, StatisticsToHeaderBean>> = records.loadMore()
 
-    private fun loadList(page: Int): Single<RecordListResponse<RecordBindToItemBean, StatisticsToHeaderBean>> {
-        return movementModel.getRecordList(MovementModel.RUNNING, page).doOnSuccess {
-            nextPage = page + 1
-            hasMore = it.hasMore
-        }.map {
-            RecordListResponse<RecordBindToItemBean, StatisticsToHeaderBean>(
-                it.hasMore,
-                it.data.mapTo(ArrayList()) { record -> RaceRecordBean(record) },
-                RaceStatisticBean(it.extra)
-            )
-        }.observeOn(AndroidSchedulers.mainThread())
-    }
-
-    fun deleteRecord(recordBean: RecordBindToItemBean): Completable {
-        return movementModel.deleteRecord(
-            recordBean.recordBean.routeId,
-            recordBean.recordBean.uuid,
-            MovementModel.RUNNING
-        ).observeOn(AndroidSchedulers.mainThread())
-    }
+    fun deleteRecord(recordBean: RecordBindToItemBean): Completable = records.deleteRecord(recordBean)
 }

@@ -98,10 +98,11 @@ class LiveVideoViewModel(
                 .map {
                     // timer counts only seconds while livePlaying is true. Post-increment emits
                     // the old value, so with time = 60 the first award comes on the 61st playing
-                    // second. A time of 0 makes the modulo throw and ends the stream with an
-                    // error.
+                    // second. A paused second emits 0, which the filter drops, so a pause on a
+                    // multiple of time awards nothing. A time of 0 makes the modulo throw and ends
+                    // the stream with an error.
                     if (livePlaying.value == true) timer++ // 直播中，累计直播时长
-                    else timer
+                    else 0
                 }
                 .filter {
                     // 每累计 time 秒触发一次
