@@ -63,6 +63,53 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
 
     fun baseUrl(): String = "http://127.0.0.1:${server!!.address.port}/"
 
+    private val files = HashMap<String, ByteArray>() // name -> bytes the file host serves
+
+    /**
+     * Where files outside the API live (the OSS bucket signed uploads PUT to, the React Native zips): a
+     * second loopback listener, as neither is the API server. GET answers a file given to [serveFile]
+     * (404 for an unknown name); PUT records the object's name and size in "oss_objects".
+     */
+    private val fileHost: HttpServer by lazy {
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                val name = exchange.requestURI.path.removePrefix("/")
+                val size = exchange.requestBody.readBytes().size
+                when (exchange.requestMethod) {
+                    "PUT" -> {
+                        store.add("oss_objects", JsonObject().apply {
+                            addProperty("object_name", name)
+                            addProperty("size", size)
+                        })
+                        exchange.sendResponseHeaders(200, -1)
+                    }
+                    "GET" -> {
+                        val bytes = synchronized(files) { files[name] }
+                        if (bytes == null) {
+                            exchange.sendResponseHeaders(404, -1)
+                        } else {
+                            exchange.responseHeaders.set("Content-Type", "application/zip")
+                            exchange.sendResponseHeaders(200, bytes.size.toLong())
+                            exchange.responseBody.use { it.write(bytes) }
+                        }
+                    }
+                    else -> exchange.sendResponseHeaders(405, -1)
+                }
+                exchange.close()
+            }
+            start()
+        }
+    }
+
+    /** The file host's address of [name]. */
+    fun fileUrl(name: String): String = "http://127.0.0.1:${fileHost.address.port}/$name"
+
+    /** Serves [bytes] as [name] from the file host and returns its address. */
+    fun serveFile(name: String, bytes: ByteArray): String {
+        synchronized(files) { files[name] = bytes }
+        return fileUrl(name)
+    }
+
     /** The last code "sent" to [phone] by auth/request_sms_code, or null. */
     fun lastSmsCode(phone: String): String? = synchronized(store) { smsCodes[phone] }
 
@@ -123,7 +170,7 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
             listResponse(items, more)
         },
         "GET article/list" to ::articleList
-    ) + userRoutes() + trainingRoutes() + deviceRoutes() + recordRoutes() + activityRoutes() + imRoutes() + coachRoutes() + nativeRoutes()
+    ) + userRoutes() + trainingRoutes() + deviceRoutes() + recordRoutes() + activityRoutes() + coachRoutes() + nativeRoutes()
 
     private val open = setOf(
         "POST auth/request_sms_code", "POST auth/check_sms_code", "POST auth/login",

@@ -2,9 +2,6 @@ package com.elmetra.backend
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.security.MessageDigest
 
 /** Routes of the backend stand-in that the React Native pages, WeChat, location and web pages jobs call, beside [BackendServer]'s own. */
@@ -18,11 +15,11 @@ internal fun BackendServer.nativeRoutes(): Map<String, (BackendServer.Call) -> J
 
 /**
  * Publishes [zip] as version [version] of the React Native page [rnPath]: the bytes are served from
- * [BundleFiles] and the store's "react_native" entry of the page (rn_path, version, file_url, md5 in
+ * the file host and the store's "react_native" entry of the page (rn_path, version, file_url, md5 in
  * lowercase hex) is replaced. Returns the zip's address.
  */
 fun BackendServer.publishReactNative(rnPath: String, version: Int, zip: ByteArray): String {
-    val url = BundleFiles.serve("rn/$rnPath/v$version.zip", zip)
+    val url = serveFile("rn/$rnPath/v$version.zip", zip)
     val md5 = MessageDigest.getInstance("MD5").digest(zip).joinToString("") { "%02x".format(it.toInt() and 0xff) }
     synchronized(store) {
         val list = store.list("react_native")
@@ -35,36 +32,4 @@ fun BackendServer.publishReactNative(rnPath: String, version: Int, zip: ByteArra
         })
     }
     return url
-}
-
-/**
- * Files the stand-in hands out by address (the React Native bundle zips). BackendServer answers JSON
- * only, so these bytes come from a second listener on 127.0.0.1 (a free port), started on first use;
- * an unknown name answers 404.
- */
-object BundleFiles {
-    private val files = HashMap<String, ByteArray>()
-
-    private val server: HttpServer by lazy {
-        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { exchange ->
-                val bytes = synchronized(files) { files[exchange.requestURI.path.removePrefix("/")] }
-                if (bytes == null) {
-                    exchange.sendResponseHeaders(404, -1)
-                } else {
-                    exchange.responseHeaders.set("Content-Type", "application/zip")
-                    exchange.sendResponseHeaders(200, bytes.size.toLong())
-                    exchange.responseBody.use { it.write(bytes) }
-                }
-                exchange.close()
-            }
-            start()
-        }
-    }
-
-    /** Serves [bytes] under [name] and returns its address. */
-    fun serve(name: String, bytes: ByteArray): String {
-        synchronized(files) { files[name] = bytes }
-        return "http://127.0.0.1:${server.address.port}/$name"
-    }
 }

@@ -2,17 +2,13 @@ package com.elmetra.backend
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.WeakHashMap
 
 /**
  * Routes of the backend stand-in that the records (com.elmetra.record) jobs call, beside [BackendServer]'s own.
  * Sport records live in "sport_records" (one per record: the owner "user_id", "sports_type" 0 walk, 1 run,
  * 2 ride, 3 fitness, 4 swim, the list fields of record's RecordBean, and the whole record under "detail", which
  * the detail routes hand out as the JSON text "json_data"); days of steps in "step_days" (the fields of
- * DailyStepBean plus "user_id"); pictures PUT to the OSS bucket in "oss_objects" (name and size).
+ * DailyStepBean plus "user_id"); pictures PUT to the OSS bucket are in "oss_objects" (name and size).
  */
 internal fun BackendServer.recordRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
     "GET equipment/sport_data/list" to ::recordList,
@@ -42,14 +38,14 @@ internal fun BackendServer.recordRoutes(): Map<String, (BackendServer.Call) -> J
         me(c).addProperty("data_source", source)
         JsonObject()
     },
-    // OSS: a signature names where to PUT the file (the bucket below) and the address it is read from afterwards.
+    // OSS: a signature names where to PUT the file (BackendServer's file host) and the address it is read from afterwards.
     "GET common/aliyun_signature" to { c ->
         val name = "${c.query["source_type"] ?: "0"}/${System.nanoTime()}.png"
         JsonObject().apply {
             addProperty("api_url", "https://oss.fitlab.example/$name")
             addProperty("bucket_name", "fitlab")
             addProperty("object_name", name)
-            addProperty("upload_file_path", ossBucket() + name)
+            addProperty("upload_file_path", fileUrl(name))
         }
     }
 )
@@ -95,29 +91,4 @@ private fun BackendServer.setOnDetail(c: BackendServer.Call, key: String): JsonE
     val detail = myRecord(c, c.body.get("route_id")).getAsJsonObject("detail") ?: throw BackendServer.Fail(400, "记录无详情")
     detail.add(key, value)
     return JsonObject()
-}
-
-private val buckets = WeakHashMap<BackendServer, HttpServer>()
-
-/**
- * The OSS bucket signed uploads go to: a host of its own (a second loopback listener, as OSS is not the API
- * server) that takes each PUT's bytes and records the object's name and size in the store.
- */
-private fun BackendServer.ossBucket(): String = synchronized(buckets) {
-    val bucket = buckets.getOrPut(this) {
-        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { exchange ->
-                val size = exchange.requestBody.readBytes().size
-                val put = exchange.requestMethod == "PUT"
-                if (put) store.add("oss_objects", JsonObject().apply {
-                    addProperty("object_name", exchange.requestURI.path.removePrefix("/"))
-                    addProperty("size", size)
-                })
-                exchange.sendResponseHeaders(if (put) 200 else 405, -1)
-                exchange.close()
-            }
-            start()
-        }
-    }
-    "http://127.0.0.1:${bucket.address.port}/"
 }
