@@ -4,7 +4,7 @@
  * One client per process keeping in memory whether initialize() and turnOnPush() ran and the regId.
  * turnOnPush answers at once on the calling thread: 0 after initialize(), 1 before. No vivo service
  * is reached, so regId stays "" (not null) until a run hands one with deliverRegId, which also
- * broadcasts it within the app to BasePushMessageReceiver subclasses registered for its ACTION_*;
+ * broadcasts it within the app to BasePushMessageReceiver subclasses registered for its ACTION_RECEIVE;
  * deliverNotification does the same for an arrived or clicked notification.
  */
 package com.vivo.push
@@ -52,19 +52,20 @@ class PushClient private constructor(private val context: Context) {
     fun deliverRegId(regId: String): Boolean {
         if (!pushOn) return false
         this.regId = regId
-        send(Intent(BasePushMessageReceiver.ACTION_REG_ID).putExtra(BasePushMessageReceiver.EXTRA_REG_ID, regId))
+        send(BasePushMessageReceiver.KIND_REG_ID, Intent().putExtra(BasePushMessageReceiver.EXTRA_REG_ID, regId))
         return true
     }
 
     /** Hands [message] to onNotificationMessageClicked ([clicked]) or onNotificationMessageArrived; false while push is off. */
     fun deliverNotification(message: UPSNotificationMessage, clicked: Boolean): Boolean {
         if (!pushOn) return false
-        val action = if (clicked) BasePushMessageReceiver.ACTION_CLICKED else BasePushMessageReceiver.ACTION_ARRIVED
-        send(Intent(action).putExtra(BasePushMessageReceiver.EXTRA_MESSAGE, message))
+        val kind = if (clicked) BasePushMessageReceiver.KIND_CLICKED else BasePushMessageReceiver.KIND_ARRIVED
+        send(kind, Intent().putExtra(BasePushMessageReceiver.EXTRA_MESSAGE, message))
         return true
     }
 
-    private fun send(intent: Intent) {
-        context.sendBroadcast(intent.setPackage(context.packageName))
+    private fun send(kind: String, intent: Intent) {
+        context.sendBroadcast(intent.setAction(BasePushMessageReceiver.ACTION_RECEIVE).setPackage(context.packageName)
+            .putExtra(BasePushMessageReceiver.EXTRA_KIND, kind))
     }
 }

@@ -3,7 +3,8 @@
  *
  * A BroadcastReceiver whose onReceive turns the stand-in's own broadcasts (sent by
  * PushClient.deliverRegId / deliverNotification) into the callbacks below. Nothing arrives unless a
- * run delivers it; the receiver must be registered for the ACTION_* below to get it.
+ * run delivers it; the receiver must be registered for ACTION_RECEIVE (the vivo push intent an app's
+ * manifest declares) to get it. A broadcast names its callback by its EXTRA_KIND, one of the KIND_* below.
  */
 package com.vivo.push.sdk
 
@@ -15,9 +16,11 @@ import com.vivo.push.model.UPSNotificationMessage
 abstract class BasePushMessageReceiver : BroadcastReceiver() {
 
     companion object {
-        const val ACTION_REG_ID = "com.vivo.push.sdk.action.REG_ID"
-        const val ACTION_ARRIVED = "com.vivo.push.sdk.action.NOTIFICATION_ARRIVED"
-        const val ACTION_CLICKED = "com.vivo.push.sdk.action.NOTIFICATION_CLICKED"
+        const val ACTION_RECEIVE = "com.vivo.pushclient.action.RECEIVE"
+        const val KIND_REG_ID = "reg_id"
+        const val KIND_ARRIVED = "arrived"
+        const val KIND_CLICKED = "clicked"
+        const val EXTRA_KIND = "kind"
         const val EXTRA_REG_ID = "regId"
         const val EXTRA_MESSAGE = "message"
     }
@@ -30,10 +33,10 @@ abstract class BasePushMessageReceiver : BroadcastReceiver() {
     open fun onNotificationMessageArrived(context: Context, message: UPSNotificationMessage): Boolean = false
 
     override fun onReceive(context: Context, intent: Intent) {
-        when (intent.action) {
-            ACTION_REG_ID -> intent.getStringExtra(EXTRA_REG_ID)?.let { onReceiveRegId(context, it) }
-            ACTION_ARRIVED -> message(intent)?.let { onNotificationMessageArrived(context, it) }
-            ACTION_CLICKED -> message(intent)?.let { onNotificationMessageClicked(context, it) }
+        when (intent.getStringExtra(EXTRA_KIND)) {
+            KIND_REG_ID -> intent.getStringExtra(EXTRA_REG_ID)?.let { onReceiveRegId(context, it) }
+            KIND_ARRIVED -> message(intent)?.let { onNotificationMessageArrived(context, it) }
+            KIND_CLICKED -> message(intent)?.let { onNotificationMessageClicked(context, it) }
         }
     }
 

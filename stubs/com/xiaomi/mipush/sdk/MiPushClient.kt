@@ -3,7 +3,8 @@
  *
  * registerPush only records the app id/key and context in memory. No Xiaomi service is reached, so
  * no regId or message arrives by itself: a run hands one with deliverRegId / deliverMessage, which
- * broadcast it within the app to PushMessageReceiver subclasses registered for its ACTION_*.
+ * broadcast it within the app to PushMessageReceiver subclasses registered for its ACTION_* (an arrived
+ * notification as ACTION_MESSAGE_ARRIVED, the rest as ACTION_RECEIVE_MESSAGE).
  */
 package com.xiaomi.mipush.sdk
 
@@ -36,18 +37,21 @@ object MiPushClient {
     /** Sends a successful COMMAND_REGISTER result carrying [regId]; false (nothing sent) before registerPush. */
     @JvmStatic
     fun deliverRegId(regId: String): Boolean =
-        send(PushMessageReceiver.ACTION_REGISTER_RESULT, MiPushCommandMessage(COMMAND_REGISTER, listOf(regId)))
+        send(PushMessageReceiver.KIND_REGISTER_RESULT, MiPushCommandMessage(COMMAND_REGISTER, listOf(regId)))
 
     /**
-     * Sends [message] as one of PushMessageReceiver.ACTION_PASS_THROUGH / ACTION_ARRIVED /
-     * ACTION_CLICKED; false before registerPush.
+     * Sends [message] as one of PushMessageReceiver.KIND_PASS_THROUGH / KIND_ARRIVED /
+     * KIND_CLICKED; false before registerPush.
      */
     @JvmStatic
-    fun deliverMessage(action: String, message: MiPushMessage): Boolean = send(action, message)
+    fun deliverMessage(kind: String, message: MiPushMessage): Boolean = send(kind, message)
 
-    private fun send(action: String, payload: Serializable): Boolean {
+    private fun send(kind: String, payload: Serializable): Boolean {
         val ctx = context ?: return false
-        ctx.sendBroadcast(Intent(action).setPackage(ctx.packageName).putExtra(PushMessageReceiver.EXTRA_MESSAGE, payload))
+        val action = if (kind == PushMessageReceiver.KIND_ARRIVED) PushMessageReceiver.ACTION_MESSAGE_ARRIVED
+        else PushMessageReceiver.ACTION_RECEIVE_MESSAGE
+        ctx.sendBroadcast(Intent(action).setPackage(ctx.packageName).putExtra(PushMessageReceiver.EXTRA_KIND, kind)
+            .putExtra(PushMessageReceiver.EXTRA_MESSAGE, payload))
         return true
     }
 }

@@ -3,7 +3,8 @@
  *
  * A BroadcastReceiver whose onReceive turns the stand-in's own broadcasts (sent by MiPushClient's
  * deliver* methods) into the callbacks below. Nothing arrives unless a run delivers it; the receiver
- * must be registered for the ACTION_* below to get it.
+ * must be registered for the ACTION_* below (the Xiaomi push intents an app's manifest declares) to get
+ * it. A broadcast names its callback by its EXTRA_KIND, one of the KIND_* below.
  */
 package com.xiaomi.mipush.sdk
 
@@ -14,10 +15,13 @@ import android.content.Intent
 abstract class PushMessageReceiver : BroadcastReceiver() {
 
     companion object {
-        const val ACTION_REGISTER_RESULT = "com.xiaomi.mipush.sdk.action.REGISTER_RESULT"
-        const val ACTION_PASS_THROUGH = "com.xiaomi.mipush.sdk.action.PASS_THROUGH"
-        const val ACTION_ARRIVED = "com.xiaomi.mipush.sdk.action.NOTIFICATION_ARRIVED"
-        const val ACTION_CLICKED = "com.xiaomi.mipush.sdk.action.NOTIFICATION_CLICKED"
+        const val ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE"
+        const val ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED"
+        const val KIND_REGISTER_RESULT = "register_result"
+        const val KIND_PASS_THROUGH = "pass_through"
+        const val KIND_ARRIVED = "arrived"
+        const val KIND_CLICKED = "clicked"
+        const val EXTRA_KIND = "kind"
         const val EXTRA_MESSAGE = "message"
     }
 
@@ -32,11 +36,11 @@ abstract class PushMessageReceiver : BroadcastReceiver() {
     @Suppress("DEPRECATION")
     override fun onReceive(context: Context, intent: Intent) {
         val payload = intent.getSerializableExtra(EXTRA_MESSAGE)
-        when (intent.action) {
-            ACTION_REGISTER_RESULT -> (payload as? MiPushCommandMessage)?.let { onReceiveRegisterResult(context, it) }
-            ACTION_PASS_THROUGH -> (payload as? MiPushMessage)?.let { onReceivePassThroughMessage(context, it) }
-            ACTION_ARRIVED -> (payload as? MiPushMessage)?.let { onNotificationMessageArrived(context, it) }
-            ACTION_CLICKED -> (payload as? MiPushMessage)?.let { onNotificationMessageClicked(context, it) }
+        when (intent.getStringExtra(EXTRA_KIND)) {
+            KIND_REGISTER_RESULT -> (payload as? MiPushCommandMessage)?.let { onReceiveRegisterResult(context, it) }
+            KIND_PASS_THROUGH -> (payload as? MiPushMessage)?.let { onReceivePassThroughMessage(context, it) }
+            KIND_ARRIVED -> (payload as? MiPushMessage)?.let { onNotificationMessageArrived(context, it) }
+            KIND_CLICKED -> (payload as? MiPushMessage)?.let { onNotificationMessageClicked(context, it) }
         }
     }
 }

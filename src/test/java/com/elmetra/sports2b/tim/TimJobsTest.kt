@@ -19,13 +19,13 @@ import com.elmetra.sports2b.tim.conversation.ConversationListActivity
 import com.elmetra.sports2b.tim.conversation.toConversationBean
 import com.elmetra.sports2b.tim.notification.SystemNotificationActivity
 import com.elmetra.sports2b.tim.preview.ImagePreviewActivity
-import com.elmetra.sports2b.tim.push.HuaWeiPushClickReceiver
-import com.elmetra.sports2b.tim.push.XiaoMiPushReceiver
+import com.elmetra.sports2b.tim.push.TPushManager
 import com.elmetra.sports2b.user.login.LoginActivity
 import com.elmetra.sports2b.user.module.UserModule
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
+import com.huawei.android.hms.agent.HMSAgent
 import com.huawei.hms.support.api.push.PushReceiver
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
@@ -40,6 +40,7 @@ import com.tencent.imsdk.TIMMessageStatus
 import com.tencent.imsdk.TIMTextElem
 import com.tencent.imsdk.TIMUserProfile
 import com.tencent.imsdk.conversation.ConversationManager
+import com.xiaomi.mipush.sdk.MiPushClient
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
 
@@ -57,6 +58,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -187,13 +189,15 @@ class TimJobsTest : AppTest() {
         assertEquals(5, TimViewModel.unreadCount.value)
     }
 
-    /** J-TIM-07: a Huawei notification click opens the chat named by the offline-push ext the chat sends. */
+    /** J-TIM-07: a Huawei notification click reaches the manifest's click receiver and opens the chat named by the ext. */
     @Test
     fun huaweiPushClickOpensChat() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        TPushManager.initAtApp(app)
         val ext = JSONObject().put("content", "")
             .put("data", JSONObject().put("path", "/im/activity/chat").put("peer", "10003").put("name", "王教练"))
         val extras = Bundle().apply { putString("pushMsg", JSONArray().put(JSONObject().put("ext", ext.toString())).toString()) }
-        HuaWeiPushClickReceiver().onReceive(app, Intent(PushReceiver.ACTION_EVENT).putExtra(PushReceiver.EXTRA_EXTRAS, extras))
+        assertTrue(HMSAgent.Push.deliverEvent(PushReceiver.Event.NOTIFICATION_OPENED, extras))
         val started = Screens.nextStarted()
         assertEquals(ChatActivity::class.java.name, started?.component?.className)
         assertEquals("10003", started!!.getStringExtra("peer"))
@@ -207,11 +211,13 @@ class TimJobsTest : AppTest() {
     /** J-TIM-07: a Xiaomi notification click opens the ext's android_path, which wins over path; a bad ext opens nothing. */
     @Test
     fun xiaomiPushClickOpensAndroidPath() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        TPushManager.initXiaoMiPush()
         val ext = JSONObject().put("content", "活动")
             .put("data", JSONObject().put("path", "ios/page").put("android_path", "/app/h5")
                 .put("android_args", JSONObject().put("title", "活动").put("url", "https://www.fitness.example/about.html")))
-        fun click(extValue: String) = XiaoMiPushReceiver().onReceive(app, Intent(PushMessageReceiver.ACTION_CLICKED)
-            .putExtra(PushMessageReceiver.EXTRA_MESSAGE, MiPushMessage("活动", mapOf("ext" to extValue))))
+        fun click(extValue: String) =
+            assertTrue(MiPushClient.deliverMessage(PushMessageReceiver.KIND_CLICKED, MiPushMessage("活动", mapOf("ext" to extValue))))
         click(ext.toString())
         val started = Screens.nextStarted()
         assertEquals(WebActivity::class.java.name, started?.component?.className)

@@ -5,7 +5,7 @@
  * A BroadcastReceiver whose onReceive turns the stand-in's own broadcasts (sent by
  * HMSAgent.Push.deliverToken / deliverMessage / deliverEvent) into onToken / onPushMsg / onEvent.
  * Nothing talks to Huawei servers, so nothing arrives unless a run delivers it; the receiver must be
- * registered for the ACTION_* below (in a manifest or with registerReceiver) to get it.
+ * registered for the ACTION_* below (the Huawei push intents an app's manifest declares) to get it.
  */
 package com.huawei.hms.support.api.push
 
@@ -19,9 +19,9 @@ abstract class PushReceiver : BroadcastReceiver() {
     enum class Event { NOTIFICATION_OPENED }
 
     companion object {
-        const val ACTION_TOKEN = "com.huawei.hms.support.api.push.action.TOKEN"
-        const val ACTION_MESSAGE = "com.huawei.hms.support.api.push.action.MESSAGE"
-        const val ACTION_EVENT = "com.huawei.hms.support.api.push.action.EVENT"
+        const val ACTION_TOKEN = "com.huawei.android.push.intent.REGISTRATION"
+        const val ACTION_MESSAGE = "com.huawei.android.push.intent.RECEIVE"
+        const val ACTION_EVENT = "com.huawei.android.push.intent.CLICK"
         const val EXTRA_TOKEN = "token"
         const val EXTRA_MESSAGE = "msgBytes"
         const val EXTRA_EVENT = "event"
