@@ -20,6 +20,7 @@ import com.elmetra.sports2b.tim.conversation.toConversationBean
 import com.elmetra.sports2b.tim.notification.SystemNotificationActivity
 import com.elmetra.sports2b.tim.preview.ImagePreviewActivity
 import com.elmetra.sports2b.tim.push.TPushManager
+import com.elmetra.sports2b.tim.push.ThirdPushMgr
 import com.elmetra.sports2b.user.login.LoginActivity
 import com.elmetra.sports2b.user.module.UserModule
 import com.elmetra.test.AppTest
@@ -206,6 +207,17 @@ class TimJobsTest : AppTest() {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, started).setup().get()
         assertEquals("王教练", chat.findViewById<TextView>(R.id.txtTitle).text.toString())
         assertTrue(chat.findViewById<RecyclerView>(R.id.recyclerView).getItemDecorationAt(0) is MessageItemDecoration)
+    }
+
+    /** J-TIM-06: a Huawei token reaches the manifest's receiver and waits for IM; with no IM session it stays unreported. */
+    @Test
+    fun huaweiTokenIsKeptForIm() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        TPushManager.initAtApp(app)
+        assertTrue(HMSAgent.Push.deliverToken("hw-token-1"))
+        Screens.waitUntil { ThirdPushMgr.thirdPushToken.isNotEmpty() }
+        assertEquals("hw-token-1", ThirdPushMgr.thirdPushToken)
+        assertFalse(ThirdPushMgr.isPulled)
     }
 
     /** J-TIM-07: a Xiaomi notification click opens the ext's android_path, which wins over path; a bad ext opens nothing. */
