@@ -26,7 +26,6 @@ import com.elmetra.sports2b.tim.TimViewModel
 import com.elmetra.sports2b.tim.chat.ChatActivity
 import com.elmetra.sports2b.tim.conversation.toConversationBean
 import com.elmetra.sports2b.user.login.LoginActivity
-import com.elmetra.sports2b.user.module.UserModule
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
@@ -58,9 +57,7 @@ class CoachJobsTest : AppTest() {
 
     @Before
     fun signInCoach() {
-        TestBackend.server.reset()
-        AuthorizationCache.save(TestBackend.server.issueToken("10003"))
-        UserModule().getUserInfo().blockingGet()
+        TestBackend.signIn("10003", sync = true)
     }
 
     /** A second club with one member, so that the address book has two groups. */

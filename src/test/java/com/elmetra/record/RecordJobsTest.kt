@@ -12,7 +12,6 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bradetro.xrouter.XRouter
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.utils.RECORD_ACTIVITY_DETAIL_FITNESS
 import com.elmetra.corelab.utils.RECORD_ACTIVITY_RACE
 import com.elmetra.corelab.utils.RECORD_ACTIVITY_STEP_COUNT
@@ -52,9 +51,7 @@ class RecordJobsTest : AppTest() {
 
     @Before
     fun loginMember() {
-        server.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
-        UserModule().getUserInfo().blockingGet()
+        TestBackend.signIn("10001", sync = true)
         // The devices' DeviceManager keeps the device table of the first test's app; point it at this test's.
         val field = Class.forName("com.elmetra.devices.device.DeviceManager").getDeclaredField("localDeviceManager")
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe

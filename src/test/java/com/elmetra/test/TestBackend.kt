@@ -1,6 +1,8 @@
 package com.elmetra.test
 
 import com.elmetra.backend.BackendServer
+import com.elmetra.corelab.utils.AuthorizationCache
+import com.elmetra.sports2b.user.module.UserModule
 
 import java.io.File
 
@@ -13,5 +15,12 @@ object TestBackend {
         BackendServer(File("stubs/backend-seed.json")).start().also {
             System.setProperty("elmetra.baseUrl", it.baseUrl())
         }
+    }
+
+    /** Reloads the seed and signs [userId] in with a fresh token; [sync] also loads the user as the app does after login. */
+    fun signIn(userId: String, sync: Boolean = false) {
+        server.reset()
+        AuthorizationCache.save(server.issueToken(userId))
+        if (sync) UserModule().getUserInfo().blockingGet()
     }
 }

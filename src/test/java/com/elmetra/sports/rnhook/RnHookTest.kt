@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import com.elmetra.backend.publishReactNative
 import com.elmetra.corelab.WebActivity
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.sports.rnhook.bundle.JSBundleManager
 import com.elmetra.sports.rnhook.module.MyIntentModule
 import com.elmetra.test.AppTest
@@ -45,8 +44,7 @@ class RnHookTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestBackend.server.reset()
-        AuthorizationCache.save(TestBackend.server.issueToken("10001"))
+        TestBackend.signIn("10001")
     }
 
     private fun zipOf(name: String, text: String): ByteArray {

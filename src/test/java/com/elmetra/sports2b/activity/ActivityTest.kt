@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elmetra.corelab.WebActivity
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.utils.appContext
 import com.elmetra.sports.rnhook.RNHookActivity
 import com.elmetra.sports2b.activity.bean.LiveInfo
@@ -54,8 +53,7 @@ class ActivityTest : AppTest() {
 
     @Before
     fun clean() {
-        server.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
+        TestBackend.signIn("10001")
     }
 
     /** The next Activity the app started, past the permission requests home makes. */

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.utils.getAppContext
 import com.elmetra.sports2b.activity.home.ActivityHomeFragment
 import com.elmetra.sports2b.activity.lesson.SignActivity
@@ -49,8 +48,7 @@ class SignTest : AppTest() {
 
     @Before
     fun clean() {
-        server.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
+        TestBackend.signIn("10001")
     }
 
     /** A PNG of [text] as a QR code, or a blank picture for null. */

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.sports2b.information.article.ArticleReadActivity
 import com.elmetra.sports2b.information.home.InformationHomeFragment
@@ -33,8 +32,7 @@ class InformationTest : AppTest() {
 
     @Before
     fun clean() {
-        server.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
+        TestBackend.signIn("10001")
     }
 
     private fun informationTab(): InformationHomeFragment {

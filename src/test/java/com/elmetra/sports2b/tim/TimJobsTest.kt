@@ -22,7 +22,6 @@ import com.elmetra.sports2b.tim.preview.ImagePreviewActivity
 import com.elmetra.sports2b.tim.push.TPushManager
 import com.elmetra.sports2b.tim.push.ThirdPushMgr
 import com.elmetra.sports2b.user.login.LoginActivity
-import com.elmetra.sports2b.user.module.UserModule
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
@@ -71,11 +70,7 @@ class TimJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun signIn(userId: String) {
-        TestBackend.server.reset()
-        AuthorizationCache.save(TestBackend.server.issueToken(userId))
-        UserModule().getUserInfo().blockingGet()
-    }
+    private fun signIn(userId: String) = TestBackend.signIn(userId, sync = true)
 
     /** A received message as the SDK hands it over: one element, a sender and a time (seconds). */
     private class Msg(private val elem: TIMElem, private val from: String, private val time: Long) : TIMMessage() {
