@@ -59,7 +59,8 @@ class BindModel : BaseModel() {
             .bindDevice(deviceBean)
             .andThen(ElmetraBleManager.indicateBindStatus(deviceBean.productId, 1))
             .onErrorResumeNext {
-                ElmetraBleManager.indicateBindStatus(deviceBean.productId, 2)
+                // The watch is told the bind failed, and the bind still fails.
+                ElmetraBleManager.indicateBindStatus(deviceBean.productId, 2).andThen(Completable.error(it))
             }
             .andThen(
                 OSSModel()

@@ -33,10 +33,11 @@ class SearchFailureFragment : OnlyViewModelFragment<BindDeviceViewModel>() {
         requireView().findViewById<TextView>(R.id.txtStepTwo).text = "保持手机蓝牙开启"
         requireView().findViewById<TextView>(R.id.txtStepThree).text = "确定手表没有开始运动"
         requireView().findViewById<TextView>(R.id.btnAction).singleClick {
+            // Taken before the pop, which removes this fragment from its activity.
+            val activity = requireActivity()
             // Runs before the lookup below, so the tag search sees the manager as it is after this
             // pop.
-            requireActivity().popStackRoot()
-            val activity = requireActivity()
+            activity.popStackRoot()
             val fragmentClass = BindSearchFragment::class
             val bundle: Bundle? = null
             // Reuse the search fragment already known to the manager, otherwise create a new one

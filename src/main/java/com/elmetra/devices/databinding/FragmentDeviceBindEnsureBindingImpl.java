@@ -9,8 +9,8 @@ import com.elmetra.devices.BR;
 import com.elmetra.devices.R;
 
 /**
- * Binds fragment_device_bind_ensure. The layout carries only imgClose and txtTitle, both id-only
- * views without expressions, so bindBean is kept and announced but no view reads it.
+ * Binds fragment_device_bind_ensure from a BindToEnsureBean: the picture (slot 3), subtitle (4) and
+ * hint (5). imgClose and txtTitle have ids only (slots 1, 2).
  */
 public class FragmentDeviceBindEnsureBindingImpl extends FragmentDeviceBindEnsureBinding  {
 
@@ -27,9 +27,15 @@ public class FragmentDeviceBindEnsureBindingImpl extends FragmentDeviceBindEnsur
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
 
     public FragmentDeviceBindEnsureBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentDeviceBindEnsureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,6 +44,12 @@ public class FragmentDeviceBindEnsureBindingImpl extends FragmentDeviceBindEnsur
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.ImageView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,7 +107,29 @@ public class FragmentDeviceBindEnsureBindingImpl extends FragmentDeviceBindEnsur
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.elmetra.devices.bean.BindToEnsureBean bindBean = mBindBean;
+        android.graphics.drawable.Drawable bindBeanImage = null;
+        java.lang.CharSequence bindBeanSubTitle = null;
+        java.lang.CharSequence bindBeanEnsureHint = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bindBean != null) {
+                    // read bindBean.image
+                    bindBeanImage = bindBean.getImage();
+                    // read bindBean.subTitle
+                    bindBeanSubTitle = bindBean.getSubTitle();
+                    // read bindBean.ensureHint
+                    bindBeanEnsureHint = bindBean.getEnsureHint();
+                }
+        }
         // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView3, bindBeanImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, bindBeanSubTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, bindBeanEnsureHint);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -240,7 +240,7 @@ class SportDataBleServiceImpl : SportDataBleService {
                     val data = it.getByteArray(4)
                     when {
                         data.contentEquals(
-                            byteArrayOf()// gps
+                            ByteBuffer.allocate(4).putInt(GpsSportBeanDeserialiser.HEADER).array()// gps
                         ) -> {
                             gps.deserializer(it).apply {
                                 if (this != GpsSportBean.EMPTY) {
@@ -249,7 +249,7 @@ class SportDataBleServiceImpl : SportDataBleService {
                             }
                         }
                         data.contentEquals(
-                            byteArrayOf()// 游泳数据
+                            ByteBuffer.allocate(4).putInt(SwimmingBeanDeserialiser.HEADER).array()// 游泳数据
                         ) -> {
                             swim.deserializer(it).apply {
                                 if (this != SwimmingBean.EMPTY) {
