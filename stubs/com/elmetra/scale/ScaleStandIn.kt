@@ -4,6 +4,7 @@
 // "AT+APCONFIG=ssid,open,none"), answers "+ok" and closes; once configured it is "on the Wi-Fi" and
 // answers the discovery by sending "Scale:<sn>,<mac>" to UDP 19500 of the phone's host every 200 ms.
 // It does not listen for the phone's "LF Scale Search" itself: on one machine the app holds UDP 19500.
+// A scale made with closesWithoutAnswer() takes the configuration and closes without answering or joining.
 // It does not weigh, join a real network, or speak any other command.
 package com.elmetra.scale
 
@@ -18,6 +19,7 @@ class ScaleStandIn(val sn: String = "LF0001", val mac: String = "AC:CF:23:00:00:
     private val server = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(phoneHost, 19999)) }
     @Volatile private var running = true
     @Volatile private var connectionsLeft = Int.MAX_VALUE
+    @Volatile private var answers = true
 
     /** The Wi-Fi the phone gave it: ssid, security ("WPA2PSK" or "open") and password ("" when open). */
     @Volatile var wifi: Triple<String, String, String>? = null
@@ -31,7 +33,7 @@ class ScaleStandIn(val sn: String = "LF0001", val mac: String = "AC:CF:23:00:00:
                     val buf = ByteArray(256)
                     val n = it.getInputStream().read(buf)
                     val text = if (n > 0) String(buf, 0, n) else ""
-                    if (text.startsWith("AT+APCONFIG=")) {
+                    if (text.startsWith("AT+APCONFIG=") && answers) {
                         val parts = text.removePrefix("AT+APCONFIG=").split(",")
                         wifi = Triple(parts[0], parts[1], if (parts[1] == "open") "" else parts.getOrElse(3) { "" })
                         it.getOutputStream().apply { write("+ok".toByteArray()); flush() }
@@ -56,6 +58,9 @@ class ScaleStandIn(val sn: String = "LF0001", val mac: String = "AC:CF:23:00:00:
 
     /** A scale that leaves its hotspot after taking [connections] connections (then nothing answers on 19999). */
     fun leaveAfter(connections: Int) = apply { connectionsLeft = connections }
+
+    /** A scale that reads the configuration and closes the connection without answering (and stays off the Wi-Fi). */
+    fun closesWithoutAnswer() = apply { answers = false }
 
     fun stop() {
         running = false

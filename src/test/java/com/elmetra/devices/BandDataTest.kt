@@ -1,21 +1,36 @@
 package com.elmetra.devices
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elmetra.corelab.provider.UserProvider
 import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.devices.band.heart.daily.DailyHeartActivity
+import com.elmetra.devices.bean.DeviceBean
+import com.elmetra.devices.bean.DeviceProfileBean
+import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.band.sleep.DailySleepActivity
 import com.elmetra.devices.band.step.StepCountCensusActivity
+import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /** Issue 8: the band's step, heart-rate and sleep census screens, against the backend stand-in. */
@@ -51,15 +66,73 @@ class BandDataTest : AppTest() {
         assertTrue(Screens.nextStarted() != null)
     }
 
-    /** J-DEV-06: a day's heart rate shows its range and average. */
+    /** J-DEV-05: the week tab shows the Monday-to-Sunday week's total steps, the month tab the month's. */
+    @Test
+    fun stepCensusWeekAndMonthTotals() {
+        val zone = TimeZone.getTimeZone("GMT+08:00")
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(zone) // the phone's zone, as the screens' date labels use the default one
+        try {
+            val now = Calendar.getInstance(zone)
+            // the same weekday a week before: not in this week's total, in the month's when the month began before it
+            val other = today - 7 * 86400L
+            synchronized(store) { store.list("step_days").removeAll { true } }
+            for ((day, steps) in listOf(today to 4321, other to 1000)) store.add("step_days", """{"user_id":"10001","cur_date":$day,
+                "steps":$steps,"distance":3000,"total_time":1800,"calories":120.5,"data_source":1,"steps_list":${List(144) { 0 }}}""")
+            val activity = Robolectric.buildActivity(StepCountCensusActivity::class.java, StepCountCensusActivity.getIntent("")).setup().get()
+            assertTrue(Screens.waitUntil { activity.supportFragmentManager.findFragmentByTag("daily0") != null })
+            val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+            fun shown(tab: Int, tag: String, id: Int): String {
+                tabs.getTabAt(tab)!!.select()
+                val view = { activity.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<TextView>(id)?.text?.toString() }
+                Screens.waitUntil { !view().isNullOrEmpty() && view() != "0步" }
+                return view().orEmpty()
+            }
+            assertEquals("4321步", shown(1, "weekly", R.id.txtTotalStepCountValue))
+            val monday = today - (now[Calendar.DAY_OF_WEEK] + 5) % 7 * 86400L
+            val label = shown(1, "weekly", R.id.txtDate)
+            fun day(second: Long, pattern: String) = SimpleDateFormat(pattern, Locale.CHINA).format(Date(second * 1000))
+            assertEquals(day(monday, "yyyy.MM.dd~") + day(monday + 6 * 86400L, "MM.dd"), label)
+            assertEquals("${if (now[Calendar.DAY_OF_MONTH] > 7) 5321 else 4321}步", shown(2, "monthly", R.id.txtTotalStepCountValue))
+        } finally {
+            TimeZone.setDefault(saved)
+        }
+    }
+
+    /** J-DEV-06: a day's heart rate shows its range and average; paging back loads and shows the day before. */
     @Test
     fun dailyHeartRate() {
-        store.add("band_heart_days", JsonParser.parseString("""{"user_id":"10001","day":$today,"avg_heart_rate":81,
-            "max_heart_rate":142,"min_heart_rate":56,"heart_rate":[{"time":${today + 3600},"heart_rate":70},{"time":${today + 7200},"heart_rate":142}]}""").asJsonObject)
+        for ((day, min, max) in listOf(Triple(today, 56, 142), Triple(today - 86400, 50, 120))) store.add("band_heart_days",
+            JsonParser.parseString("""{"user_id":"10001","day":$day,"avg_heart_rate":81,"max_heart_rate":$max,"min_heart_rate":$min,
+            "heart_rate":[{"time":${day + 3600},"heart_rate":70},{"time":${day + 7200},"heart_rate":$max}]}""").asJsonObject)
         val activity = Robolectric.buildActivity(DailyHeartActivity::class.java, DailyHeartActivity.getIntent("P1", today + 600, true)).setup().get()
         Screens.waitUntil { Screens.visibleTexts(activity).any { it.contains("56-142") } }
         assertTrue(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).any { it.contains("56-142") })
         assertTrue(Screens.visibleTexts(activity).any { it.contains("81") })
+        // On a phone the pager is laid out on today's page before the answer comes, and keeps that page when the day
+        // before is put in front of it; here the answer comes within setup(), so the pager is put on today's page.
+        activity.findViewById<RecyclerView>(R.id.censusRecyclerView).scrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.findViewById<View>(R.id.imgPrevious).performClick()
+        // the pager's smooth scroll runs on the main looper's clock
+        assertTrue(Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Screens.visibleTexts(activity).any { it.contains("50-120") } })
+    }
+
+    /** J-USR-08 (devices band.user.BandUserHolder): the Mine tab's band card shows the bound band's latest steps, with sleep and heart rows it enables. */
+    @Test
+    fun mineTabBandCard() {
+        val band = DeviceBean.elmetraBand("185-0-0-1", "AA:BB:CC:DD:EE:01")
+        var saved = false
+        DeviceManager.bindDevice(band).andThen(DeviceManager.saveProfile(DeviceProfileBean().apply {
+            productId = band.productId; sleepEnable = true; heartRateEnable = true
+        })).subscribe({ saved = true }, { it.printStackTrace() })
+        assertTrue(Screens.waitUntil { saved })
+        store.add("device_steps", """{"user_id":"10001","product_id":"${band.productId}","day":$today,"total_steps":5678,
+            "total_distance":4000,"total_calories":150.0}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("key", "mine")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        Screens.waitUntil { Screens.visibleTexts(home).contains("步数：5678") }
+        assertTrue(Screens.visibleTexts(home).toString(), Screens.visibleTexts(home).containsAll(listOf("步数：5678", "睡眠：-小时-分", "心率：- -")))
     }
 
     /** J-DEV-07: a night's sleep shows its length and stages. */

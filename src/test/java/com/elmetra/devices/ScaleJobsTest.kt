@@ -6,11 +6,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import com.elmetra.corelab.widget.FormTextView
 import com.elmetra.devices.scale.bind.InputWifiFragment
 import com.elmetra.devices.scale.bind.ScaleBindActivity
 import com.elmetra.devices.scale.bind.ScaleBindFailureFragment
+import com.elmetra.devices.scale.bind.ScaleBindSuccessFragment
 import com.elmetra.devices.scale.bind.ScaleBindingFragment
 import com.elmetra.devices.scale.bind.ScaleHotSpotFragment
 import com.elmetra.devices.scale.bind.ScaleHotSpotModeFragment
@@ -39,6 +42,7 @@ import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
 import com.google.gson.JsonObject
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 
 /** Issue 8: the Wi-Fi body-fat scale jobs, against the backend stand-in and the scale stand-in on this machine. */
@@ -73,8 +78,11 @@ class ScaleJobsTest : AppTest() {
         shadowOf(cm).setNetworkCapabilities(wifiNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
+        // as on a phone: Wi-Fi's network info carries extra info, and the last scan saw the 2.4 GHz home network
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED).also { shadowOf(it).setExtraInfo("\"HomeNet\"") })
+        val wm = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wm).setScanResults(listOf(ScanResult().apply { SSID = "HomeNet"; frequency = 2437; capabilities = "[WPA2-PSK-CCMP][ESS]" }))
         joinWifi("HomeNet")
     }
 
@@ -114,15 +122,38 @@ class ScaleJobsTest : AppTest() {
         assertTrue(Screens.waitUntil { activity.shown(ScaleBindingFragment::class.java.simpleName) })
     }
 
-    /** J-DEV-12: changing the scale's Wi-Fi goes through the hotspot steps and sends the home network to the scale. */
+    /** Once the scale has taken the home network the phone rejoins it (the app's callbacks hear of it), until [done]. */
+    private fun rejoinHomeUntil(seconds: Int, done: () -> Boolean): Boolean {
+        assertTrue(Screens.waitUntil { scale!!.wifi != null })
+        repeat(seconds) {
+            joinWifi("HomeNet")
+            if (Screens.waitUntil(1, done)) return true
+        }
+        return false
+    }
+
+    /** J-DEV-12: changing the scale's Wi-Fi sends the home network to the scale, binds it and ends back on the Wi-Fi input. */
     @Test
     fun changeWifiConfiguresTheScale() {
         scale = ScaleStandIn()
         val intent = Intent(app, ScaleBindActivity::class.java).putExtra("updateWifi", true)
         val activity = Robolectric.buildActivity(ScaleBindActivity::class.java, intent).setup().get()
         toBindingStep(activity, "pw123456")
-        assertTrue(Screens.waitUntil { scale!!.wifi != null })
+        assertTrue(rejoinHomeUntil(20) { ShadowToast.getTextOfLatestToast() == "更新WiFi成功" })
         assertEquals(Triple("HomeNet", "WPA2PSK", "pw123456"), scale!!.wifi)
+        assertEquals(190, store.filter("device_bindings", "product_id", "LF0001").single().get("product_type").asInt)
+        assertTrue(Screens.waitUntil { !activity.shown(ScaleBindingFragment::class.java.simpleName) && activity.shown(InputWifiFragment::class.java.simpleName) })
+    }
+
+    /** J-DEV-12 rule: when the scale takes the configuration and closes without answering, pairing ends on the failure page. */
+    @Test
+    fun pairingFailsWhenTheScaleClosesWithoutAnswering() {
+        scale = ScaleStandIn().closesWithoutAnswer()
+        val intent = Intent(app, ScaleBindActivity::class.java).putExtra("updateWifi", true)
+        val activity = Robolectric.buildActivity(ScaleBindActivity::class.java, intent).setup().get()
+        toBindingStep(activity, "pw123456")
+        assertTrue(Screens.waitUntil { activity.shown(ScaleBindFailureFragment::class.java.simpleName) })
+        assertTrue(store.filter("device_bindings", "product_id", "LF0001").isEmpty())
     }
 
     /** J-DEV-12 rule: when the scale does not answer on its hotspot, pairing ends on the failure page. */
@@ -150,14 +181,29 @@ class ScaleJobsTest : AppTest() {
         assertEquals("bind", next.getStringExtra("operate"))
     }
 
-    /** J-DEV-12 rule: when no scale answers the search, the user is asked for the Wi-Fi to give it. */
+    /**
+     * J-DEV-12: a new scale no search finds is given the Wi-Fi through its hotspot and bound on the server; the
+     * user's body info then ends on the bind success page, which leads to the scale home.
+     */
     @Test
-    fun silentSearchAsksForTheWifi() {
+    fun newScaleBindsThroughItsHotspot() {
+        scale = ScaleStandIn()
         val activity = Robolectric.buildActivity(ScaleBindActivity::class.java, Intent(app, ScaleBindActivity::class.java)).setup().get()
         val start = activity.supportFragmentManager.fragments.first { it is StartSearchFragment }.requireView()
         start.findViewById<CheckBox>(R.id.checkOperate).isChecked = true
         start.findViewById<View>(R.id.btnSearch).performClick()
         assertTrue(Screens.waitUntil(25) { activity.shown(InputWifiFragment::class.java.simpleName) })
+        toBindingStep(activity, "pw123456")
+        var next: Intent? = null
+        assertTrue(rejoinHomeUntil(20) { next = shadowOf(app).nextStartedActivity; next != null })
+        assertEquals(BodyInfoActivity::class.java.name, next!!.component?.className)
+        assertEquals("bind", next!!.getStringExtra("operate"))
+        assertEquals(1, store.filter("device_bindings", "product_id", "LF0001").size)
+        val info = Robolectric.buildActivity(BodyInfoActivity::class.java, next).setup().get()
+        info.findViewById<View>(R.id.btnEnsure).performClick()
+        assertTrue(Screens.waitUntil { info.shown(ScaleBindSuccessFragment::class.java.simpleName) })
+        info.findViewById<View>(R.id.txtExperience).performClick()
+        assertEquals(ScaleMemberDetailActivity::class.java.name, Screens.nextStarted()?.component?.className)
     }
 
     /** J-DEV-14: an unclaimed weighing, claimed for a member, moves to that member with its body fat. */
@@ -206,7 +252,7 @@ class ScaleJobsTest : AppTest() {
         assertTrue(Screens.visibleTexts(activity).contains("共2条"))
     }
 
-    /** J-DEV-15, J-DEV-16: the weighing history lists the member's weighings; one opens its body report. */
+    /** J-DEV-15, J-DEV-16: the weighing history lists the member's weighings; one opens its body report, which is shared. */
     @Test
     fun historyOpensTheBodyReport() {
         val intent = Intent(app, ScaleRecordListActivity::class.java).putExtra("memberId", 10001L)
@@ -220,6 +266,11 @@ class ScaleJobsTest : AppTest() {
         assertEquals(BodyReportActivity::class.java.name, report.component?.className)
         val page = Robolectric.buildActivity(BodyReportActivity::class.java, report).setup().get()
         assertTrue(Screens.waitUntil { Screens.visibleTexts(page).any { it.contains("68.5") } })
+        // sharing takes a picture of the report and hands it to the share screen
+        page.findViewById<Toolbar>(R.id.titleBar).menu.performIdentifierAction(R.id.menu_share, 0)
+        val share = Screens.nextStarted()!!
+        assertEquals("分享身体报告", share.getStringExtra("title"))
+        assertTrue((share.getSerializableExtra("file") as File).length() > 0)
     }
 
     /** J-DEV-17, J-DEV-18: a member picked from the member list is renamed on the body-info screen and saved. */

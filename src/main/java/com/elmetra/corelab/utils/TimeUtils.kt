@@ -78,7 +78,7 @@ fun Calendar.max(vararg field: Int): Calendar {
             }
             // From the first day of the week, adding 6 days gives the last day. The time of day is
             // left as it was, so pass the time fields too for the end of that day.
-            calendar.add(i, 6)
+            calendar.add(Calendar.DAY_OF_YEAR, 6)
         } else {
             // Order matters here, because each maximum depends on the fields already set. With
             // max(DATE, MONTH) in a 30-day month, DATE becomes 30 and then MONTH becomes December,

@@ -13,7 +13,6 @@ import com.elmetra.corelab.http.SingleSchedulersTransformer
 import com.elmetra.corelab.mvvm.DisposableViewModel
 import com.elmetra.corelab.utils.getAppContext
 import com.elmetra.corelab.utils.logv
-import com.elmetra.corelab.utils.tryCatch
 import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.scale.WifiClient
@@ -209,15 +208,10 @@ class BindViewModel : DisposableViewModel() {
                     writer.flush()
                     val input = soc.getInputStream()
                     // 等待体脂秤返回数据
-                    tryCatch {
-                        // This polls every 50 ms until the scale's reply has bytes available.
-                        while (input.available() <= 0) {
-                            tryCatch { Thread.sleep(50) }
-                        }
-                    }
                     val data = kotlin.runCatching {
                         // readString reads to end of stream, so it returns only when the scale
-                        // closes the connection. A failure yields "" and is treated as failure.
+                        // closes the connection. A failure, or a scale that closes without
+                        // answering, yields "" and is treated as failure.
                         Okio.buffer(Okio.source(input)).readString(Charset.defaultCharset())
                     }.getOrDefault("")
                     if (data.contains("OK", true)) {

@@ -168,7 +168,7 @@ class RangeStepCountCensusFragment : OnlyViewModelFragment<RangeStepCountViewMod
                 view!!.findViewById<TextView>(R.id.txtDate).setText(
                     if (viewModel.weekly) data.date.secondToCalender()
                         .apply { firstDayOfWeek = Calendar.MONDAY }
-                        .let { "${formatDate(it.timeInMillis, "yyyy.MM.dd")}~${formatDate(it.max(7).timeInMillis, "MM.dd")}" }
+                        .let { "${formatDate(it.timeInMillis, "yyyy.MM.dd")}~${formatDate(it.max(3).timeInMillis, "MM.dd")}" }
                     else "${formatDate(data.date.secondToCalender().timeInMillis, "yyyy.MM")}"
                 )
 

@@ -45,13 +45,13 @@ class RangeStepCountViewModel(
         c.firstDayOfWeek = Calendar.MONDAY
         // Fixed at construction in seconds, so every bean gets the same value for this view
         // model's lifetime.
-        lastUploadTime = c.min(if (weekly) 7 else 5, 11, 12, 13).timeInMillis / 1000
+        lastUploadTime = c.min(if (weekly) 3 else 5, 11, 12, 13).timeInMillis / 1000
     }
 
     fun getPreloadRangeStepCount(curDate: Calendar): RangeStepCountBean {
         return RangeStepCountBean().also { bean ->
             curDate.firstDayOfWeek = Calendar.MONDAY
-            bean.date = curDate.min(if (weekly) 7 else 5).timeInMillis / 1000
+            bean.date = curDate.min(if (weekly) 3 else 5).timeInMillis / 1000
         }
     }
 
@@ -71,7 +71,7 @@ class RangeStepCountViewModel(
     ): Single<RangeStepCountBean> {
         calendar.timeInMillis.formatDate("yyyy-MM-dd").logImportant()
         calendar.firstDayOfWeek = Calendar.MONDAY
-        val unit = if (weekly) 7 else 5
+        val unit = if (weekly) 3 else 5
         val min = calendar.min(unit, 11, 12, 13).timeInMillis / 1000
         val max = calendar.max(unit).timeInMillis / 1000
         return model.getDateRangeStepCount(productId, min, max, filterType)
