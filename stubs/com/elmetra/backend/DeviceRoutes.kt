@@ -19,6 +19,25 @@ private fun BackendServer.deviceUpload(c: BackendServer.Call, name: String, body
     }
 }
 
+/**
+ * Keeps a watch sport the app uploaded as a zip PUT to the OSS bucket and named by its oss_key, in [name]
+ * ({user_id, oss_key, route_id}); a key naming no uploaded object is refused. Answers its route id.
+ */
+private fun BackendServer.sportZipUpload(c: BackendServer.Call, name: String): JsonElement {
+    val key = c.body.get("oss_key")?.asString ?: throw BackendServer.Fail(400, "oss_key为空")
+    if (store.find("oss_objects", "object_name", key.substringAfter("://").substringAfter('/')) == null) throw BackendServer.Fail(400, "文件不存在")
+    val routeId = "$name-${store.nextId(name, "seq")}"
+    store.add(name, com.google.gson.JsonObject().apply {
+        addProperty("user_id", c.userId)
+        addProperty("oss_key", key)
+        addProperty("route_id", routeId)
+    })
+    return com.google.gson.JsonObject().apply {
+        addProperty("route_id", routeId)
+        addProperty("is_fraud", false)
+    }
+}
+
 /** Routes of the backend stand-in that the devices (com.elmetra.devices) jobs call, beside [BackendServer]'s own. */
 internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
     // devices (issue 7): bindings live in "device_bindings" ({user_id, product_id, product_type}); a band's
@@ -45,6 +64,21 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
     "POST equipment/bind/list" to { c ->
         listResponse(store.filter("device_bindings", "user_id", c.userId).map { pick(it, "product_id", "product_type") })
     },
+    // device settings (issue F, J-DEV-08): the latest firmware per product type in "firmwares" ({type_id, version,
+    // md5, file_url, file_size, version_note, mini_version}), the AGPS ephemeris file in "gps_ephemeris" ({type, url,
+    // md5, file_size}) and the weather per city code in "weathers" ({city_code, weather_list}); none known answers 400.
+    "GET common/get_product_type" to { c ->
+        val firmware = store.find("firmwares", "type_id", c.query["type_id"]) ?: throw BackendServer.Fail(400, "没有该设备的固件")
+        pick(firmware, "version", "md5", "file_url", "file_size", "version_note", "mini_version")
+    },
+    "GET equipment/get_gps_ephemeris" to { c ->
+        val ephemeris = store.find("gps_ephemeris", "type", c.query["type"] ?: "0") ?: throw BackendServer.Fail(400, "没有星历文件")
+        pick(ephemeris, "url", "md5", "file_size")
+    },
+    "GET common/get_weather" to { c ->
+        val weather = store.find("weathers", "city_code", c.query["city_code"]) ?: throw BackendServer.Fail(400, "没有该城市的天气")
+        pick(weather, "weather_list")
+    },
     // the band's latest uploaded day of steps, in the shape of BandDetailBean (no sleep or heart summary kept)
     "GET equipment/band_detail" to { c ->
         val day = store.filter("device_steps", "product_id", c.query["product_id"])
@@ -61,6 +95,9 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         }
     },
     "POST equipment/upload_steps" to { c -> deviceUpload(c, "device_steps", c.body) },
+    // a watch's GPS and swim sports (issue F): see sportZipUpload
+    "POST equipment/upload_gps_oss" to { c -> sportZipUpload(c, "device_gps_sports") },
+    "POST equipment/upload_swim_oss" to { c -> sportZipUpload(c, "device_swims") },
     "POST equipment/upload_heart_rate" to { c -> deviceUpload(c, "device_heart_rates", c.body) },
     "POST equipment/upload_sleep" to { c ->
         c.body.getAsJsonArray("data")?.forEach { deviceUpload(c, "device_sleeps", it.asJsonObject) }

@@ -10,6 +10,8 @@ import com.elmetra.devices.model.database.DeviceDatabase
 import com.elmetra.devices.model.database.SportDataModel
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
+import com.elmetra.test.Screens.await
+import com.elmetra.test.Screens.click
 import com.elmetra.test.TestBackend
 import com.inuker.bluetooth.library.FakeBleDevices
 import com.inuker.bluetooth.library.channel.Packet
@@ -106,15 +108,6 @@ class BandJobsTest : AppTest() {
         }
         // the band answers once the write has reached it, after the app's notify enabled before the write
         Handler(Looper.getMainLooper()).post { FakeBleDevices.sendNotification(w.mac, w.service, w.character, bytes) }
-    }
-
-    private fun await(c: Completable): Throwable? = await(c.toSingleDefault(Unit)).second
-
-    private fun <T> await(s: Single<T>): Pair<T?, Throwable?> {
-        var result: Pair<T?, Throwable?>? = null
-        s.subscribe({ result = it to null }, { result = null to it })
-        assertTrue("timed out", Screens.waitUntil(15) { result != null })
-        return result!!
     }
 
     private fun writes(func: Int, sub: Int) = FakeBleDevices.writes.map { Packet.wrap(it.value) }
@@ -300,18 +293,6 @@ class BandJobsTest : AppTest() {
         NotificationMonitorService.MyPhoneStateListener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "13800000009")
         assertTrue(Screens.waitUntil(15) { messages().isNotEmpty() })
         assertEquals(listOf(1 to "李四"), messages())
-    }
-
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var v = find(root) ?: throw AssertionError("no \"$text\" shown")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** J-DEV-01: the add screen offers only the band; with location services off it prompts, and "continue" opens the band bind. */

@@ -18,6 +18,8 @@ import com.elmetra.devices.profile.ProfileActivity
 import com.elmetra.devices.service.OnBoundEvent
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
+import com.elmetra.test.Screens.await
+import com.elmetra.test.Screens.click
 import com.elmetra.test.TestBackend
 import com.inuker.bluetooth.library.FakeBleDevices
 import com.inuker.bluetooth.library.channel.Packet
@@ -93,30 +95,12 @@ class WatchJobsTest : AppTest() {
         answer(heldBind!!)
     }
 
-    private fun await(c: Completable): Throwable? = await(c.toSingleDefault(Unit)).second
-
-    private fun <T> await(s: Single<T>): Pair<T?, Throwable?> {
-        var result: Pair<T?, Throwable?>? = null
-        s.subscribe({ result = it to null }, { result = null to it })
-        assertTrue("timed out", Screens.waitUntil(15) { result != null })
-        return result!!
-    }
-
     private fun writes(func: Int, sub: Int) = FakeBleDevices.writes.map { Packet.wrap(it.value) }
         .filter { it.func.toInt() == func && (it.subFunc.toInt() and 0xFF) == sub }
 
     private fun shows(activity: Activity, text: String) = text in Screens.visibleTexts(activity)
 
-    private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        val v = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" shown")
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
 
     /** BindActivity started as its callers start it: BindActivity.open(context, 182, their "intent" extra). */
     private fun startBind(): Activity {

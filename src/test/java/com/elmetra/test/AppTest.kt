@@ -22,7 +22,10 @@ import sun.misc.Unsafe
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRealPid::class], instrumentedPackages = ["com.tencent.imsdk"])
 abstract class AppTest {
-    /** Values the app reads once per process (corelab's appContext and res) are pointed at this test's app. */
+    /**
+     * Values the app reads once per process (corelab's appContext and res) are pointed at this test's app;
+     * surefire's argLine keeps their class out of the JIT, which would fold the first test's values.
+     */
     @Before
     fun pointProcessValuesAtThisApp() {
         // The crash reporter the app installs ends the JVM on an uncaught exception; a test reports it instead.

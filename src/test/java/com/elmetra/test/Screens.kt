@@ -7,12 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * What the tests and the start run share: waiting for the app's background work while the paused main
- * looper runs, the next Activity the app started, and the texts a screen shows.
+ * looper runs, the next Activity the app started, the texts a screen shows and a tap on one of them.
  */
 object Screens {
 
@@ -46,5 +50,29 @@ object Screens {
         }
         walk(activity.window.decorView)
         return texts
+    }
+
+    /** Taps the shown view with [text] under [root] (or its nearest ancestor that takes clicks). */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var v = find(root) ?: throw AssertionError("no \"$text\" shown")
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The error [c] ends with, or null, waiting for it while the main looper runs. */
+    fun await(c: Completable): Throwable? = await(c.toSingleDefault(Unit)).second
+
+    /** The value or the error [s] ends with, waiting for it while the main looper runs. */
+    fun <T> await(s: Single<T>): Pair<T?, Throwable?> {
+        var result: Pair<T?, Throwable?>? = null
+        s.subscribe({ result = it to null }, { result = null to it })
+        assertTrue("timed out", waitUntil(15) { result != null })
+        return result!!
     }
 }

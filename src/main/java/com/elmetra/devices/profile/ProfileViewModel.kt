@@ -554,7 +554,8 @@ abstract class ProfileViewModel(
                 .compose(SingleSchedulersTransformer())
     }
 
-    fun downloadFirmware(progress: (Int) -> Unit): Single<File> = model.getOTAFile(firmwareVersion, progress)
+    // progress is passed on on the main thread, after the progress dialog shown before the download is attached
+    fun downloadFirmware(progress: (Int) -> Unit): Single<File> = model.getOTAFile(firmwareVersion) { p -> AndroidSchedulers.mainThread().scheduleDirect { progress(p) } }
             .compose(SingleSchedulersTransformer())
 
     /**

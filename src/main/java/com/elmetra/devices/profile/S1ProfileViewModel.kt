@@ -35,9 +35,9 @@ class S1ProfileViewModel(productId: String) : ProfileViewModel(productId) {
                 }
                 .ignoreElement()
             )
-            .doOnComplete {
+            .andThen(Completable.defer {
                 DeviceManager.saveProfile(profile)
-            }
+            })
             .compose(CompletableSchedulersTransformer())
     }
 }

@@ -2,6 +2,7 @@ package com.elmetra.sports2b.user
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,8 +19,11 @@ import com.elmetra.corelab.widget.FormTextView
 import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.sports2b.user.acount.dispaly.AccountDisplayFragment
 import com.elmetra.sports2b.user.acount.mobile.MobileBindFragment
+import com.elmetra.sports2b.user.acount.password.PasswordRequireCodeFragment
+import com.elmetra.sports2b.user.acount.password.PasswordUpdateFragment
 import com.elmetra.sports2b.user.bean.UserBean
 import com.elmetra.sports2b.user.club.AfterJoinTeamActivity
+import com.elmetra.sports2b.user.club.CaptureActivity
 import com.elmetra.sports2b.user.club.ClubEntryActivity
 import com.elmetra.sports2b.user.club.team.JoinTeamActivity
 import com.elmetra.sports2b.user.coach.CoachProfileActivity
@@ -31,6 +35,7 @@ import com.elmetra.sports2b.user.profile.update.UpdateProfileActivity
 import com.elmetra.sports2b.user.profile.update.UpdateProfileViewModel
 import com.elmetra.sports2b.user.service.UserProvider
 import com.elmetra.sports2b.user.settings.AboutActivity
+import com.elmetra.sports2b.user.settings.LogUploadFragment
 import com.elmetra.sports2b.user.settings.SettingsActivity
 import com.elmetra.sports2b.user.settings.feedback.FeedbackActivity
 import com.elmetra.sports2b.user.settings.notification.NotificationSettingsActivity
@@ -38,6 +43,9 @@ import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
 import com.elmetra.training.history.PlanHistoryActivity
+
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,10 +56,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /** Issue D: the user module's jobs J-USR-04 to J-USR-18, each from its screen, against the backend stand-in. */
 class UserJobsTest : AppTest() {
@@ -97,6 +108,34 @@ class UserJobsTest : AppTest() {
         val next = Screens.nextStarted()!!
         assertEquals(JoinTeamActivity::class.java.name, next.component?.className)
         assertEquals(1001L, next.getLongExtra("club", 0))
+    }
+
+    /**
+     * J-USR-04: the club entry's scan opens the scanner; a club's QR code (picked as a picture: the zxing stand-in
+     * has no camera) opens the team list of that club.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun clubEntryByScan() {
+        signIn("10001")
+        val app = RuntimeEnvironment.getApplication()
+        val entry = Robolectric.buildActivity(ClubEntryActivity::class.java).setup().get()
+        entry.findViewById<View>(R.id.btnScan).performClick()
+        val scan = shadowOf(entry).nextStartedActivity
+        assertEquals(CaptureActivity::class.java.name, scan.component?.className)
+        val capture = Robolectric.buildActivity(CaptureActivity::class.java, scan).setup().get()
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        val matrix = QRCodeWriter().encode("https://club.fitness.example/join?club=1001", BarcodeFormat.QR_CODE, 300, 300)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xFFFFFF)
+        val picture = File(app.cacheDir, "club.png").also { ImageIO.write(image, "png", it) }
+        capture.findViewById<View>(com.elmetra.corelab.R.id.txtRightAction).performClick()
+        val pick = shadowOf(capture).nextStartedActivityForResult
+        shadowOf(app).nextStartedActivity // the picker itself
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        val join = Screens.nextStarted()!!
+        assertEquals(JoinTeamActivity::class.java.name, join.component?.className)
+        val teams = Robolectric.buildActivity(JoinTeamActivity::class.java, join).setup().get()
+        assertTrue(Screens.waitUntil { viewWithText(teams.findViewById(R.id.recyclerView), "二队") != null })
     }
 
     /** J-USR-04: applying for a club sends name and contact once and marks the screen as waiting. */
@@ -271,6 +310,37 @@ class UserJobsTest : AppTest() {
         assertTrue(runCatching { UserModule().getUserInfo().blockingGet() }.isFailure)
     }
 
+    /** J-USR-11: "注销账号" ignores taps on its confirm button during the 20 s countdown, then logs out as logout does. */
+    @Test
+    fun settingsDeactivateCountdown() {
+        signIn("10001")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnLogOff).performClick()
+        assertTrue(Screens.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        val confirm = dialog.findViewById<TextView>(com.elmetra.corelab.R.id.txtLeft)
+        fun tap() {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                confirm.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertEquals("确定(20s)", confirm.text.toString())
+        // the first tick comes after a second and says 20 s again; the next ones count down
+        assertTrue(Screens.waitUntil(5) { confirm.text.toString() != "确定(20s)" })
+        assertTrue(confirm.text.toString(), confirm.text.matches(Regex("确定\\(1?\\ds\\)")))
+        tap()
+        assertTrue(dialog.isShowing)
+        assertFalse(AuthorizationCache.get().isNullOrEmpty())
+        // the interval ticks on real time: 21 ticks of a second
+        assertTrue(Screens.waitUntil(40) { confirm.text.toString() == "确定" })
+        tap()
+        assertTrue(Screens.waitUntil { activity.isFinishing })
+        assertEquals(LoginActivity::class.java.name, Screens.nextStarted()?.component?.className)
+        assertTrue(AuthorizationCache.get().isNullOrEmpty())
+        assertEquals(null, UserProvider.userBean)
+    }
+
     /** J-USR-11: clearing the training cache deletes its files and shows the size left. */
     @Test
     fun settingsClearCache() {
@@ -310,6 +380,40 @@ class UserJobsTest : AppTest() {
         assertEquals("13900000009", UserProvider.mobile)
     }
 
+    /** J-USR-12: changing the password by a code sent to the bound mobile stores the new one and returns to the account. */
+    @Test
+    fun accountChangePasswordByCode() {
+        signIn("10001")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        activity.findViewById<View>(R.id.txtAccount).performClick()
+        assertTrue(Screens.waitUntil { Screens.visibleTexts(activity).any { it.contains("13800000001") } })
+        fragments.fragments.first { it is AccountDisplayFragment }.requireView()
+            .findViewById<View>(R.id.txtUpdatePassword).performClick()
+        assertTrue(Screens.waitUntil { fragments.fragments.any { it is PasswordRequireCodeFragment && it.isResumed } })
+        val code = fragments.fragments.first { it is PasswordRequireCodeFragment }.requireView()
+        val edits = ArrayList<EditText>()
+        fun collect(v: View) { if (v is EditText) edits.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+        collect(code)
+        // the bound mobile is filled in
+        assertTrue(Screens.waitUntil { edits[0].text.toString() == "13800000001" })
+        code.findViewById<View>(R.id.txtRequireCode).performClick()
+        assertTrue(Screens.waitUntil { server.lastSmsCode("13800000001") != null })
+        edits[1].setText(server.lastSmsCode("13800000001"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        code.findViewById<View>(R.id.btnAction).performClick()
+        assertTrue(Screens.waitUntil { fragments.fragments.any { it is PasswordUpdateFragment && it.isResumed } })
+        val update = fragments.fragments.first { it is PasswordUpdateFragment }.requireView()
+        update.findViewById<EditText>(R.id.editPassword).setText("newpass1")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(update.findViewById<View>(R.id.btnAction).isEnabled)
+        update.findViewById<View>(R.id.btnAction).performClick()
+        assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "密码已重置" })
+        assertTrue(Screens.waitUntil { fragments.fragments.none { it is PasswordRequireCodeFragment || it is PasswordUpdateFragment } })
+        assertTrue(fragments.fragments.any { it is AccountDisplayFragment && it.isResumed })
+        assertEquals("newpass1", user("10001").get("password").asString)
+    }
+
     /** J-USR-14: turning the sport reminder on stores it on the server and shows the reminder time. */
     @Test
     fun sportReminderOn() {
@@ -342,6 +446,31 @@ class UserJobsTest : AppTest() {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.layoutVersion).performClick()
         assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "已经是最新版本" })
+    }
+
+    /** J-USR-17: the log files are uploaded to OSS (source 10), each URL posted to user/client_log, and the files deleted. */
+    @Test
+    fun uploadDiagnosticLogs() {
+        signIn("10001")
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "log").apply { mkdirs() }
+        // a log of an earlier hour, named and headed as Logger writes them
+        val log = File(dir, "2026-12-14-09-10001.log").apply { writeText("10001\n李明\n2026-12-14 09:00:00\n\n") }
+        val size = log.length().toInt()
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.layoutLogger).performClick()
+        assertTrue(Screens.waitUntil { activity.supportFragmentManager.fragments.any { it is LogUploadFragment && it.isResumed } })
+        val upload = activity.supportFragmentManager.fragments.first { it is LogUploadFragment }
+        upload.requireView().findViewById<View>(R.id.btnUploadLog).performClick()
+        // a file is deleted once its URL is posted; the progress shown meanwhile goes when every file (the app may
+        // have logged too) is done
+        assertTrue(Screens.waitUntil { !log.exists() && upload.childFragmentManager.findFragmentByTag("progress_dialog") == null })
+        val uploaded = server.store.items("oss_objects")
+        val posted = server.store.items("client_logs")
+        assertTrue(uploaded.isNotEmpty() && uploaded.all { it.get("object_name").asString.startsWith("10/") })
+        assertTrue(uploaded.any { it.get("size").asInt == size })
+        assertEquals(uploaded.map { "https://oss.fitlab.example/" + it.get("object_name").asString }.toSet(),
+            posted.map { it.get("file_url").asString }.toSet())
+        assertTrue(posted.all { it.get("user_id").asString == "10001" })
     }
 
     /** J-USR-18: the router's user:UserProvider syncs the user from the server for other modules. */
