@@ -23,6 +23,7 @@ import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.model.database.DeviceDatabase
 import com.elmetra.devices.profile.ProfileActivity
 import com.elmetra.test.AppTest
+import com.elmetra.devices.profile.ProfileViewModel
 import com.elmetra.test.Screens
 import com.elmetra.test.Screens.await
 import com.elmetra.test.Screens.click
@@ -38,6 +39,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Before
 import org.robolectric.android.controller.ActivityController
@@ -78,6 +80,7 @@ class DeviceSettingsTest : AppTest() {
     private var sleep = byteArrayOf(1, 22, 7)
     private var clocks = ByteArray(0)
     private var agps = byteArrayOf(1, 0, 80) // updated, 80 hours ago
+    private var callDelay: Byte = 0
     /** (func, subFunc) of the commands the device answers with its error bit set. */
     private val rejected = HashSet<Pair<Int, Int>>()
     /** OTA: the frames of the current group, the whole transfer so far, and each finished transfer by OTA type. */
@@ -154,6 +157,8 @@ class DeviceSettingsTest : AppTest() {
             func == 2 && sub == 0x4B -> ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(messageBits.toShort()).array()
             func == 2 && sub == 0x4D -> byteArrayOf(2) // dial 2
             func == 2 && sub == 0x50 -> byteArrayOf(3) // long press starts a walk
+            func == 3 && sub == 0x0A -> { callDelay = p.data[0]; ByteArray(0) }
+            func == 3 && sub == 0x4A -> byteArrayOf(callDelay)
             func == 4 && sub == 0x01 -> ByteBuffer.allocate(2).putShort(0).array() // no sport data held
             func == 4 && sub == 0x07 -> if (p.data[0].toInt() == 0) ByteArray(13) else return
             // OTA: frames of the MTU asked for, 4 a group, 5 s each; the group's and the whole file's CRCs are checked
@@ -313,6 +318,20 @@ class DeviceSettingsTest : AppTest() {
         assertTrue(Screens.waitUntil(10) { ShadowToast.getTextOfLatestToast() == "设置失败" })
         assertEquals(1, writes(2, 0x07)[before + 1].data.last().toInt()) // asked for
         assertFalse(stored(BAND).sedentaryEnable) // but not kept
+    }
+
+    /** J-DEV-09: the call-alert delay the page sets on the band reads back as the seconds it set. */
+    @Test
+    fun callRemindDelayReadsBack() {
+        firmware(185, "2.5", "2.0")
+        val activity = openSettings(185, BAND_MAC)
+        synced(activity)
+        val page = ViewModelProvider(activity as ProfileActivity)[ProfileViewModel::class.java]
+        assertEquals(null, await(page.setCallRemindDelayTime(5)))
+        assertEquals(50, writes(3, 0x0A).last().data[0].toInt()) // sent in units of 100 ms
+        page.profileBean.value!!.callRemindDelayTime = 0
+        assertEquals(null, await(page.readCallRemindDelay()).second)
+        assertEquals(5, page.profileBean.value!!.callRemindDelayTime)
     }
 
     /** J-DEV-08 / J-DEV-09: the watch's page shows its own rows from the watch; an alarm added with repeat days is written to the watch and listed as the watch holds it. */

@@ -323,11 +323,11 @@ abstract class ProfileViewModel(
             .compose(CompletableSchedulersTransformer())
 
     /**
-     * Integer division truncates: 2500 ms reads back as 2.
+     * The band's delay comes back in seconds (readCallDelay converts its 100 ms units).
      */
     fun readCallRemindDelay(): Single<Int> =
             ble.readCallDelay(productId)
-                .doOnSuccess { updateField { callRemindDelayTime = it / 1000 } }
+                .doOnSuccess { updateField { callRemindDelayTime = it } }
                 .compose(SingleSchedulersTransformer())
 
     /**
