@@ -13,10 +13,13 @@ private fun BackendServer.deviceUpload(c: BackendServer.Call, name: String, body
         addProperty("route_id", routeId)
         addProperty("seq", seq)
     })
-    return com.google.gson.JsonObject().apply {
-        addProperty("route_id", routeId)
-        addProperty("is_fraud", false)
-    }
+    return uploadAnswer(routeId)
+}
+
+/** What an upload route answers: the record's route id, not marked as fraud. */
+private fun uploadAnswer(routeId: String): JsonElement = com.google.gson.JsonObject().apply {
+    addProperty("route_id", routeId)
+    addProperty("is_fraud", false)
 }
 
 /**
@@ -32,10 +35,7 @@ private fun BackendServer.sportZipUpload(c: BackendServer.Call, name: String): J
         addProperty("oss_key", key)
         addProperty("route_id", routeId)
     })
-    return com.google.gson.JsonObject().apply {
-        addProperty("route_id", routeId)
-        addProperty("is_fraud", false)
-    }
+    return uploadAnswer(routeId)
 }
 
 /** Routes of the backend stand-in that the devices (com.elmetra.devices) jobs call, beside [BackendServer]'s own. */

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.elmetra.corelab.provider.UserProvider
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.devices.band.heart.daily.DailyHeartActivity
 import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.bean.DeviceProfileBean
@@ -44,10 +42,7 @@ class BandDataTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestBackend.server.reset()
-        AuthorizationCache.save(TestBackend.server.issueToken("10001"))
-        UserProvider.syncServerUserInfo().subscribe({}, {})
-        Screens.waitUntil { UserProvider.memberId == 10001L }
+        TestBackend.signIn("10001", sync = true)
     }
 
     /** J-DEV-05: the step census shows today's steps and distance, and its source button opens the step source. */

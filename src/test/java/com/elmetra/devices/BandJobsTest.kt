@@ -1,12 +1,9 @@
 package com.elmetra.devices
 
-import com.elmetra.corelab.provider.UserProvider
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.devices.band.bind.BandBindViewModel
 import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.ble.ElmetraBleManager
 import com.elmetra.devices.device.DeviceManager
-import com.elmetra.devices.model.database.DeviceDatabase
 import com.elmetra.devices.model.database.SportDataModel
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
@@ -72,17 +69,11 @@ class BandJobsTest : AppTest() {
 
     @Before
     fun setUp() {
-        server.reset()
+        TestBackend.signIn("10001", sync = true)
         FakeBleDevices.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
-        await(UserProvider.syncServerUserInfo())
         FakeBleDevices.register(MAC, "ElmetraBand")
         FakeBleDevices.onWrite = { answer(it) }
-        // DeviceManager keeps the DAOs of the first device database the process opened, as on a phone; AppTest
-        // drops the database after each test, so that one is put back for every part of the app to share
-        val dao = DeviceManager::class.java.getDeclaredField("localDeviceManager").apply { isAccessible = true }.get(null)
-        val db = dao.javaClass.getDeclaredField("__db").apply { isAccessible = true }.get(dao)
-        DeviceDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        shareDeviceManagersDatabase()
         assertEquals(null, await(DeviceManager.getAllBoundDevices().ignoreElement())) // the server's empty list empties the phone's
     }
 

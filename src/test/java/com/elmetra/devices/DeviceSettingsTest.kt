@@ -13,14 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elmetra.devices.profile.subpage.ClockFragment
 import com.elmetra.devices.profile.subpage.SetupRepeatActivity
 import com.elmetra.corelab.map.LocationClient.ElmetraLocation
-import com.elmetra.corelab.provider.UserProvider
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.utils.toJson
 import com.elmetra.corelab.widget.FormTextView
 import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.bean.DeviceProfileBean
 import com.elmetra.devices.device.DeviceManager
-import com.elmetra.devices.model.database.DeviceDatabase
 import com.elmetra.devices.profile.ProfileActivity
 import com.elmetra.test.AppTest
 import com.elmetra.devices.profile.ProfileViewModel
@@ -99,18 +96,13 @@ class DeviceSettingsTest : AppTest() {
 
     @Before
     fun setUp() {
-        server.reset()
+        TestBackend.signIn("10001", sync = true)
         FakeBleDevices.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
-        await(UserProvider.syncServerUserInfo())
         FakeBleDevices.register(BAND_MAC, "ElmetraBand")
         FakeBleDevices.register(WATCH_MAC, "COD_WATCH")
         FakeBleDevices.onWrite = { answer(it) }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // as in BandJobsTest: the device DAOs DeviceManager kept belong to the process's first database
-        val dao = DeviceManager::class.java.getDeclaredField("localDeviceManager").apply { isAccessible = true }.get(null)
-        val db = dao.javaClass.getDeclaredField("__db").apply { isAccessible = true }.get(dao)
-        DeviceDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        shareDeviceManagersDatabase()
         assertEquals(null, await(DeviceManager.getAllBoundDevices().ignoreElement()))
         // the phone's last location fix, in Shenzhen, and the server's weather there
         app.getSharedPreferences("DeviceConfig", Context.MODE_PRIVATE).edit()

@@ -17,8 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bradetro.xrouter.XRouter
-import com.elmetra.corelab.provider.UserProvider
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.widget.FormTextView
 import com.elmetra.devices.scale.bind.InputWifiFragment
 import com.elmetra.devices.scale.bind.ScaleBindActivity
@@ -69,10 +67,7 @@ class ScaleJobsTest : AppTest() {
     @Before
     fun signIn() {
         System.setProperty("elmetra.scaleHost", "127.0.0.1")
-        TestBackend.server.reset()
-        AuthorizationCache.save(TestBackend.server.issueToken("10001"))
-        UserProvider.syncServerUserInfo().subscribe({}, {})
-        Screens.waitUntil { UserProvider.memberId == 10001L }
+        TestBackend.signIn("10001", sync = true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(wifiNetwork, ShadowNetworkCapabilities.newInstance().also {

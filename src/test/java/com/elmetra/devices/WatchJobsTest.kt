@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.elmetra.corelab.provider.UserProvider
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.bind.BindActivity
 import com.elmetra.devices.ble.ElmetraBleManager
@@ -56,17 +54,12 @@ class WatchJobsTest : AppTest() {
 
     @Before
     fun setUp() {
-        server.reset()
+        TestBackend.signIn("10001", sync = true)
         FakeBleDevices.reset()
-        AuthorizationCache.save(server.issueToken("10001"))
-        await(UserProvider.syncServerUserInfo())
         FakeBleDevices.onWrite = { answer(it) }
         EventBus.getDefault().removeStickyEvent(OnBoundEvent::class.java)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // as in BandJobsTest: the device DAOs DeviceManager kept belong to the process's first database
-        val dao = DeviceManager::class.java.getDeclaredField("localDeviceManager").apply { isAccessible = true }.get(null)
-        val db = dao.javaClass.getDeclaredField("__db").apply { isAccessible = true }.get(dao)
-        DeviceDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        shareDeviceManagersDatabase()
         listOf("GpsSportBean", "SwimmingBean").forEach { DeviceDatabase.getInstance(RuntimeEnvironment.getApplication()).openHelper.writableDatabase.execSQL("DELETE FROM $it") }
         assertEquals(null, await(DeviceManager.getAllBoundDevices().ignoreElement()))
         listOf(1, 2, 3, 5).forEach { frames[it] = emptyList() }

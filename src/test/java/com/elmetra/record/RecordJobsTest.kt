@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-import sun.misc.Unsafe
 
 /** Issue H: the records jobs J-REC-01..08, each started the way the app starts it, against the backend stand-in. */
 class RecordJobsTest : AppTest() {
@@ -52,10 +51,7 @@ class RecordJobsTest : AppTest() {
     @Before
     fun loginMember() {
         TestBackend.signIn("10001", sync = true)
-        // The devices' DeviceManager keeps the device table of the first test's app; point it at this test's.
-        val field = Class.forName("com.elmetra.devices.device.DeviceManager").getDeclaredField("localDeviceManager")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), DeviceDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao())
+        shareDeviceManagersDatabase()
     }
 
     private fun record(routeId: String) = server.store.find("sport_records", "route_id", routeId)

@@ -9,8 +9,6 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.net.Uri
 
-import com.elmetra.corelab.provider.UserProvider
-import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.wx.IMiniProgramLauncher
 import com.elmetra.sports.rnhook.module.MyIntentModule
 import com.elmetra.sports2b.wxapi.WXEntryActivity
@@ -41,11 +39,7 @@ class WeChatTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestBackend.server.reset()
-        AuthorizationCache.save(TestBackend.server.issueToken("10001"))
-        var synced = false
-        UserProvider.syncServerUserInfo().subscribe({ synced = true }, { throw it })
-        Screens.waitUntil { synced }
+        TestBackend.signIn("10001", sync = true)
     }
 
     /** What WeChat's provider is asked: the path below the authority, then the query's arguments. */

@@ -1,5 +1,6 @@
 package com.elmetra.test
 
+import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.model.database.DeviceDatabase
 import com.elmetra.sports2b.user.module.ElmetraDatabase
 import com.liulishuo.okdownload.OkDownload
@@ -37,6 +38,16 @@ abstract class AppTest {
             val field = type.getDeclaredField(name)
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
         }
+    }
+
+    /**
+     * DeviceManager keeps the DAOs of the first device database the process opened, as on a phone, while
+     * [clearProcessSingletons] drops the database after each test: that one is put back for the whole app to share.
+     */
+    protected fun shareDeviceManagersDatabase() {
+        val dao = DeviceManager::class.java.getDeclaredField("localDeviceManager").apply { isAccessible = true }.get(null)
+        val db = dao.javaClass.getDeclaredField("__db").apply { isAccessible = true }.get(dao)
+        DeviceDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
     }
 
     @After
