@@ -1,9 +1,18 @@
 package com.elmetra.test
 
+import com.elmetra.corelab.config.ConfigCache
 import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.model.database.DeviceDatabase
 import com.elmetra.sports2b.user.module.ElmetraDatabase
 import com.liulishuo.okdownload.OkDownload
+
+import android.os.Looper
+
+import io.reactivex.Scheduler
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import java.util.concurrent.TimeUnit
 
 import org.junit.After
 import org.junit.Before
@@ -24,6 +33,25 @@ import sun.misc.Unsafe
 @Config(shadows = [ShadowRealPid::class], instrumentedPackages = ["com.tencent.imsdk"])
 abstract class AppTest {
     /**
+     * The main thread as this test's Rx chains see it. Work an earlier test left running (a request still
+     * under way when it ended) comes back through the scheduler of that test, closed by then, so it does
+     * not land in this one, as a dead process's work never reaches a new one.
+     */
+    private class TestMainThread : Scheduler() {
+        @Volatile var open = true
+        private val main = AndroidSchedulers.from(Looper.getMainLooper())
+
+        override fun createWorker(): Worker = object : Worker() {
+            private val worker = main.createWorker()
+            override fun schedule(run: Runnable, delay: Long, unit: TimeUnit) = worker.schedule({ if (open) run.run() }, delay, unit)
+            override fun dispose() = worker.dispose()
+            override fun isDisposed() = worker.isDisposed
+        }
+    }
+
+    private val mainThread = TestMainThread()
+
+    /**
      * Values the app reads once per process (corelab's appContext and res) are pointed at this test's app;
      * surefire's argLine keeps their class out of the JIT, which would fold the first test's values.
      */
@@ -31,6 +59,7 @@ abstract class AppTest {
     fun pointProcessValuesAtThisApp() {
         // The crash reporter the app installs ends the JVM on an uncaught exception; a test reports it instead.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in $thread"); e.printStackTrace() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { mainThread }
         val app = RuntimeEnvironment.getApplication()
         val type = Class.forName("com.elmetra.corelab.utils.ContextUtilsKt")
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
@@ -52,7 +81,12 @@ abstract class AppTest {
 
     @After
     fun clearProcessSingletons() {
+        mainThread.open = false
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null)
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // ConfigCache listens to the last test's preferences file only
+        ConfigCache::class.java.getDeclaredField("isRegister").apply { isAccessible = true }.setBoolean(ConfigCache, false)
+        (ConfigCache::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(ConfigCache) as MutableMap<*, *>).clear()
         // the Room databases, opened on the last test's files
         for (type in listOf(ElmetraDatabase::class.java, DeviceDatabase::class.java)) {
             type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
