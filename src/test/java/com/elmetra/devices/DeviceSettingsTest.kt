@@ -3,6 +3,7 @@ package com.elmetra.devices
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -19,6 +20,7 @@ import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.bean.DeviceProfileBean
 import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.profile.ProfileActivity
+import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.test.AppTest
 import com.elmetra.devices.profile.ProfileViewModel
 import com.elmetra.test.Screens
@@ -86,7 +88,7 @@ class DeviceSettingsTest : AppTest() {
     private val installed = HashMap<Int, ByteArray>()
 
     /** The pages a test opened: closed after it, so that their work (a sync, an AGPS update) stops with the test. */
-    private val opened = ArrayList<ActivityController<ProfileActivity>>()
+    private val opened = ArrayList<ActivityController<out Activity>>()
 
     @After
     fun closePages() {
@@ -241,6 +243,17 @@ class DeviceSettingsTest : AppTest() {
         assertEquals(1, writes(2, 0x05).size)
         assertEquals(1, writes(2, 0x02).size)
         assertArrayEquals(byteArrayOf(1, 26, 40, 3, -5, 120), writes(4, 0x09).single().data)
+    }
+
+    /** J-APP-07: the home syncs a bound band by itself, as far as the settings page does: settings, weather, then its sport data. */
+    @Test
+    fun homeSyncsTheBoundBand() {
+        firmware(185, "2.5", "2.0")
+        assertEquals(null, await(DeviceManager.bindDevice(DeviceBean.get(185, null, BAND_MAC))))
+        opened += Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("key", "sport")).setup()
+        assertTrue(Screens.waitUntil(30) { writes(4, 0x01).isNotEmpty() })
+        assertArrayEquals(byteArrayOf(1, 26, 40, 3, -5, 120), writes(4, 0x09).single().data)
+        assertEquals(87, stored(BAND).batteryStatus)
     }
 
     /** J-DEV-08: the firmware check finds a newer firmware on the server; "update" downloads it and sends it to the band, which installs it. */

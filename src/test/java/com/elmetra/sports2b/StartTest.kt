@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.elmetra.corelab.utils.AuthorizationCache
+import com.elmetra.sports2b.activity.home.ActivityHomeFragment
 import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.sports2b.information.home.InformationHomeFragment
 import com.elmetra.sports2b.user.login.LoginActivity
@@ -127,5 +128,18 @@ class StartTest : AppTest() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent.putExtra("key", "information")).setup().get()
         Screens.waitUntil { home.supportFragmentManager.findFragmentByTag(InformationHomeFragment::class.java.simpleName)?.isVisible == true }
         assertTrue(home.supportFragmentManager.findFragmentByTag(InformationHomeFragment::class.java.simpleName)!!.isVisible)
+    }
+
+    /** J-APP-03: a running home (singleTask) opened again with a key switches to that tab, below a sport tab that has tabs of its own. */
+    @Test
+    fun runningHomeSwitchesTabByKey() {
+        AuthorizationCache.save(TestBackend.server.issueToken("10001"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(intent).putExtra("key", "sport")).setup()
+        val home = controller.get()
+        assertTrue(Screens.waitUntil { home.findViewById<android.view.View>(com.elmetra.training.R.id.txtPlanTitle) != null })
+        controller.newIntent(intent.putExtra("key", "activity"))
+        val tag = ActivityHomeFragment::class.java.simpleName
+        assertTrue(Screens.waitUntil { home.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true })
     }
 }

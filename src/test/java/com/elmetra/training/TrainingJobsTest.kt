@@ -220,7 +220,7 @@ class TrainingJobsTest : AppTest() {
         assertTrue(store.find("users", "user_id", "10001")!!.getAsJsonArray("class_ids").size() == 0)
     }
 
-    /** J-TRN-09: starting a course trained before asks first, then plays it (no band bound: no device). */
+    /** J-TRN-09: joining a course trained before asks first, joins it, then plays it (no band bound: no device). */
     @Test
     fun startCourseAfterResetConfirm() {
         val detail = start(TrainingCoursesDetailActivity::class.java, TrainingCoursesDetailActivity.getIntent(app, 102))
@@ -232,6 +232,8 @@ class TrainingJobsTest : AppTest() {
         confirm.performClick()
         val next = Screens.nextStarted()!!
         assertEquals(TrainingCoursesPlayActivity::class.java.name, next.component?.className)
+        assertTrue(store.find("users", "user_id", "10001")!!.getAsJsonArray("class_ids").any { it.asInt == 102 })
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.btnLeaveClass).visibility)
     }
 
     private fun downloadFromMenu(wifi: Boolean): TrainingCoursesDetailActivity {

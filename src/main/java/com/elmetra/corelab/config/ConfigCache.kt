@@ -18,10 +18,12 @@ object ConfigCache : OnSharedPreferenceChangeListener {
     }
 
     /**
-     * Clears the whole DeviceConfig file, including every apkNoticeShown flag, not only the saved
-     * version.
+     * Clears the saved version and every apkNoticeShown flag. The file's other entries (the last
+     * location fix) stay.
      */
-    fun clearApk() = appContext.getSharedPreferences("DeviceConfig", MODE_PRIVATE).edit { clear() }
+    fun clearApk() = appContext.getSharedPreferences("DeviceConfig", MODE_PRIVATE).run {
+        edit { all.keys.filter { it == "apkVersion" || it.startsWith("apkNoticeShown") }.forEach { remove(it) } }
+    }
 
     fun saveApkVersion(versionBean: AppVersionBean) = appContext.getSharedPreferences("DeviceConfig", MODE_PRIVATE).edit {
         putString("apkVersion", versionBean.toJson())
@@ -33,7 +35,7 @@ object ConfigCache : OnSharedPreferenceChangeListener {
     private var isRegister = false
     private val listeners = HashMap<String, ArrayList<(Boolean) -> Unit>>()
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         getApkVersion()?.let { apkVersion ->
             if (key == "apkNoticeShown${apkVersion.versionCode}") {
                 listeners[key]?.forEach {

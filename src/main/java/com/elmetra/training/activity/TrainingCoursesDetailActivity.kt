@@ -227,10 +227,12 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
 
         val data = viewModel.detail.value
 
-        // Nothing happens until the detail has loaded.
+        // Nothing happens until the detail has loaded; the course is joined before the equipment is chosen.
         data ?: return
-        viewModel.getSupportDevices(data)
-            .observe(this@TrainingCoursesDetailActivity, Observer(DeviceListHandler(data, this)))
+        viewModel.joinClass(classId).autoDisposableDefault(this).subscribe(completableSubscriber {
+            viewModel.getSupportDevices(data)
+                .observe(this@TrainingCoursesDetailActivity, Observer(DeviceListHandler(data, this)))
+        })
     }
 
     /**

@@ -49,6 +49,12 @@ class TrainingCoursesDetailViewModel : DisposableViewModel() {
     }
 
     /**
+     * Joins the course on the server and in the database; the detail shows it joined. Completes on the main thread.
+     */
+    fun joinClass(classId: Long): Completable =
+        coursesVM.joinClass(classId).doOnComplete { coursesVM.coursesData.value = coursesVM.coursesData.value }
+
+    /**
      * Leaves the course on the server; completes on the main thread.
      */
     fun leaveClass(classId: Long): Completable = coursesVM.leaveClass(classId)

@@ -439,13 +439,17 @@ class UserJobsTest : AppTest() {
         assertTrue(Screens.waitUntil { Screens.visibleTexts(activity).contains("王教练") })
     }
 
-    /** J-USR-16: the version check with the current version says it is the latest. */
+    /** J-USR-16: the version check with the current version says it is the latest; a higher one shows the update, whatever its state. */
     @Test
     fun aboutVersionCheck() {
         signIn("10001")
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.layoutVersion).performClick()
         assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "已经是最新版本" })
+        server.store.obj("android_version").apply { addProperty("new_version", 40); addProperty("version_note", "新版本") }
+        activity.findViewById<View>(R.id.layoutVersion).performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast(), Screens.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals("新版本", ShadowDialog.getLatestDialog().findViewById<TextView>(com.elmetra.corelab.R.id.txtDialogMessage).text.toString())
     }
 
     /** J-USR-17: the log files are uploaded to OSS (source 10), each URL posted to user/client_log, and the files deleted. */
