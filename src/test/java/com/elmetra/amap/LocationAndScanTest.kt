@@ -3,6 +3,7 @@ package com.elmetra.amap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.TextView
 
@@ -20,6 +21,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,15 @@ class LocationAndScanTest : AppTest() {
         assertTrue(client is LocationClient)
         assertEquals(fix, client.getCachedLocationOrRequest(60).blockingGet())
         assertNull(client.getCacheOnlyLocation(30))
+    }
+
+    /** Issue Q: the start, end and km markers the record map draws decode to bitmaps (an XML shape decodes to null). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun mapMarkersDecodeToBitmaps() {
+        for (marker in listOf(R.drawable.icon_start_marker, R.drawable.icon_end_marker, R.drawable.icon_km_marker)) {
+            assertNotNull(app.resources.getResourceName(marker), BitmapFactory.decodeResource(app.resources, marker))
+        }
     }
 
     /** Picks a PNG of [text] as a QR code (a blank picture for null) in the scanner's gallery. */
