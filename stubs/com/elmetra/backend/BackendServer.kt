@@ -299,9 +299,13 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
         return JsonObject()
     }
 
-    /** The shape of ClubStructureBean: the teams of a club below parent_id (0 = top level). */
+    /** The club a request names, or the signed-in user's when it names none (absent or 0), as the server does. */
+    private fun clubOf(c: Call, named: JsonElement?): JsonElement? =
+        if (named == null || named.isJsonNull || BackendStore.same(named, 0)) me(c).get("club_id") else named
+
+    /** The shape of ClubStructureBean: the teams of a club (see clubOf) below parent_id (0 = top level). */
     private fun teamList(c: Call): JsonElement {
-        val clubId = JsonPrimitive(c.query["club_id"] ?: "0")
+        val clubId = clubOf(c, c.query["club_id"]?.let { JsonPrimitive(it) })
         val parentId = JsonPrimitive(c.query["parent_id"] ?: "0")
         val children = JsonArray()
         store.filter("teams", "club_id", clubId).filter { BackendStore.same(it.get("parent_id") ?: JsonPrimitive(0), parentId) }
@@ -315,7 +319,7 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
 
     private fun joinTeam(c: Call): JsonElement {
         val team = team(c.body.get("team_id"))
-        if (team == null || !BackendStore.same(team.get("club_id"), c.body.get("club_id"))) throw Fail(400, "团队不存在")
+        if (team == null || !BackendStore.same(team.get("club_id"), clubOf(c, c.body.get("club_id")))) throw Fail(400, "团队不存在")
         me(c).apply {
             add("club_id", team.get("club_id"))
             add("team_id", team.get("id"))

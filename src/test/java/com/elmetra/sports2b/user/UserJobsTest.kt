@@ -16,6 +16,7 @@ import com.elmetra.corelab.provider.IUserProvider
 import com.elmetra.corelab.utils.AuthorizationCache
 import com.elmetra.corelab.utils.FileConstants
 import com.elmetra.corelab.widget.FormTextView
+import com.elmetra.sports2b.LauncherActivity
 import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.sports2b.user.acount.dispaly.AccountDisplayFragment
 import com.elmetra.sports2b.user.acount.mobile.MobileBindFragment
@@ -97,6 +98,15 @@ class UserJobsTest : AppTest() {
         return null
     }
 
+    /** Taps the row of [team] in the team list once it is shown. */
+    private fun pickTeam(activity: Activity, team: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(Screens.waitUntil { viewWithText(list, team) != null })
+        var row = viewWithText(list, team)!!
+        while (row.parent !== list) row = row.parent as View
+        row.performClick()
+    }
+
     /** J-USR-04: a club's code resolves to the club, and joining opens its team list. */
     @Test
     fun clubEntryJoinByCode() {
@@ -163,11 +173,7 @@ class UserJobsTest : AppTest() {
         signIn("10001")
         val intent = JoinTeamActivity.getIntent(1001L, false)
         val activity = Robolectric.buildActivity(JoinTeamActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(Screens.waitUntil { viewWithText(list, "二队") != null })
-        var row = viewWithText(list, "二队")!!
-        while (row.parent !== list) row = row.parent as View
-        row.performClick()
+        pickTeam(activity, "二队")
         activity.findViewById<View>(R.id.btnJoin).performClick()
         confirmDialog(R.id.txtPositive)
         val after = Screens.nextStarted()!!
@@ -179,6 +185,25 @@ class UserJobsTest : AppTest() {
         assertEquals("Fitlab体能俱乐部>二队", shown.findViewById<TextView>(R.id.txtTeamFullName).text.toString())
         shown.findViewById<View>(R.id.txtNext).performClick()
         assertEquals(ProfileActivity::class.java.name, shadowOf(shown).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * J-USR-05: a member with a club and no team is sent from the launcher to the team list, which names no club
+     * (as from a login): it lists the member's club's teams, and the member joins one.
+     */
+    @Test
+    fun launcherSendsMemberWithoutTeamToJoinOne() {
+        user("10002").remove("team_id")
+        signIn("10002")
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val join = Screens.nextStarted(15)!!
+        assertEquals(JoinTeamActivity::class.java.name, join.component?.className)
+        val activity = Robolectric.buildActivity(JoinTeamActivity::class.java, join).setup().get()
+        pickTeam(activity, "一队")
+        activity.findViewById<View>(R.id.btnJoin).performClick()
+        confirmDialog(R.id.txtPositive)
+        assertEquals(AfterJoinTeamActivity::class.java.name, Screens.nextStarted()?.component?.className)
+        assertEquals(2001, user("10002").get("team_id").asInt)
     }
 
     /** J-USR-07: an unfilled member fills the profile, saves it and lands on home with the answer shown. */
@@ -268,11 +293,7 @@ class UserJobsTest : AppTest() {
         assertTrue(picker.intent.getBooleanExtra("fromUpdate", false))
 
         val list = Robolectric.buildActivity(JoinTeamActivity::class.java, picker.intent).setup().get()
-        val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(Screens.waitUntil { viewWithText(recycler, "二队") != null })
-        var row = viewWithText(recycler, "二队")!!
-        while (row.parent !== recycler) row = row.parent as View
-        row.performClick()
+        pickTeam(list, "二队")
         list.findViewById<View>(R.id.btnJoin).performClick()
         assertTrue(list.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
