@@ -131,6 +131,10 @@ class BackendServer @JvmOverloads constructor(private val seedFile: File? = null
         "GET common/get_android_version" to { _ -> store.obj("android_version") },
         "GET club/club_config" to { c -> club(me(c).get("club_id"))?.getAsJsonObject("config") ?: JsonObject() },
         "GET club/advert/list" to { _ -> listResponse(store.items("adverts")) },
+        "POST club/advert/click" to { c ->
+            store.add("advert_clicks", c.body.deepCopy().apply { addProperty("user_id", c.userId) })
+            JsonObject()
+        },
         "GET score/score_rule" to { _ -> listResponse(store.items("score_rules")) },
         "GET user/info" to { c -> userOut(me(c)) },
         "POST user/logout" to { c -> tokens.remove(c.token); JsonObject() },

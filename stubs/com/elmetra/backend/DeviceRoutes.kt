@@ -23,7 +23,8 @@ private fun uploadAnswer(routeId: String): JsonElement = com.google.gson.JsonObj
 }
 
 /**
- * Keeps a watch sport the app uploaded as a zip PUT to the OSS bucket and named by its oss_key, in [name]
+ * Keeps a sport (a watch's GPS or swim sport, a course's fitness record) the app uploaded as a zip PUT to the OSS
+ * bucket and named by its oss_key, in [name]
  * ({user_id, oss_key, route_id}); a key naming no uploaded object is refused. Answers its route id.
  */
 private fun BackendServer.sportZipUpload(c: BackendServer.Call, name: String): JsonElement {
@@ -95,9 +96,10 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         }
     },
     "POST equipment/upload_steps" to { c -> deviceUpload(c, "device_steps", c.body) },
-    // a watch's GPS and swim sports (issue F): see sportZipUpload
+    // a watch's GPS and swim sports (issue F) and a course's fitness record: see sportZipUpload
     "POST equipment/upload_gps_oss" to { c -> sportZipUpload(c, "device_gps_sports") },
     "POST equipment/upload_swim_oss" to { c -> sportZipUpload(c, "device_swims") },
+    "POST equipment/upload_fitness_oss" to { c -> sportZipUpload(c, "device_fitness") },
     "POST equipment/upload_heart_rate" to { c -> deviceUpload(c, "device_heart_rates", c.body) },
     "POST equipment/upload_sleep" to { c ->
         c.body.getAsJsonArray("data")?.forEach { deviceUpload(c, "device_sleeps", it.asJsonObject) }

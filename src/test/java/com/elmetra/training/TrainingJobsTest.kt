@@ -42,6 +42,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 import com.elmetra.corelab.R as CoreR
@@ -196,6 +197,19 @@ class TrainingJobsTest : AppTest() {
         assertEquals("公司内排第3名", scores.findViewById<TextView>(R.id.txtMyScoreRank).text.toString())
         steps.findViewById<View>(R.id.btnTeamRank).performClick()
         assertEquals("teamstep", Screens.nextStarted()!!.getStringExtra("path"))
+    }
+
+    /** J-TRN-07: closing the home's advert dialog (an advert at position 5) tells the server of the click. */
+    @Test
+    fun dialogAdvertClickReachesServer() {
+        store.add("adverts", """{"id":9,"android_redirect_url":"","image_url":"","position":5,"redirect_type":0,"title":"限时活动"}""")
+        sportTab()
+        // the advert's dialog, beside the one asking for the step source
+        val advert = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.imgClose) != null } }
+        assertTrue(Screens.waitUntil { advert() != null })
+        advert()!!.findViewById<View>(R.id.imgClose).performClick()
+        assertTrue(Screens.waitUntil { store.items("advert_clicks").isNotEmpty() })
+        assertEquals(9, store.items("advert_clicks").single().get("advert_id").asInt)
     }
 
     /** J-TRN-06: a course of the list opens its detail. */
@@ -424,6 +438,26 @@ class TrainingJobsTest : AppTest() {
         assertTrue(result.isFinishing)
         val stored = SportDataModel.fitnessDao.getSingleByUUID(fitness.uuid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
         assertEquals(3, stored.feeling)
+    }
+
+    /** J-TRN-12: a video course played to its end saves its fitness record and uploads it: the zip to OSS, its key to the server. */
+    @Test
+    fun playedCourseUploadsItsRecord() {
+        val steps = mutableListOf(com.elmetra.training.model.TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 1))
+        TrainingDatabase.instance.coursesDao().insertCourses(TrainingCoursesDetail(class_id = 102, name = "燃脂跑前热身",
+            step_list = listOf(com.elmetra.training.model.TrainingCoursesStepGroup(steps = steps)))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10, 0) } // each voice prompt plays for 10 ms
+        start(TrainingCoursesPlayActivity::class.java, TrainingCoursesPlayActivity.getIntent(102, DeviceBean.ERROR, 1))
+        var result: Intent? = null
+        assertTrue(Screens.waitUntil(30) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the prompts' clock
+            result = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+            result != null
+        })
+        val uuid = result!!.getStringExtra("uuid")
+        val stored = SportDataModel.fitnessDao.getSingleByUUID(uuid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+        assertTrue(stored.isUpload)
+        assertEquals(stored.routeId, store.items("device_fitness").single().get("route_id").asString)
     }
 
     /** J-TRN-12: a stored course without steps can't be played: the player says so and closes. */
