@@ -80,19 +80,18 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         val weather = store.find("weathers", "city_code", c.query["city_code"]) ?: throw BackendServer.Fail(400, "没有该城市的天气")
         pick(weather, "weather_list")
     },
-    // the band's latest uploaded day of steps, in the shape of BandDetailBean (no sleep or heart summary kept)
+    // the band's latest uploaded day of steps, night of sleep and day of heart rates, in the shape of BandDetailBean
     "GET equipment/band_detail" to { c ->
-        val day = store.filter("device_steps", "product_id", c.query["product_id"])
-            .filter { BackendStore.same(it.get("user_id"), c.userId) }.maxByOrNull { it.get("day").asLong }
+        val product = c.query["product_id"] ?: ""
+        val samples = heartSamples(c, product)
         com.google.gson.JsonObject().apply {
-            if (day != null) add("step", com.google.gson.JsonObject().apply {
-                addProperty("steps", day.get("total_steps").asInt)
-                addProperty("distance", day.get("total_distance").asInt)
-                addProperty("calories", day.get("total_calories").asFloat)
-                addProperty("cur_date", day.get("day").asLong)
-                addProperty("total_time", 0)
-                addProperty("data_source", 1)
-            })
+            stepDays(c, product).lastOrNull()?.let { add("step", it) }
+            uploads(c, "device_sleeps", product).maxByOrNull { it.get("end_time").asLong }?.let { add("sleep", pick(it, "start_time", "end_time", "sleep_data")) }
+            samples.lastOrNull()?.let { last -> add("heart_rate", com.google.gson.JsonObject().apply {
+                val day = midnight(last.get("time").asLong)
+                addProperty("day", day)
+                add("heart_rate", com.google.gson.JsonArray().apply { samples.filter { it.get("time").asLong >= day }.forEach { add(it) } })
+            }) }
         }
     },
     "POST equipment/upload_steps" to { c -> deviceUpload(c, "device_steps", c.body) },
@@ -159,23 +158,23 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         c.body.get("data")?.let { record.add("data", it) }
         com.google.gson.JsonObject()
     },
-    // band census (issue 8): the user's days in "step_days" (by cur_date), "band_heart_days" and "band_sleep_days"
-    // (by day, the answer's fields plus user_id); days are the local midnight in seconds.
+    // band census (issue 8): the user's uploads of every band, as the sync sent them (see stepDays, heartSamples);
+    // days are the local midnight in seconds.
     "GET equipment/steps/day" to { c ->
-        val days = store.filter("step_days", "user_id", c.userId)
+        val days = stepDays(c)
         com.google.gson.JsonObject().apply {
-            days.firstOrNull { BackendStore.same(it.get("cur_date"), c.query["day"]) }?.let { add("detail", pick(it, "cur_date", "distance", "data_source", "calories", "steps", "steps_list", "total_time")) }
-            addProperty("first_upload_time", days.minOfOrNull { it.get("cur_date").asLong } ?: 0)
-            addProperty("upload_time", days.maxOfOrNull { it.get("cur_date").asLong } ?: 0)
+            days.firstOrNull { BackendStore.same(it.get("cur_date"), c.query["day"]) }?.let { add("detail", it) }
+            addProperty("first_upload_time", days.firstOrNull()?.get("cur_date")?.asLong ?: 0)
+            addProperty("upload_time", days.lastOrNull()?.get("cur_date")?.asLong ?: 0)
             add("log_list", com.google.gson.JsonArray())
         }
     },
     "GET equipment/steps/range" to { c ->
-        val all = store.filter("step_days", "user_id", c.userId)
+        val all = stepDays(c)
         val days = all.filter { it.get("cur_date").asLong in c.query["start_day"]!!.toLong()..c.query["end_day"]!!.toLong() }
         com.google.gson.JsonObject().apply {
-            add("data_list", com.google.gson.JsonArray().apply { days.forEach { add(pick(it, "cur_date", "distance", "data_source", "calories", "steps", "steps_list", "total_time")) } })
-            addProperty("first_upload_time", all.minOfOrNull { it.get("cur_date").asLong } ?: 0)
+            add("data_list", com.google.gson.JsonArray().apply { days.forEach { add(it) } })
+            addProperty("first_upload_time", all.firstOrNull()?.get("cur_date")?.asLong ?: 0)
             add("statistics", com.google.gson.JsonObject().apply {
                 addProperty("avg_steps", if (days.isEmpty()) 0 else days.sumOf { it.get("steps").asInt } / days.size)
                 addProperty("max_steps", days.maxOfOrNull { it.get("steps").asInt } ?: 0)
@@ -186,19 +185,72 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
             })
         }
     },
-    "GET equipment/heart_rate/day" to { c -> bandDay(c, "band_heart_days") },
-    "GET equipment/sleep_data/day" to { c -> bandDay(c, "band_sleep_days") },
+    // The shape of DailyHeartCensus: the day's samples and their average, highest and lowest.
+    "GET equipment/heart_rate/day" to { c ->
+        val all = heartSamples(c)
+        val samples = all.filter { it.get("time").asLong - c.query["day"]!!.toLong() in 0 until 86400 }
+        val rates = samples.map { it.get("heart_rate").asInt }
+        com.google.gson.JsonObject().apply {
+            if (rates.isNotEmpty()) {
+                add("heart_rate", com.google.gson.JsonArray().apply { samples.forEach { add(it) } })
+                addProperty("avg_heart_rate", rates.sum() / rates.size)
+                addProperty("max_heart_rate", rates.max())
+                addProperty("min_heart_rate", rates.min())
+            }
+            addProperty("first_upload_time", all.firstOrNull()?.let { midnight(it.get("time").asLong) } ?: 0)
+        }
+    },
+    // The shape of DailySleepCensus: a day's night is the one that ends the next day (the dashboard opens the night
+    // it shows on the day before); sleep_data holds a state a minute, 0 awake, 1 light, 2 deep.
+    "GET equipment/sleep_data/day" to { c ->
+        val nights = uploads(c, "device_sleeps").sortedBy { it.get("end_time").asLong }
+        val night = nights.lastOrNull { it.get("end_time").asLong - c.query["day"]!!.toLong() in 86400 until 2 * 86400 }
+        (night?.let { pick(it, "start_time", "end_time", "sleep_data") } ?: com.google.gson.JsonObject()).apply {
+            val minutes = night?.getAsJsonArray("sleep_data")?.groupingBy { it.asJsonObject.get("state").asInt }?.eachCount().orEmpty()
+            val (wake, light, deep) = (0..2).map { (minutes[it] ?: 0) * 60 }
+            if (light + deep > 0) {
+                addProperty("deep_time", deep)
+                addProperty("deep_time_rate", deep * 100 / (light + deep))
+                addProperty("shallow_time", light)
+                addProperty("shallow_time_rate", 100 - deep * 100 / (light + deep))
+                addProperty("activity_time", wake)
+                addProperty("total_time", wake + light + deep)
+            }
+            addProperty("first_upload_time", nights.firstOrNull()?.let { midnight(it.get("end_time").asLong) - 86400 } ?: 0)
+        }
+    },
 )
 
-/** The user's band day ([name], matched on "day") without user_id and day, and the first day as first_upload_time. */
-private fun BackendServer.bandDay(c: BackendServer.Call, name: String): com.google.gson.JsonObject {
-    val days = store.filter(name, "user_id", c.userId)
-    return (days.firstOrNull { BackendStore.same(it.get("day"), c.query["day"]) }?.deepCopy() ?: com.google.gson.JsonObject()).apply {
-        remove("user_id")
-        remove("day")
-        addProperty("first_upload_time", days.minOfOrNull { it.get("day").asLong } ?: 0)
+/** The midnight, in seconds, of the day [second] falls in: the app's days are in GMT+8 (corelab secondToCalender). */
+private fun midnight(second: Long): Long = second - Math.floorMod(second + 8 * 3600, 86400L)
+
+/** The user's uploads kept in [name], of [productId] when one is given. */
+private fun BackendServer.uploads(c: BackendServer.Call, name: String, productId: String? = null) =
+    store.filter(name, "user_id", c.userId).filter { productId == null || BackendStore.same(it.get("product_id"), productId) }
+
+/** The user's heart-rate samples from "device_heart_rates" ({time, heart_rate}, of [productId] when given), by time. */
+private fun BackendServer.heartSamples(c: BackendServer.Call, productId: String? = null) =
+    uploads(c, "device_heart_rates", productId).flatMap { it.getAsJsonArray("data").map { s -> s.asJsonObject } }.sortedBy { it.get("time").asLong }
+
+/**
+ * The user's band days from "device_steps" (of [productId] when given), oldest first, in the shape of
+ * DailyStepCountCensus (and BandStep, record's DailyStepBean): each day's last upload, its segments' steps in 144
+ * ten-minute slots, and 600 s of active time for each slot with steps.
+ */
+internal fun BackendServer.stepDays(c: BackendServer.Call, productId: String? = null): List<com.google.gson.JsonObject> =
+    uploads(c, "device_steps", productId).associateBy { midnight(it.get("day").asLong) }.toSortedMap().map { (day, upload) ->
+        val slots = IntArray(144)
+        upload.getAsJsonArray("data")?.forEach { val s = it.asJsonObject; slots[((s.get("time").asLong - day) / 600).toInt().coerceIn(0, 143)] += s.get("total_steps").asInt }
+        com.google.gson.JsonObject().apply {
+            addProperty("cur_date", day)
+            addProperty("steps", upload.get("total_steps").asInt)
+            addProperty("distance", upload.get("total_distance").asInt)
+            addProperty("calories", upload.get("total_calories").asFloat)
+            add("steps_list", com.google.gson.JsonArray().apply { slots.forEach { add(it) } })
+            addProperty("total_time", slots.count { it > 0 } * 600)
+            addProperty("data_source", 1)
+        }
     }
-}
 
 /** The user's main scale member (id = the user's member_id), made from the user's profile when there is none. */
 private fun BackendServer.scaleMainMember(c: BackendServer.Call): com.google.gson.JsonObject =

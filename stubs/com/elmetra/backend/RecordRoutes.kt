@@ -7,8 +7,8 @@ import com.google.gson.JsonObject
  * Routes of the backend stand-in that the records (com.elmetra.record) jobs call, beside [BackendServer]'s own.
  * Sport records live in "sport_records" (one per record: the owner "user_id", "sports_type" 0 walk, 1 run,
  * 2 ride, 3 fitness, 4 swim, the list fields of record's RecordBean, and the whole record under "detail", which
- * the detail routes hand out as the JSON text "json_data"); days of steps in "step_days" (the fields of
- * DailyStepBean plus "user_id"); pictures PUT to the OSS bucket are in "oss_objects" (name and size).
+ * the detail routes hand out as the JSON text "json_data"); days of steps are the band's uploads (DeviceRoutes'
+ * stepDays); pictures PUT to the OSS bucket are in "oss_objects" (name and size).
  */
 internal fun BackendServer.recordRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
     "GET equipment/sport_data/list" to ::recordList,
@@ -27,10 +27,19 @@ internal fun BackendServer.recordRoutes(): Map<String, (BackendServer.Call) -> J
     },
     "POST equipment/submit_mood" to { c -> setOnDetail(c, "mood") },
     "POST equipment/submit_feeling" to { c -> setOnDetail(c, "feeling") },
+    // The shape of DailyStepBean, newest first; each Monday-to-Sunday week's summary is on its first day.
     "GET equipment/get_steps_detail" to { c ->
-        val days = store.filter("step_days", "user_id", c.userId).sortedByDescending { it.get("cur_date").asLong }
-            .map { day -> day.deepCopy().apply { remove("user_id") } }
-        val (items, more) = page(days, c.query["page"])
+        val days = stepDays(c)
+        days.groupBy { it.get("cur_date").asLong.let { d -> d - Math.floorMod((d + 8 * 3600) / 86400 + 3, 7L) * 86400 } }.forEach { (monday, week) ->
+            week.first().add("week_data_statistics", JsonObject().apply {
+                addProperty("start_date", monday)
+                addProperty("end_date", monday + 6 * 86400)
+                add("steps_list", com.google.gson.JsonArray().apply { (0 until 7).forEach { i -> add(week.firstOrNull { it.get("cur_date").asLong == monday + i * 86400 }?.get("steps")?.asInt ?: 0) } })
+                addProperty("total_distance", week.sumOf { it.get("distance").asInt })
+                addProperty("total_steps", week.sumOf { it.get("steps").asInt })
+            })
+        }
+        val (items, more) = page(days.reversed(), c.query["page"])
         listResponse(items, more)
     },
     "POST user/switch_data_source" to { c ->

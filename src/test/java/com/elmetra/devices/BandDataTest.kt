@@ -16,7 +16,6 @@ import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,9 +47,9 @@ class BandDataTest : AppTest() {
     /** J-DEV-05: the step census shows today's steps and distance, and its source button opens the step source. */
     @Test
     fun stepCensusByDay() {
-        synchronized(store) { store.list("step_days").removeAll { true } }
-        store.add("step_days", """{"user_id":"10001","cur_date":$today,"steps":4321,"distance":3000,"total_time":1800,
-            "calories":120.5,"data_source":1,"steps_list":${List(144) { if (it == 60) 4321 else 0 }}}""")
+        synchronized(store) { store.list("device_steps").removeAll { true } }
+        store.add("device_steps", """{"user_id":"10001","product_id":"P1","day":${today + 36000},"total_steps":4321,"total_distance":3000,
+            "total_calories":120.5,"data":[{"time":${today + 36000},"total_steps":4321}]}""")
         val activity = Robolectric.buildActivity(StepCountCensusActivity::class.java, StepCountCensusActivity.getIntent("")).setup().get()
         Screens.waitUntil { Screens.visibleTexts(activity).contains("4321 步") }
         assertTrue(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).contains("4321 步"))
@@ -71,9 +70,9 @@ class BandDataTest : AppTest() {
             val now = Calendar.getInstance(zone)
             // the same weekday a week before: not in this week's total, in the month's when the month began before it
             val other = today - 7 * 86400L
-            synchronized(store) { store.list("step_days").removeAll { true } }
-            for ((day, steps) in listOf(today to 4321, other to 1000)) store.add("step_days", """{"user_id":"10001","cur_date":$day,
-                "steps":$steps,"distance":3000,"total_time":1800,"calories":120.5,"data_source":1,"steps_list":${List(144) { 0 }}}""")
+            synchronized(store) { store.list("device_steps").removeAll { true } }
+            for ((day, steps) in listOf(today to 4321, other to 1000)) store.add("device_steps", """{"user_id":"10001","product_id":"P1","day":$day,
+                "total_steps":$steps,"total_distance":3000,"total_calories":120.5,"data":[]}""")
             val activity = Robolectric.buildActivity(StepCountCensusActivity::class.java, StepCountCensusActivity.getIntent("")).setup().get()
             assertTrue(Screens.waitUntil { activity.supportFragmentManager.findFragmentByTag("daily0") != null })
             val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
@@ -97,9 +96,8 @@ class BandDataTest : AppTest() {
     /** J-DEV-06: a day's heart rate shows its range and average; paging back loads and shows the day before. */
     @Test
     fun dailyHeartRate() {
-        for ((day, min, max) in listOf(Triple(today, 56, 142), Triple(today - 86400, 50, 120))) store.add("band_heart_days",
-            JsonParser.parseString("""{"user_id":"10001","day":$day,"avg_heart_rate":81,"max_heart_rate":$max,"min_heart_rate":$min,
-            "heart_rate":[{"time":${day + 3600},"heart_rate":70},{"time":${day + 7200},"heart_rate":$max}]}""").asJsonObject)
+        for ((day, rates) in listOf(today to listOf(56, 63, 63, 142), today - 86400 to listOf(50, 120))) store.add("device_heart_rates",
+            """{"user_id":"10001","product_id":"P1","data":${rates.mapIndexed { i, rate -> """{"time":${day + 3600 * (i + 1)},"heart_rate":$rate}""" }}}""")
         val activity = Robolectric.buildActivity(DailyHeartActivity::class.java, DailyHeartActivity.getIntent("P1", today + 600, true)).setup().get()
         Screens.waitUntil { Screens.visibleTexts(activity).any { it.contains("56-142") } }
         assertTrue(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).any { it.contains("56-142") })
@@ -133,10 +131,11 @@ class BandDataTest : AppTest() {
     /** J-DEV-07: a night's sleep shows its length and stages. */
     @Test
     fun dailySleep() {
-        store.add("band_sleep_days", JsonParser.parseString("""{"user_id":"10001","day":$today,"start_time":${today - 7200},
-            "end_time":${today + 10800},"deep_time":7200,"deep_time_rate":40,"shallow_time":10800,"shallow_time_rate":60,
-            "activity_time":600,"total_time":18600,"sleep_data":[{"time":${today - 7200},"state":1},{"time":${today + 3600},"state":2}]}""").asJsonObject)
-        val activity = Robolectric.buildActivity(DailySleepActivity::class.java, DailySleepActivity.getIntent("P1", today, true)).setup().get()
+        // last night, a state a minute from 22:00: 2 hours deep, 3 light, 10 minutes awake; it is the day before's night
+        val states = List(120) { 2 } + List(180) { 1 } + List(10) { 0 }
+        store.add("device_sleeps", """{"user_id":"10001","product_id":"P1","start_time":${today - 7200},"end_time":${today - 7200 + 309 * 60},
+            "sleep_data":${states.mapIndexed { i, state -> """{"time":${today - 7200 + i * 60},"state":$state}""" }}}""")
+        val activity = Robolectric.buildActivity(DailySleepActivity::class.java, DailySleepActivity.getIntent("P1", today - 86400, true)).setup().get()
         Screens.waitUntil { Screens.visibleTexts(activity).contains("5小时00分") }
         assertTrue(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).contains("5小时00分"))
         assertTrue(Screens.visibleTexts(activity).any { it.startsWith("深睡40%") })

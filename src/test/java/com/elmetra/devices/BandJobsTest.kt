@@ -85,6 +85,7 @@ class BandJobsTest : AppTest() {
         val data = when {
             func == 1 && sub == 6 -> byteArrayOf((p.data.size + 8).toByte()) // agrees the MTU asked for
             func == 1 && sub == 70 -> ByteArray((p.data[0].toInt() and 0xFF) - 8) // sends that many bytes back
+            func == 2 && sub == 0x48 -> byteArrayOf(1, 22, 7) // sleep detection on, 22:00 to 7:00
             func == 4 && sub == 0x01 -> ByteBuffer.allocate(2).putShort(frames[p.data[0].toInt()].orEmpty().size.toShort()).array()
             func == 4 && sub in 0x02..0x06 -> frames.getValue(sub - 1)[p.index.toInt()]
             func == 4 && sub == 0x07 -> if (p.data[0].toInt() == 0) {
@@ -132,7 +133,7 @@ class BandJobsTest : AppTest() {
         assertEquals(3, count)
         assertEquals(listOf(1, 2, 3, 5), writes(4, 0x41).map { it.data[0].toInt() })
 
-        val step = server.store.items("device_steps").single()
+        val step = server.store.filter("device_steps", "product_id", PID).single()
         assertEquals(PID, step.get("product_id").asString)
         assertEquals(REAL_STEPS, step.get("total_steps").asInt) // the day's totals are the band's live count
         assertEquals(REAL_DISTANCE, step.get("total_distance").asInt)
@@ -167,7 +168,7 @@ class BandJobsTest : AppTest() {
         val (_, error) = await(ElmetraBleManager.syncSportData(PID))
         assertNotNull(error)
         assertEquals(1, writes(4, 0x41).size) // sleep, heart rate and GPS are not read
-        assertTrue(server.store.items("device_steps").isEmpty())
+        assertTrue(server.store.filter("device_steps", "product_id", PID).isEmpty())
         assertEquals(before, await(SportDataModel.unUploadCount()).first)
         rejected.clear()
         assertEquals(3, await(ElmetraBleManager.syncSportData(PID)).first)
@@ -180,19 +181,25 @@ class BandJobsTest : AppTest() {
         frames[1] = emptyList(); frames[2] = emptyList(); frames[3] = emptyList()
         assertEquals(0, await(ElmetraBleManager.syncSportData(PID)).first)
         assertEquals(listOf(1, 3, 5), writes(4, 0x41).map { it.data[0].toInt() })
-        assertTrue(server.store.items("device_steps").isEmpty() && server.store.items("device_sleeps").isEmpty())
+        assertTrue(server.store.filter("device_steps", "product_id", PID).isEmpty() && server.store.items("device_sleeps").isEmpty())
     }
 
-    /** J-DEV-04: the dashboard connects to the bound band, syncs it, and then shows the day's steps the server got. */
+    /** J-DEV-04: the dashboard connects to the bound band, syncs it, and then shows the day's steps, the night's sleep and the heart rate the server got. */
     @Test
     @Config(shadows = [com.elmetra.test.ShadowAssetFont::class])
-    fun dashboardSyncsAndShowsSteps() {
-        assertEquals(null, await(DeviceManager.bindDevice(DeviceBean.get(185, null, MAC))))
+    fun dashboardSyncsAndShowsTheDay() {
+        assertEquals(null, await(DeviceManager.bindDevice(DeviceBean.get(185, null, MAC))
+            .andThen(DeviceManager.saveProfile(DeviceProfileBean().apply { productId = PID; heartRateEnable = true }))))
         bandHoldsADay(connect = false)
-        val activity = Robolectric.buildActivity(BandHomeActivity::class.java, BandHomeActivity.getIntent(PID)).setup().get()
+        val page = Robolectric.buildActivity(BandHomeActivity::class.java, BandHomeActivity.getIntent(PID)).setup()
+        val activity = page.get()
         val steps = activity.findViewById<TextView>(R.id.txtStepCount)
         assertTrue(Screens.waitUntil(20) { steps.text.toString() == "$REAL_STEPS 步" })
-        assertEquals(1, server.store.items("device_steps").size)
+        assertEquals(1, server.store.filter("device_steps", "product_id", PID).size)
+        // the band's night (asleep 3 of its 4 minutes) and its heart rates 70, 75 and 80
+        assertEquals("睡眠：3分钟", activity.findViewById<TextView>(R.id.txtSleepTitle).text.toString())
+        assertEquals("心率：75次/分", activity.findViewById<TextView>(R.id.txtHeartTitle).text.toString())
+        page.pause().stop().destroy() // its watch on the band's connection would sync the next test's band
     }
 
     /** J-DEV-03: binding a band found by its QR code binds it on the server, on the phone and on the band, then writes the defaults. */
