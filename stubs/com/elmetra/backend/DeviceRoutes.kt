@@ -65,11 +65,11 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
     "POST equipment/bind/list" to { c ->
         listResponse(store.filter("device_bindings", "user_id", c.userId).map { pick(it, "product_id", "product_type") })
     },
-    // device settings (issue F, J-DEV-08): the latest firmware per product type in "firmwares" ({type_id, version,
-    // md5, file_url, file_size, version_note, mini_version}), the AGPS ephemeris file in "gps_ephemeris" ({type, url,
-    // md5, file_size}) and the weather per city code in "weathers" ({city_code, weather_list}); none known answers 400.
+    // device settings (issue F, J-DEV-08): the latest (last added) firmware per product type in "firmwares" ({type_id,
+    // version, md5, file_url, file_size, version_note, mini_version}), the AGPS ephemeris file in "gps_ephemeris" ({type,
+    // url, md5, file_size}) and the weather per city code in "weathers" ({city_code, weather_list}); none known answers 400.
     "GET common/get_product_type" to { c ->
-        val firmware = store.find("firmwares", "type_id", c.query["type_id"]) ?: throw BackendServer.Fail(400, "没有该设备的固件")
+        val firmware = store.filter("firmwares", "type_id", c.query["type_id"]).lastOrNull() ?: throw BackendServer.Fail(400, "没有该设备的固件")
         pick(firmware, "version", "md5", "file_url", "file_size", "version_note", "mini_version")
     },
     "GET equipment/get_gps_ephemeris" to { c ->

@@ -223,10 +223,9 @@ class DeviceSettingsTest : AppTest() {
 
     private fun synced(activity: Activity) = assertTrue(Screens.visibleTexts(activity).toString(), Screens.waitUntil(30) { shows(activity, "数据同步完成") })
 
-    /** J-DEV-08: the band's settings page connects, syncs the band's settings into the page and device.db, and writes the user, time and weather to it. */
+    /** J-DEV-08: the band's settings page (the seed holds the band's firmware) connects, syncs the band's settings into the page and device.db, and writes the user, time and weather to it. */
     @Test
     fun bandSettingsPageSyncsTheBand() {
-        firmware(185, "2.5", "2.0")
         messageBits = 1 shl 1 // SMS forwarding on
         val activity = openSettings(185, BAND_MAC)
         synced(activity)
@@ -259,12 +258,10 @@ class DeviceSettingsTest : AppTest() {
     /** J-DEV-08: the firmware check finds a newer firmware on the server; "update" downloads it and sends it to the band, which installs it. */
     @Test
     fun firmwareUpdateFromTheServer() {
-        firmware(185, "2.5", "2.0")
         val activity = openSettings(185, BAND_MAC)
         synced(activity)
         val newFirmware = ByteArray(1000) { (it * 13 + 1).toByte() }
         firmware(185, "2.6", "2.0", newFirmware)
-        server.store.list("firmwares").remove(server.store.list("firmwares")[0])
         click(activity.window.decorView, "固件升级")
         assertTrue(Screens.waitUntil(15) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
@@ -280,7 +277,6 @@ class DeviceSettingsTest : AppTest() {
     @Test
     fun firmwareBelowMinimumForcesTheUpdate() {
         version = byteArrayOf(1, 0, 1, 9)
-        firmware(185, "2.5", "2.0")
         val activity = openSettings(185, BAND_MAC)
         assertTrue(Screens.waitUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
@@ -294,7 +290,6 @@ class DeviceSettingsTest : AppTest() {
     /** J-DEV-08: when the server has no weather for where the phone is, the band gets none but the sync still completes. */
     @Test
     fun missingWeatherDoesNotStopTheSync() {
-        firmware(185, "2.5", "2.0")
         server.store.list("weathers").remove(server.store.list("weathers")[0])
         val activity = openSettings(185, BAND_MAC)
         synced(activity)
@@ -305,7 +300,6 @@ class DeviceSettingsTest : AppTest() {
     /** J-DEV-09: turning sedentary reminding off writes it to the band and stores it; a write the band rejects shows an error and stores nothing. */
     @Test
     fun sedentaryRemindToggle() {
-        firmware(185, "2.5", "2.0")
         val activity = openSettings(185, BAND_MAC)
         synced(activity)
         click(activity.window.decorView, "久坐提醒")
@@ -328,7 +322,6 @@ class DeviceSettingsTest : AppTest() {
     /** J-DEV-09: the call-alert delay the page sets on the band reads back as the seconds it set. */
     @Test
     fun callRemindDelayReadsBack() {
-        firmware(185, "2.5", "2.0")
         val activity = openSettings(185, BAND_MAC)
         synced(activity)
         val page = ViewModelProvider(activity as ProfileActivity)[ProfileViewModel::class.java]
