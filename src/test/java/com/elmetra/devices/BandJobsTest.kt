@@ -187,19 +187,17 @@ class BandJobsTest : AppTest() {
     /** J-DEV-04: the dashboard connects to the bound band, syncs it, and then shows the day's steps, the night's sleep and the heart rate the server got. */
     @Test
     @Config(shadows = [com.elmetra.test.ShadowAssetFont::class])
-    fun dashboardSyncsAndShowsTheDay() {
+    fun dashboardSyncsAndShowsSteps() {
         assertEquals(null, await(DeviceManager.bindDevice(DeviceBean.get(185, null, MAC))
             .andThen(DeviceManager.saveProfile(DeviceProfileBean().apply { productId = PID; heartRateEnable = true }))))
         bandHoldsADay(connect = false)
         val page = Robolectric.buildActivity(BandHomeActivity::class.java, BandHomeActivity.getIntent(PID)).setup()
-        val activity = page.get()
-        val steps = activity.findViewById<TextView>(R.id.txtStepCount)
-        assertTrue(Screens.waitUntil(20) { steps.text.toString() == "$REAL_STEPS 步" })
-        assertEquals(1, server.store.filter("device_steps", "product_id", PID).size)
-        // the band's night (asleep 3 of its 4 minutes) and its heart rates 70, 75 and 80
-        assertEquals("睡眠：3分钟", activity.findViewById<TextView>(R.id.txtSleepTitle).text.toString())
-        assertEquals("心率：75次/分", activity.findViewById<TextView>(R.id.txtHeartTitle).text.toString())
+        // the day's steps, the band's night (asleep 3 of its 4 minutes) and its heart rates 70, 75 and 80
+        val shown = { listOf(R.id.txtStepCount, R.id.txtSleepTitle, R.id.txtHeartTitle).map { page.get().findViewById<TextView>(it).text.toString() } }
+        val done = Screens.waitUntil(20) { shown() == listOf("$REAL_STEPS 步", "睡眠：3分钟", "心率：75次/分") }
         page.pause().stop().destroy() // its watch on the band's connection would sync the next test's band
+        assertTrue(shown().toString(), done)
+        assertEquals(1, server.store.filter("device_steps", "product_id", PID).size)
     }
 
     /** J-DEV-03: binding a band found by its QR code binds it on the server, on the phone and on the band, then writes the defaults. */
