@@ -244,10 +244,9 @@ class DeviceSettingsTest : AppTest() {
         assertArrayEquals(byteArrayOf(1, 26, 40, 3, -5, 120), writes(4, 0x09).single().data)
     }
 
-    /** J-APP-07: the home syncs a bound band by itself, as far as the settings page does: settings, weather, then its sport data. */
+    /** J-APP-07: the home syncs a bound band by itself (the seed holds its firmware), as the settings page does: settings, weather, then its sport data. */
     @Test
     fun homeSyncsTheBoundBand() {
-        firmware(185, "2.5", "2.0")
         assertEquals(null, await(DeviceManager.bindDevice(DeviceBean.get(185, null, BAND_MAC))))
         opened += Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("key", "sport")).setup()
         assertTrue(Screens.waitUntil(30) { writes(4, 0x01).isNotEmpty() })
