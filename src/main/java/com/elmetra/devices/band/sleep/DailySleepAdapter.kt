@@ -70,7 +70,8 @@ class DailySleepAdapter : AutoRefreshAdapter<CacheViewHolder, DailySleepCensus>(
         val position = holder.adapterPosition
         // A detached holder can report NO_POSITION, and then its SleepView is left as it is.
         if (position != RecyclerView.NO_POSITION) {
-            if (getItemViewType(position) == R.layout.item_daily_sleep_census) {
+            // The holder's own type: the item now at its position may have another (a loaded day replacing the empty one).
+            if (holder.itemViewType == R.layout.item_daily_sleep_census) {
                 // Clear the drawn segments so a reused holder does not show another day's sleep.
                 holder.containerView.findViewById<SleepView>(R.id.sleepView).setSleep(emptyList())
             }
