@@ -469,4 +469,54 @@ class TrainingJobsTest : AppTest() {
         assertTrue(Screens.waitUntil { play.isFinishing })
         assertEquals("训练课程数据加载失败", ShadowToast.getTextOfLatestToast())
     }
+
+    /** J-TRN-12: the play screen's controls: pause stops the countdown and continue goes on, the landscape toggle, +20 s and skip on a rest, stop asks as back does. */
+    @Test
+    fun playScreenControls() {
+        val steps = mutableListOf(com.elmetra.training.model.TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 60),
+            com.elmetra.training.model.TrainingCoursesStepData(attr = 10, step_id = 2, name = "休息", target_value = 10),
+            com.elmetra.training.model.TrainingCoursesStepData(step_id = 3, name = "深蹲", target_value = 60))
+        TrainingDatabase.instance.coursesDao().insertCourses(TrainingCoursesDetail(class_id = 102, name = "燃脂跑前热身",
+            step_list = listOf(com.elmetra.training.model.TrainingCoursesStepGroup(steps = steps)))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10, 0) }
+        val controller = Robolectric.buildActivity(TrainingCoursesPlayActivity::class.java, TrainingCoursesPlayActivity.getIntent(102, DeviceBean.ERROR, 1)).setup()
+        val play = controller.get()
+        fun playing(seconds: Long = 10, done: () -> Boolean) = Screens.waitUntil(seconds) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the prompts' clock
+            done()
+        }
+        fun tap(id: Int) = assertTrue(play.findViewById<View>(id).performClick())
+        val time = play.findViewById<TextView>(R.id.portraitActionTrainingTime)
+        assertTrue(playing { time.text.toString() != "0''" })
+        tap(R.id.portraitActionPause)
+        val paused = time.text.toString()
+        assertEquals(View.VISIBLE, play.findViewById<View>(R.id.pauseGroup).visibility)
+        assertFalse(playing(2) { time.text.toString() != paused })
+        tap(R.id.pauseContinue)
+        assertEquals(View.GONE, play.findViewById<View>(R.id.pauseGroup).visibility)
+        assertTrue(playing { time.text.toString() != paused })
+
+        tap(R.id.settingLandscape)
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        tap(R.id.settingLandscape)
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
+        controller.configurationChange()
+
+        tap(R.id.nextArrowIv)
+        val rest = play.findViewById<TextView>(R.id.restActiveProgressValue)
+        assertTrue(playing { play.findViewById<View>(R.id.restGroup).isShown && rest.text.isNotEmpty() })
+        tap(R.id.restAdd)
+        assertTrue(playing { rest.text.toString().toInt() > 10 })
+        tap(R.id.restCover)
+        assertTrue(playing { play.findViewById<TextView>(R.id.portraitActionName).text.toString() == "3/3 深蹲" })
+        assertEquals(View.GONE, play.findViewById<View>(R.id.restGroup).visibility)
+
+        tap(R.id.portraitActionPause)
+        tap(R.id.pauseStop)
+        confirmDialog().performClick()
+        assertTrue(play.isFinishing)
+    }
 }
