@@ -29,6 +29,7 @@ import com.elmetra.training.dao.TrainingDatabase
 import com.elmetra.training.history.PlanHistoryActivity
 import com.elmetra.training.home.SportHomeFragment
 import com.elmetra.training.model.TrainingCoursesDetail
+import com.elmetra.training.model.TrainingCoursesStepData
 import com.elmetra.training.overview.OverviewActivity
 import com.elmetra.training.overview.leave.AskForLeaveActivity
 import com.elmetra.training.overview.running.RunningTaskDescriptionActivity
@@ -108,6 +109,19 @@ class TrainingJobsTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<TextView>(CoreR.id.txtDialogMessage).text.toString()
 
     private fun tasks(planId: Int = 1) = store.find("plans", "user_plan_id", planId)!!.getAsJsonArray("task_list").map { it.asJsonObject }
+
+    /** Stores course 102 with [steps] as a download would, each voice prompt playing for 10 ms. */
+    private fun storeCourse(vararg steps: TrainingCoursesStepData) {
+        TrainingDatabase.instance.coursesDao().insertCourses(TrainingCoursesDetail(class_id = 102, name = "燃脂跑前热身",
+            step_list = listOf(com.elmetra.training.model.TrainingCoursesStepGroup(steps = steps.toMutableList())))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10, 0) }
+    }
+
+    /** Waits for [done] while a course plays: the prompts' clock runs on too. */
+    private fun playing(seconds: Long = 10, done: () -> Boolean) = Screens.waitUntil(seconds) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        done()
+    }
 
     /** J-TRN-01: the sport tab shows the club's modules in the club's order. */
     @Test
@@ -443,14 +457,10 @@ class TrainingJobsTest : AppTest() {
     /** J-TRN-12: a video course played to its end saves its fitness record and uploads it: the zip to OSS, its key to the server. */
     @Test
     fun playedCourseUploadsItsRecord() {
-        val steps = mutableListOf(com.elmetra.training.model.TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 1))
-        TrainingDatabase.instance.coursesDao().insertCourses(TrainingCoursesDetail(class_id = 102, name = "燃脂跑前热身",
-            step_list = listOf(com.elmetra.training.model.TrainingCoursesStepGroup(steps = steps)))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10, 0) } // each voice prompt plays for 10 ms
+        storeCourse(TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 1))
         start(TrainingCoursesPlayActivity::class.java, TrainingCoursesPlayActivity.getIntent(102, DeviceBean.ERROR, 1))
         var result: Intent? = null
-        assertTrue(Screens.waitUntil(30) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the prompts' clock
+        assertTrue(playing(30) {
             result = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
             result != null
         })
@@ -473,18 +483,11 @@ class TrainingJobsTest : AppTest() {
     /** J-TRN-12: the play screen's controls: pause stops the countdown and continue goes on, the landscape toggle, +20 s and skip on a rest, stop asks as back does. */
     @Test
     fun playScreenControls() {
-        val steps = mutableListOf(com.elmetra.training.model.TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 60),
-            com.elmetra.training.model.TrainingCoursesStepData(attr = 10, step_id = 2, name = "休息", target_value = 10),
-            com.elmetra.training.model.TrainingCoursesStepData(step_id = 3, name = "深蹲", target_value = 60))
-        TrainingDatabase.instance.coursesDao().insertCourses(TrainingCoursesDetail(class_id = 102, name = "燃脂跑前热身",
-            step_list = listOf(com.elmetra.training.model.TrainingCoursesStepGroup(steps = steps)))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10, 0) }
+        storeCourse(TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 60),
+            TrainingCoursesStepData(attr = 10, step_id = 2, name = "休息", target_value = 10),
+            TrainingCoursesStepData(step_id = 3, name = "深蹲", target_value = 60))
         val controller = Robolectric.buildActivity(TrainingCoursesPlayActivity::class.java, TrainingCoursesPlayActivity.getIntent(102, DeviceBean.ERROR, 1)).setup()
         val play = controller.get()
-        fun playing(seconds: Long = 10, done: () -> Boolean) = Screens.waitUntil(seconds) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the prompts' clock
-            done()
-        }
         fun tap(id: Int) = assertTrue(play.findViewById<View>(id).performClick())
         val time = play.findViewById<TextView>(R.id.portraitActionTrainingTime)
         assertTrue(playing { time.text.toString() != "0''" })
