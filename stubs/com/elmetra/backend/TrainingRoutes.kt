@@ -7,9 +7,10 @@ import java.util.Calendar
 
 /**
  * Routes of the backend stand-in that the training (com.elmetra.training) jobs call, beside [BackendServer]'s own:
- * course detail and version check, plan overview, leave, plan history, plan report and a new plan after a finished one.
+ * course detail, a move's details and version check, plan overview, leave, plan history, plan report and a new plan after a finished one.
  * Plans are the store's "plans" (the user's current one, tasks given by "day_offset" from today) and "finished_plans"
- * (earlier ones); "course_details" adds to a course what only its detail page reads (description, version, resources).
+ * (earlier ones); "course_details" adds to a course what only its detail page reads (description, version, resources,
+ * its moves in "step_list"), and "steps" holds each move's details by "step_id".
  */
 internal fun BackendServer.trainingRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
     "GET class/get_by_id" to { c ->
@@ -19,6 +20,9 @@ internal fun BackendServer.trainingRoutes(): Map<String, (BackendServer.Call) ->
             store.find("course_details", "class_id", course.get("class_id"))?.entrySet()?.forEach { (k, v) -> add(k, v.deepCopy()) }
             addProperty("is_join", joined.any { BackendStore.same(it, course.get("class_id")) })
         }
+    },
+    "GET class/get_step_by_id" to { c ->
+        store.find("steps", "step_id", c.query["step_id"])?.deepCopy() ?: throw BackendServer.Fail(404, "动作不存在")
     },
     "GET class/check_class_version" to { c ->
         val detail = store.find("course_details", "class_id", c.query["class_id"])

@@ -277,6 +277,20 @@ class TrainingJobsTest : AppTest() {
         return detail
     }
 
+    /** J-TRN-09: a move row of the course detail shows that move's details; a move the server lacks shows its error. */
+    @Test
+    fun moveDetailsFromCourseDetail() {
+        val detail = start(TrainingCoursesDetailActivity::class.java, TrainingCoursesDetailActivity.getIntent(app, 101))
+        assertTrue(Screens.waitUntil { Screens.visibleTexts(detail).containsAll(listOf("平板支撑", "休息10秒", "卷腹")) })
+        Screens.click(detail.window.decorView, "平板支撑")
+        val dialog = { detail.supportFragmentManager.findFragmentByTag("training_step_detail")?.view }
+        assertTrue(Screens.waitUntil { dialog()?.findViewById<TextView>(R.id.nameTv)?.text?.toString() == "平板支撑" })
+        assertEquals("均匀呼吸，不要憋气", dialog()!!.findViewById<TextView>(R.id.breathTv).text.toString())
+        store.find("steps", "step_id", 1013)!!.addProperty("step_id", 0)
+        Screens.click(detail.window.decorView, "卷腹")
+        assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "HTTP 404 动作不存在" })
+    }
+
     /** J-TRN-09: off Wi-Fi the download of the course's resources asks first, naming the size. */
     @Test
     fun downloadOffWifiAsksFirst() {
