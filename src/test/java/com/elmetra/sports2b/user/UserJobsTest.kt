@@ -102,9 +102,7 @@ class UserJobsTest : AppTest() {
     private fun pickTeam(activity: Activity, team: String) {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(Screens.waitUntil { viewWithText(list, team) != null })
-        var row = viewWithText(list, team)!!
-        while (row.parent !== list) row = row.parent as View
-        row.performClick()
+        Screens.click(list, team)
     }
 
     /** J-USR-04: a club's code resolves to the club, and joining opens its team list. */
