@@ -291,6 +291,22 @@ class TrainingJobsTest : AppTest() {
         assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "HTTP 404 动作不存在" })
     }
 
+    /** J-TRN-09: 训练说明 opens the course's own description, with a row for each section it fills. */
+    @Test
+    fun courseDescriptionFromCourseDetail() {
+        for ((id, texts) in listOf(
+            101 to listOf("核心激活", "以平板支撑和卷腹唤醒腹部与核心肌群", "锻炼部位", "腹部、核心", "训练建议", "每周三次，动作之间按提示休息",
+                "禁忌人群", "腰椎间盘突出者"),
+            102 to listOf("燃脂跑前热身", "跑步前活动关节、提升心率", "锻炼部位", "下肢、髋部", "注意事项", "热身后五分钟内开始跑步",
+                "适宜人群", "跑步爱好者"))) {
+            val detail = start(TrainingCoursesDetailActivity::class.java, TrainingCoursesDetailActivity.getIntent(app, id))
+            assertTrue(Screens.waitUntil { Screens.visibleTexts(detail).contains(texts[1]) })
+            Screens.click(detail.window.decorView, "训练说明")
+            val dialog = { detail.supportFragmentManager.findFragmentByTag("training_desc")?.view }
+            assertTrue(Screens.waitUntil { dialog()?.let { Screens.visibleTexts(it) } == texts })
+        }
+    }
+
     /** J-TRN-09: off Wi-Fi the download of the course's resources asks first, naming the size. */
     @Test
     fun downloadOffWifiAsksFirst() {
