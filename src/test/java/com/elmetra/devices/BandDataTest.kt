@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elmetra.devices.band.heart.daily.DailyHeartActivity
+import com.elmetra.corelab.exception.BleException
+import com.elmetra.devices.ble.DeviceLock
 import com.elmetra.devices.bean.DeviceBean
 import com.elmetra.devices.bean.DeviceProfileBean
 import com.elmetra.devices.device.DeviceManager
@@ -17,6 +19,7 @@ import com.elmetra.test.Screens
 import com.elmetra.test.TestBackend
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -139,5 +142,16 @@ class BandDataTest : AppTest() {
         Screens.waitUntil { Screens.visibleTexts(activity).contains("5小时00分") }
         assertTrue(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).contains("5小时00分"))
         assertTrue(Screens.visibleTexts(activity).any { it.startsWith("深睡40%") })
+    }
+
+    /** A refused acquireProfile (the battery read while the sync holds the sport lock) leaves the holder's lock alone. */
+    @Test
+    fun refusedLockLeavesTheHolderAlone() {
+        val lock = DeviceLock.getLock("C9:0C:00:00:00:01")
+        val sport = lock.acquireSport()
+        assertThrows(BleException::class.java) { lock.acquireProfile() }
+        assertTrue(sport.isHeld())
+        sport.release()
+        lock.acquireSport().release()
     }
 }

@@ -244,7 +244,7 @@ class ScaleJobsTest : AppTest() {
         val record = store.find("scale_records", "id", 40003)!!
         assertTrue(Screens.waitUntil { record.get("member_id").asLong == 10001L })
         assertNotEquals("", record.get("data").asString)
-        assertTrue(Screens.visibleTexts(activity).contains("共2条"))
+        assertTrue(Screens.waitUntil { Screens.visibleTexts(activity).contains("共2条") })
     }
 
     /** J-DEV-15, J-DEV-16: the weighing history lists the member's weighings; one opens its body report, which is shared. */

@@ -59,17 +59,17 @@ class DeviceLock private constructor() {
     fun acquireRealtime() = acquireLock(17)
 
     /**
-     * Takes the lock when nothing of higher priority holds it. The new tag makes any earlier
-     * holder's isHeld() false.
+     * Takes the lock when nothing of higher priority holds it. Only a taken lock gets a new tag,
+     * which makes any earlier holder's isHeld() false; a refused caller leaves the holder alone.
      */
     @Synchronized
     fun acquireLock(priority: Int): Lock {
         if (mPriority.get() < priority) mPriority.set(priority)
+        if (mPriority.get() != priority) throw BleException(BleAdapterService.getStatusName(priority))
 
         val tag = UUID.randomUUID().toString()
         lockTag = tag
 
-        if (mPriority.get() != priority) throw BleException(BleAdapterService.getStatusName(priority))
         return Lock(tag)
     }
 
