@@ -26,7 +26,7 @@ class ColorMap (private val minPace: Long, private val maxPace: Long,
                     }
                     .toList()
         }).toMutableList()
-        if(miles.size>scale-1) {
+        if(colorList.isNotEmpty()) {
             // Each entry is treated as 1000 distance units, so this is the distance left after the
             // last whole entry. Worked example: totalDistance 5300 with 5 colours at scale 1
             // leaves 300.
@@ -41,7 +41,7 @@ class ColorMap (private val minPace: Long, private val maxPace: Long,
                 colorList.add(getHColor((durationRemainder.toFloat() / remainder.toFloat() * 1000).toLong()))
             }
         }else{
-            // Taken when there are fewer entries than scale: one colour from the whole run's
+            // Taken when no colour was produced above: one colour from the whole run's
             // average pace.
             colorList.add(getHColor((totalDuration.toFloat() /  totalDistance.toFloat() * 1000).toLong()))
         }
