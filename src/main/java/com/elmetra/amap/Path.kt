@@ -152,22 +152,22 @@ class Path(private val line: List<LatLngBean>, private val colors: List<Int>, sc
 
     private fun addGradientLine(fromIndex: Int, endIndex: Int, startColor: Int, endColor: Int) {
         val distance = line[endIndex].distance - line[fromIndex].distance
-        val colorRange = endColor - fromIndex
+        val colorRange = endColor - startColor
         var last = startColor
         val size = endIndex - fromIndex
         for (i in 1 until size) {
-            val nowDistance = line[i].offset
+            val nowDistance = line[fromIndex + i].distance - line[fromIndex].distance
 
             // The last step ends exactly on endColor, and each segment starts on the previous
             // segment's end colour.
-            val transColor = if (i == size - 1) endColor else (colorRange * nowDistance / distance).toInt()
+            val transColor = if (i == size - 1) endColor else startColor + (colorRange * nowDistance / distance).toInt()
 
             colorfulLine.add(PolylineOptions()
                     .width(dp2pxF(5))
                     .setDottedLineType(1)
-                    .add(line[i - 1].location, line[i].location)
+                    .add(line[fromIndex + i - 1].location, line[fromIndex + i].location)
                     .zIndex(7F)
-                    .colorValues(arrayListOf(last, transColor)))
+                    .colorValues(arrayListOf(Colors.getColor(last), Colors.getColor(transColor))))
             last = transColor
         }
 
