@@ -104,7 +104,7 @@ internal class PathHandler(private val mapDelegate: AMapDelegate, path: List<Lat
 
         val calorie = cur.calorie * timeRatio
 
-        return LatLngBean.create(ratioLatLng, preMileDuration / mileCount, mileCount * 1000f, offset, duration, deltaTime, calorie, cur.flag)
+        return LatLngBean.create(ratioLatLng, preMileDuration, mileCount * 1000f, offset, duration, deltaTime, calorie, cur.flag)
     }
 
 
