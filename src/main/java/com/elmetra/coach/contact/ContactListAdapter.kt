@@ -74,10 +74,10 @@ class ContactListAdapter(private val onContactEventHandler: OnContactEventHandle
 
     // Colors every match of the filter within the text
     private fun highLight(input: CharSequence): CharSequence {
-        // The filter is used as a regular expression. For example, filter "an" on "Dan Evans"
+        // The filter is matched as literal text. For example, filter "an" on "Dan Evans"
         // colors [1,3) and [6,8). An empty filter returns the input unchanged.
         return if (filter.isNotEmpty()) {
-            filter.toRegex().findAll(input).fold(SpannableString.valueOf(input)) { sb, result ->
+            Regex.fromLiteral(filter).findAll(input).fold(SpannableString.valueOf(input)) { sb, result ->
                 sb.setSpan(
                     ForegroundColorSpan(getColor(R.color.rgb00bc71)),
                     result.range.start.coerceAtLeast(0),
