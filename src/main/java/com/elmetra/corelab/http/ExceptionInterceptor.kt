@@ -16,6 +16,7 @@ class ExceptionInterceptor : Interceptor {
                 val body = proceed.body()
                 check(body != null)
                 val source = body.source()
+                source.request(Long.MAX_VALUE)
                 // Reads a copy of the buffer, so the body stays unconsumed for later readers.
                 val clone = source.buffer().clone()
                 val string = clone.readString(body.contentType()?.charset() ?: Charset.defaultCharset())
