@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
 
-        progressDialog.show(supportFragmentManager, "progress_dialog")
+        progressDialog.showNow(supportFragmentManager, "progress_dialog")
     }
 
     fun dismissProgressDialog() {

@@ -94,7 +94,7 @@ abstract class BaseFragment : Fragment() {
             return
         }
 
-        progressDialog.show(childFragmentManager, "progress_dialog")
+        progressDialog.showNow(childFragmentManager, "progress_dialog")
     }
 
     fun dismissProgressDialog() {
