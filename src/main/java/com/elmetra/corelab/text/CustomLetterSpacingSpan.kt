@@ -19,7 +19,7 @@ class CustomLetterSpacingSpan(private val mLetterSpacing: Float, private val dp:
         // NaN leaves the paint's letter spacing untouched. Otherwise the value is converted from
         // dp when dp is true.
         if (!mLetterSpacing.isNaN()) {
-            paint.letterSpacing = if (dp) dp2pxF(mLetterSpacing) else mLetterSpacing
+            paint.letterSpacing = if (dp) dp2pxF(mLetterSpacing) / paint.textSize else mLetterSpacing
         }
     }
 
