@@ -118,7 +118,7 @@ inline fun <reified T: Fragment> FragmentActivity.replaceWithAnim(layoutId: Int,
     supportFragmentManager.beginTransaction().also {
         it.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
         if (!fragment.isAdded) {
-            it.add(layoutId, fragment)
+            it.add(layoutId, fragment, fragmentClass.simpleName)
             if(addToBack) it.addToBackStack(fragment.javaClass.simpleName)
         }
         // When state is already saved, the transaction is dropped, not deferred.
@@ -131,7 +131,7 @@ inline fun <reified T: Fragment> FragmentActivity.addWithAnim(layoutId: Int, fra
     supportFragmentManager.beginTransaction().also {
         it.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
         if (!fragment.isAdded) {
-            it.add(layoutId, fragment)
+            it.add(layoutId, fragment, fragmentClass.simpleName)
             if(addToBack) it.addToBackStack(fragment.javaClass.simpleName)
         }
         if(!supportFragmentManager.isStateSaved) it.commitAllowingStateLoss()
