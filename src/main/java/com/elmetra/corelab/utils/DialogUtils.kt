@@ -28,7 +28,9 @@ import com.elmetra.corelab.widget.ruler.BooheeRuler
 import com.elmetra.corelab.widget.ruler.RulerCallback
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Calendar
+import java.util.Locale
 
 fun Activity.showOkDialog(
       title: CharSequence? = null,
@@ -176,7 +178,7 @@ fun Activity.buildWeightPicker(weight: Float?, callback: (Float?) -> Unit) {
                   // selectScale in tenths is turned back into kilograms with one decimal, for
                   // example 653 gives "65.3". The callback gets null if that text does not parse
                   // as a Float.
-                  val weight = DecimalFormat("#.0").format((ruler.selectScale) * 0.1)
+                  val weight = DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format((ruler.selectScale) * 0.1)
                   callback.invoke(weight.toFloatOrNull())
             }
             val tvHeight = contentView.findViewById<TextView>(R.id.txtValue)
@@ -220,7 +222,7 @@ fun Activity.buildHeightPicker(height: Float?, callback: (Float?) -> Unit) {
                   dialog.dismiss()
                   // Uses the same tenths conversion as the weight picker, for example 1755 gives
                   // "175.5" cm. The callback gets null if the text does not parse.
-                  val weight = DecimalFormat("#.0").format((ruler.selectScale) * 0.1)
+                  val weight = DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format((ruler.selectScale) * 0.1)
                   callback.invoke(weight.toFloatOrNull())
             }
             ruler.setCallback(object : RulerCallback {
