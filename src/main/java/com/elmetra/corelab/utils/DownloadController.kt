@@ -65,9 +65,10 @@ class DownloadController private constructor(builder: Builder) {
     fun startTask(statusTv: TextView? = null, progressBar: ProgressBar? = null, errorBlock: (() -> Unit)? = null, successBlock: ((filePath: String) -> Unit)? = null) {
         val status = StatusUtil.getStatus(task)
         statusTv?.text = status.toString()
-        // A finished file skips the download and reports its path at once, or an empty string if
-        // the task has no file.
-        if (status == StatusUtil.Status.COMPLETED) {
+        // A finished file that matches any expected MD5 skips the download and reports its path at
+        // once, or an empty string if the task has no file.
+        if (status == StatusUtil.Status.COMPLETED &&
+                (fileMD5.isEmpty() || DiskCacheUtil.getFileMD5(task.file?.absolutePath ?: "") == fileMD5)) {
             progressBar?.apply { progress = max }
             successBlock?.invoke(task.file?.absolutePath ?: "")
         } else {
