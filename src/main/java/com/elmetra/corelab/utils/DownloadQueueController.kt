@@ -12,6 +12,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import java.io.File
 
 /**
  * Downloads every URL in parallel into parentPath, reports combined progress to optional views,
@@ -212,15 +213,15 @@ class DownloadQueueController private constructor(builder: Builder){
                             CLog.TS("zipFileName = $zipFileName")
                             // unzip文件夹名
                             CLog.TS("unzipFileName = $unzipFileName")
-                            // The unzip result is only logged. The task is counted as completed
-                            // either way.
+                            // The task is only counted as completed when the unzip succeeds. A zip
+                            // that fails to unzip is deleted, so the next try downloads it again.
                             val zipResult = ZipUtil.unZip(
                                 parentPath + zipFileName,
                                 parentPath + unzipFileName
                             )
                             CLog.TS("zipResult = $zipResult")
                             task.tag = null
-                            currentCount++
+                            if(zipResult) currentCount++ else File(parentPath + zipFileName).delete()
                             updateBunchInfoAndProgress()
                         }else{
                             currentCount++
