@@ -76,7 +76,7 @@ object PlatformInfoCache {
                 // TelephonyManager.imei exists from API 26 (O). Older versions fall back to
                 // deviceId.
                 imei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val imei: String? = telephonyManager.imei
+                    val imei: String? = try { telephonyManager.imei } catch (e: SecurityException) { null }
                     imei ?: ""
                 } else {
                     val deviceId = telephonyManager.deviceId
