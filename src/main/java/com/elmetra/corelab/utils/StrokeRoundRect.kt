@@ -57,6 +57,7 @@ class StrokeRoundRect(
 
         val canvas = Canvas(bitmap)
         // This shape is the mask the image is composited into next.
+        paint.style = Paint.Style.FILL
         canvas.drawRoundRect(rect, radius, radius, paint)
 
         //绘制图片
