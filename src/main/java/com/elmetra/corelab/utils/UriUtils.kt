@@ -27,8 +27,9 @@ fun Uri.getFilePath(): String {
             }
         } else if (isDownloadsDocument(uri)) { // Return the file path for downloadsProvider. DownloadsProvider
             val id = DocumentsContract.getDocumentId(uri)
-            // The document id must be numeric here, or toLong throws.
-            val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id.toLong())
+            // A "raw:" id carries the file path itself; other non-numeric ids are queried directly.
+            if (id.startsWith("raw:")) return id.substring(4)
+            val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return getDataColumn(uri, null, null))
 
             return getDataColumn(contentUri, null, null)
         } else if (isMediaDocument(uri)) { // Return the file path for media provider. MediaProvider
