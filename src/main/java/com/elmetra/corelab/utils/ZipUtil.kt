@@ -19,6 +19,8 @@ object ZipUtil {
                 var entry = zip.nextEntry
                 while (entry != null) {
                     val file = File(dest, entry.name)
+                    val destPath = dest.canonicalPath + File.separator
+                    check((file.canonicalPath + File.separator).startsWith(destPath)) { "Zip entry outside destination directory: ${entry.name}" }
                     if (entry.isDirectory) {
                         file.mkdirs()
                     } else {
