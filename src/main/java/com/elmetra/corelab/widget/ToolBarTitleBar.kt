@@ -25,7 +25,7 @@ class ToolBarTitleBar @JvmOverloads constructor(
 
     override fun addRightView(view: View) {
         addView(view, Toolbar.LayoutParams(44.dp2px(), 44.dp2px()).apply {
-            gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            gravity = Gravity.END or Gravity.CENTER_VERTICAL
         })
     }
 
