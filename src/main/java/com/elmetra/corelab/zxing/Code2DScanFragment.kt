@@ -96,9 +96,10 @@ open class Code2DScanFragment : BaseFragment() {
                 // cap is not applied.
                 if (!fm.isStateSaved) tx.commitAllowingStateLoss()
             }
-        // If the fragment is detached within these 2 seconds, requireActivity throws here.
+        // If the fragment is detached within these 2 seconds, the task does nothing.
         AndroidSchedulers.mainThread()
             .scheduleDirect({
+                if (!isAdded) return@scheduleDirect
                 requireActivity()
                     .supportFragmentManager
                     .beginTransaction()
