@@ -32,7 +32,7 @@ class BandBindActivity : BaseActivity() {
             com.elmetra.corelab.R.anim.slide_right_out
         )
         if (!fragment.isAdded) {
-            transaction.add(android.R.id.content, fragment)
+            transaction.add(android.R.id.content, fragment, fragmentClass.simpleName)
         }
         // Once state is saved, the transaction is dropped rather than committed.
         if (!supportFragmentManager.isStateSaved) {
