@@ -60,7 +60,7 @@ class BandCaptureFragment : BaseFragment(), CodeUtils.AnalyzeCallback {
     }
 
     override fun onAnalyzeSuccess(mBitmap: Bitmap, result: String) {
-        val address = Uri.parse(result).getQueryParameter("m") ?: ""
+        val address = Uri.parse(result).let { if (it.isHierarchical) it.getQueryParameter("m") else null } ?: ""
         // The "m" query parameter must hold exactly 12 hex digits. A missing parameter becomes ""
         // and fails the check.
         if (address.matches(Regex("[A-Fa-f0-9]{12}"))) {
