@@ -67,6 +67,7 @@ class DateRangeHeartViewModel(
         calendar[Calendar.SECOND] = 0
 
         // DAY_OF_WEEK moves within the week as the calendar's first day of week defines it.
+        calendar.firstDayOfWeek = Calendar.SUNDAY
         calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
         val start = calendar.timeInMillis / 1000
         calendar[Calendar.DAY_OF_WEEK] = Calendar.SATURDAY

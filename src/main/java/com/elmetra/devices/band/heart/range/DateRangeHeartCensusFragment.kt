@@ -224,6 +224,7 @@ class DateRangeHeartCensusFragment : OnlyViewModelFragment<DateRangeHeartViewMod
             }
 
             with(calendar) {
+                firstDayOfWeek = Calendar.SUNDAY
                 set(calendarField, Calendar.SUNDAY)
                 val start = formatDate()
                 set(calendarField, getActualMaximum(calendarField))
