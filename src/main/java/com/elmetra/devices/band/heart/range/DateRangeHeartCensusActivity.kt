@@ -60,6 +60,7 @@ class DateRangeHeartCensusActivity : BaseActivity() {
             }
         })
         // Shows the weekly fragment on entry, matching tab 0.
+        supportFragmentManager.findFragmentByTag("monthly")?.let { dismissFragment("monthly") }
         showFragment("weekly")
     }
 
