@@ -85,6 +85,8 @@ class DateRangeHeartCensusFragment : OnlyViewModelFragment<DateRangeHeartViewMod
                                     // Position 0 is the earliest period in the list, so reaching
                                     // it also asks for one more period to be put in front of it.
                                     loadDateRangeHeart(secondToCalender(data.first), firstVisibleItemPosition == 0)
+                                } else {
+                                    curPosition = firstVisibleItemPosition
                                 }
                             }
                         }
