@@ -28,6 +28,24 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
+/**
+ * Compares firmware versions part by part, numbers as numbers: "2.12" is above "2.9". A missing part
+ * counts as "0"; a part that is not a number is compared as text.
+ */
+internal fun compareVersion(a: String, b: String): Int {
+    val x = a.split('.')
+    val y = b.split('.')
+    for (i in 0 until maxOf(x.size, y.size)) {
+        val p = x.getOrNull(i) ?: "0"
+        val q = y.getOrNull(i) ?: "0"
+        val n = p.toIntOrNull()
+        val m = q.toIntOrNull()
+        val c = if (n != null && m != null) n.compareTo(m) else p.compareTo(q)
+        if (c != 0) return c
+    }
+    return 0
+}
+
 abstract class ProfileViewModel(
     val productId: String
 ) : DisposableViewModel() {

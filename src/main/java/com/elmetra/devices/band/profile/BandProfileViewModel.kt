@@ -5,6 +5,7 @@ import com.elmetra.devices.ble.OTAUpdateBean
 import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.exception.BleOtaException
 import com.elmetra.devices.profile.ProfileViewModel
+import com.elmetra.devices.profile.compareVersion
 import io.reactivex.Completable
 
 class BandProfileViewModel(productId: String) : ProfileViewModel(productId) {
@@ -13,7 +14,7 @@ class BandProfileViewModel(productId: String) : ProfileViewModel(productId) {
         // minVersion, so an unsupported band gets no user info, time or other settings.
         return checkFirmwareVersion()
                 .flatMapCompletable { it: Pair<OTAUpdateBean, String> ->
-                    if (it.second < it.first.minVersion) {
+                    if (compareVersion(it.second, it.first.minVersion) < 0) {
                         Completable.error(BleOtaException("固件版本低于最低支持版本", it.first, it.second))
                     } else {
                         Completable.complete()
