@@ -46,8 +46,8 @@ class DailyStepCountChartAdapter : AutoRefreshAdapter<CacheViewHolder, DailyStep
     }
 
     override fun onViewRecycled(holder: CacheViewHolder) {
-        // A position of -1 means the holder is no longer bound, so no view type can be looked up.
-        if (holder.adapterPosition != -1 && getItemViewType(holder.adapterPosition) == R.layout.item_step_count_chart) {
+        // The holder's own view type is the one it was created with, whatever its current position.
+        if (holder.itemViewType == R.layout.item_step_count_chart) {
             val chart = holder.itemView as StepCountView
             with(chart) {
                 setBarDataMode(1)
