@@ -246,15 +246,13 @@ class StepCountView @JvmOverloads constructor(context: Context, attr: AttributeS
     }
 
     private fun getDrawRectForEntry(entry: Entry, drawRect: RectF) {
-        val minX = barData.first().x
-        val maxX = barData.last().x
-        val rangeX = maxX - minX
+        val rangeX = barData.size - 1
         val contentWidth = chartBound.width()
         // Example: width 300px, bar 15px, x 0..23 gives a gap of (300 - 360) / 23; a narrow chart
         // makes the gap negative and the bars overlap.
         val gap = (contentWidth - (rangeX + 1) * barWidth) / rangeX
         val xHalf = barWidth / 2f
-        val cX = chartBound.left + xHalf + (entry.x - minX) * (barWidth + gap)
+        val cX = chartBound.left + xHalf + barData.indexOf(entry) * (barWidth + gap)
         val gapHalf = gap / 2
         // The rect spans half a gap on each side and the full chart height, so it serves as the
         // tap target as well as the bar position.

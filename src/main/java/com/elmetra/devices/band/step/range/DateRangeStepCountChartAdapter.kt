@@ -31,7 +31,6 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
             // DAY_OF_WEEK has an actual maximum of 7, so week mode draws 7 bars. Month mode draws
             // one bar per day of that month, 28 to 31.
             val max = calendar.getActualMaximum(amountField)
-            val minDay = calendar.get(Calendar.DAY_OF_MONTH)
             val entries = ArrayList<StepCountView.Entry>(max)
             for (i in 0 until max) {
                 val day = if (mode == 2) weekdays[i] else i + 1
@@ -39,7 +38,8 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
                 // DailyStepCountCensus.ERROR. If two censuses share a day, the first one wins.
                 val census = it.firstOrNull { e -> e.date.secondToCalender()[amountField] == day } ?: DailyStepCountCensus.ERROR
                 // Month is 0-based in Calendar, so +1 gives 1 to 12.
-                entries.add(StepCountView.Entry(minDay + i, census.stepCount, calendar[Calendar.MONTH] + 1))
+                val labelDate = (calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, i) }
+                entries.add(StepCountView.Entry(labelDate[Calendar.DAY_OF_MONTH], census.stepCount, labelDate[Calendar.MONTH] + 1))
             }
             (holder.itemView as StepCountView).apply {
                 setBarDataMode(mode)
@@ -57,10 +57,10 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
             val amountField = if (mode == 2) Calendar.DAY_OF_WEEK else Calendar.DAY_OF_MONTH
             val calendar = it.date.secondToCalender()
             val max = calendar.getActualMaximum(amountField)
-            val minDay = calendar.get(Calendar.DAY_OF_MONTH)
             val entries = ArrayList<StepCountView.Entry>(max)
             for (i in 0 until max)
-                entries.add(StepCountView.Entry(minDay + i, 0, calendar[Calendar.MONTH] + 1))
+                entries.add((calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, i) }
+                    .let { d -> StepCountView.Entry(d[Calendar.DAY_OF_MONTH], 0, d[Calendar.MONTH] + 1) })
             (holder.itemView as StepCountView).apply {
                 setBarDataMode(mode)
                 setBarData(entries)
