@@ -75,9 +75,9 @@ class GpsBeanDeserialiser(
         } else {
             // Calories from speed, segment duration in hours and the clamped body weight
             val weight = min(if (UserProvider.userGender == 1) MAX_WEIGHT_MALE else MAX_WEIGHT_FAMALE, max(UserProvider.userWeight.toFloat(), MIN_WEIGHT))
-            val timeH = data.deltaTime.toFloat() / 3_600_000
+            val timeH = data.deltaTime.toFloat() / 3_600
             // A deltaTime of 0 gives a rate of 0 instead of dividing by zero.
-            val mileRatePerSecond: Float = if (data.deltaTime == 0) 0f else data.offset * 1000 / data.deltaTime
+            val mileRatePerSecond: Float = if (data.deltaTime == 0) 0f else data.offset * 3.6f / data.deltaTime
             data.deltaCalories = when (sportType) {
                 0, 1 -> (mileRatePerSecond * 1.242742f - 2) * timeH * weight
                 2, 3 -> (mileRatePerSecond * 1.053172f - .474576f) * timeH * weight
