@@ -41,7 +41,7 @@ class Sensor6AxisDeserialiser : Deserializer<Sensor6AxisBean> {
         }
         var index = 0
         // each axis is an unsigned short offset by 30000, in thousandths
-        while (index < accelerate.size && buffer.remaining() > if(endPosition>6) endPosition else 6) {
+        while (index < accelerate.size && buffer.remaining() >= if(endPosition>0) endPosition + 6 else 6) {
             // Raw 31500 gives (31500 - 30000) / 1000 = 1.5.
             accelerate[index][0] = (buffer.getUShort().toInt() - 30000).toFloat() / 1000
             accelerate[index][1] = (buffer.getUShort().toInt() - 30000).toFloat() / 1000
