@@ -40,7 +40,7 @@ class BindActivity : OnlyViewModelActivity<BindDeviceViewModel>() {
         )
         // The start fragment is not put on the back stack, so it stays the root of the flow.
         if (!fragment.isAdded) {
-            transaction.add(R.id.fragment_container, fragment)
+            transaction.add(R.id.fragment_container, fragment, fragmentClass.simpleName)
         }
         // Once the state is saved, nothing is committed and no fragment is shown.
         if (!supportFragmentManager.isStateSaved) {

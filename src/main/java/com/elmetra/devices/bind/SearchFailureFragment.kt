@@ -58,7 +58,7 @@ class SearchFailureFragment : OnlyViewModelFragment<BindDeviceViewModel>() {
             )
             // When the fragment is already added, the transaction only carries the animations.
             if (!searchFragment.isAdded) {
-                transaction.add(R.id.fragment_container, searchFragment)
+                transaction.add(R.id.fragment_container, searchFragment, fragmentClass.simpleName)
                 transaction.addToBackStack(searchFragment.javaClass.simpleName)
             }
             // While state is saved, nothing is committed and the click has no visible effect.

@@ -90,7 +90,7 @@ class BoundDevicesFragment : OnlyViewModelFragment<BoundDeviceViewModel>(),
             // An already added instance is neither added again nor pushed a second time onto the
             // back stack.
             if (!deviceTypeFragment.isAdded) {
-                transaction.add(R.id.fragment_container, deviceTypeFragment)
+                transaction.add(R.id.fragment_container, deviceTypeFragment, DeviceTypeTypeFragment::class.simpleName)
                 transaction.addToBackStack(deviceTypeFragment.javaClass.simpleName)
             }
             // Once state is saved the transaction is dropped rather than committed.
