@@ -69,7 +69,7 @@ class BindEnsureFragment : BindingModelFragment<FragmentDeviceBindEnsureBinding,
                     CoreR.anim.slide_right_out
                 )
                 if (!fragment.isAdded) {
-                    transaction.add(R.id.fragment_container, fragment)
+                    transaction.add(R.id.fragment_container, fragment, fragmentClass.simpleName)
                     // Added to the back stack under its class name, so a pop removes it and shows
                     // this fragment again.
                     transaction.addToBackStack(fragment.javaClass.simpleName)
