@@ -99,7 +99,9 @@ class DeviceLock private constructor() {
          * A pre-empted holder's release does nothing, so it cannot free a newer owner's lock.
          */
         fun release() {
-            if (isHeld()) mPriority.set(-1)
+            synchronized(this@DeviceLock) {
+                if (isHeld()) mPriority.set(-1)
+            }
         }
     }
 
