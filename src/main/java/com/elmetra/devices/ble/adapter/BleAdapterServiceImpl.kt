@@ -76,7 +76,10 @@ internal class BleAdapterServiceImpl(private val bleClient: BluetoothClient) : B
                 if (!emitter.isCancelled) {
                     emitter.onNext(integer)
                 }
-                bleClient.registerConnectStatusListener(mac, listener) },
+                bleClient.registerConnectStatusListener(mac, listener)
+                if (emitter.isCancelled) {
+                    bleClient.unregisterConnectStatusListener(mac, listener)
+                } },
                 BackpressureStrategy.LATEST)
     }
 
