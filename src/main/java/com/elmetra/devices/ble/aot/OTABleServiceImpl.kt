@@ -79,7 +79,7 @@ class OTABleServiceImpl : OTABleService {
                     } else {
                         BufferedInputStream(fis, 1530)
                     }
-                OTATransferInfo(type, reader, fileSize, frameCount, groupCount, frameCountPerGroup, mtu, timeout)
+                OTATransferInfo(type, reader, fileSize, frameCount, groupCount, frameCountPerGroup, packetSize, timeout)
             } else {
                 throw BleException(it.errorCode.toString())
             }
