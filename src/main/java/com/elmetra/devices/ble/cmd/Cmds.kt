@@ -361,6 +361,8 @@ object Cmds {
             it.putInt((location.lng * 1e7).toInt())
             it.putInt((location.lat * 1e7).toInt())
             it.putInt(location.cityCode.toInt())
+            it.put(bytes.size.toByte())
+            it.put(bytes)
         }
     }
 
