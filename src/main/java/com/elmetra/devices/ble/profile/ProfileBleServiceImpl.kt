@@ -188,9 +188,10 @@ class ProfileBleServiceImpl : ProfileBleService {
             val zone = buffer.getUByte().toInt()
 
             Calendar.getInstance().run {
-                timeZone = TimeZone.getTimeZone("+$zone")
+                // The zone byte is the UTC offset plus 12, as writeTime sends it; the month byte is 1-based.
+                timeZone = TimeZone.getTimeZone("GMT" + (if (zone < 12) "" else "+") + (zone - 12))
                 set(Calendar.YEAR, 2000 + year)
-                set(Calendar.MONTH, month)
+                set(Calendar.MONTH, month - 1)
                 set(Calendar.DAY_OF_MONTH, day)
                 set(if (hourTimeStamp == 0) Calendar.HOUR_OF_DAY else Calendar.HOUR, hour)
                 set(Calendar.MINUTE, minute)
