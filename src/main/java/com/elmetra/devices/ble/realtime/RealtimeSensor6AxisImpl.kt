@@ -20,10 +20,12 @@ class RealtimeSensor6AxisImpl : RealtimeSensor6Axis {
     override fun observeSensor6Axis1(mac: String): Flowable<Sensor6AxisBean> {
         // repeat resubscribes after each completion, so the sensor restarts until the subscriber
         // disposes.
-        return notifyForData(mac,
-            Cmds.observeSensor(3, true),
-            Cmds.observeSensor(3, false)
-        )
+        return Flowable.defer {
+            notifyForData(mac,
+                Cmds.observeSensor(3, true),
+                Cmds.observeSensor(3, false)
+            )
+        }
             .map { deserialiser.deserializer(ByteBuffer.wrap(it)) }
             .repeat()
     }
