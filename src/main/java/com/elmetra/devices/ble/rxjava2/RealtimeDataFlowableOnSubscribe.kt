@@ -31,6 +31,7 @@ class RealtimeDataFlowableOnSubscribe(val mac: String,
         logImportant("subscribe")
         if (BluetoothManager.bleClient.getConnectStatus(mac) != STATUS_DEVICE_CONNECTED) {
             emitter.onError(BleException("蓝牙未连接，$startCmd"))
+            return
         }
         val runnable = Runnable {
             val e = BleException("指令等待结果超时, $startCmd")

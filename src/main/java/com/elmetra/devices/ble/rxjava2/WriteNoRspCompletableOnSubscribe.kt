@@ -23,6 +23,7 @@ class WriteNoRspCompletableOnSubscribe(private val mac: String, private val cmd:
         // 2: connected
         if (BluetoothManager.bleClient.getConnectStatus(mac) != 2) {
             emitter.onError(BleException("蓝牙未连接，" + Arrays.toString(cmd)))
+            return
         }
 
         // timeout is handed to the client; no local timer is armed.
