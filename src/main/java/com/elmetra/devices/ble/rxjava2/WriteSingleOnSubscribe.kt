@@ -27,6 +27,7 @@ class WriteSingleOnSubscribe(
         // 2: connected
         if (BluetoothManager.bleClient.getConnectStatus(mac) != 2) {
             emitter.onError(BleException("蓝牙未连接，$cmd"))
+            return
         }
 
         val timeoutRunnable = Runnable {
