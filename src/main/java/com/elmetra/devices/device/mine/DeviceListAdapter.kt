@@ -4,6 +4,7 @@ import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,6 +56,11 @@ class DeviceListAdapter(val handler: OnBoundDevicesEventHandler) :
         // One animator per holder, kept in the row's tag; onBindViewHolder casts the tag back, so
         // nothing else may use it.
         holder.itemView.tag = v
+        // The blink pauses while the row is off the window, also when the whole list is torn down.
+        holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) = v.resume()
+            override fun onViewDetachedFromWindow(view: View) = v.pause()
+        })
 
         holder.itemView.singleClick {
             // adapterPosition refers to the RecyclerView's own adapter, which may wrap this one,
