@@ -89,6 +89,7 @@ abstract class DeviceDatabase : RoomDatabase() {
                                 database.setTransactionSuccessful()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                throw e
                             } finally {
                                 database.endTransaction()
                             }
