@@ -333,9 +333,11 @@ object SportDataModel : BaseModel() {
 			put("data", sleepBean)
 		})
 			.andThen(
-				allDaySleepDao.insert(*sleepBean.onEach {
-					it.isUpload = true
-				})
+				Completable.defer {
+					allDaySleepDao.insert(*sleepBean.onEach {
+						it.isUpload = true
+					})
+				}
 			)
 			.compose(CompletableSchedulersTransformer())
 	}
