@@ -208,8 +208,8 @@ open class ProfileFragment : OnlyViewModelFragment<ProfileViewModel>()
     }
 
     private fun showUpdateDialog(ota: OTAUpdateBean, curVersion: String) {
-        // Version strings are compared lexicographically, character by character.
-        val forceUpdate = ota.minVersion > curVersion
+        // Version strings are compared numerically, part by part.
+        val forceUpdate = compareVersion(ota.minVersion, curVersion) > 0
         requireActivity().buildCustomDialog(R.layout.dialog_update_firmware) { dialog ->
             dialog.setCancelable(!forceUpdate)
             dialog.setCanceledOnTouchOutside(!forceUpdate)
