@@ -28,7 +28,7 @@ class AutoMsgAlertViewHolder(activity: BaseActivity) : FormTextViewHolder(activi
                 // An already added fragment is neither added nor pushed again; the back-stack
                 // entry is named after the class.
                 if (!target.isAdded) {
-                    transaction.add(android.R.id.content, target)
+                    transaction.add(android.R.id.content, target, SmartMessageFragment::class.simpleName)
                     transaction.addToBackStack(target.javaClass.simpleName)
                 }
                 // Once state is saved nothing is committed, so the tap has no effect.

@@ -34,7 +34,7 @@ class SedentaryRemindViewHolder(activity: BaseActivity) : FormTextViewHolder(act
                 if (!sedentaryRemindFragment.isAdded) {
                     // The fragment is placed over the activity's whole content view, not inside
                     // the list.
-                    transaction.add(android.R.id.content, sedentaryRemindFragment)
+                    transaction.add(android.R.id.content, sedentaryRemindFragment, fragmentClass.simpleName)
                     transaction.addToBackStack(sedentaryRemindFragment.javaClass.simpleName)
                 }
                 // After state is saved nothing is committed, so a tap at that moment opens

@@ -39,7 +39,7 @@ class ShakeModeViewHolder(activity: BaseActivity) : FormTextViewHolder(activity)
                     R.anim.slide_right_out
                 )
                 if (!target.isAdded) {
-                    transaction.add(android.R.id.content, target)
+                    transaction.add(android.R.id.content, target, fragmentClass.simpleName)
                     transaction.addToBackStack(target.javaClass.simpleName)
                 }
                 // Once the activity's state is saved, nothing is committed and the tap does

@@ -62,7 +62,7 @@ class UnbindViewHolder(
                 // An instance that is already added is not added again, so the transaction then
                 // carries only the animations.
                 if (!target.isAdded) {
-                    transaction.add(android.R.id.content, target)
+                    transaction.add(android.R.id.content, target, fragmentClass.simpleName)
                     transaction.addToBackStack(target.javaClass.simpleName)
                 }
                 // After the activity's state is saved, the tap is ignored instead of committing.

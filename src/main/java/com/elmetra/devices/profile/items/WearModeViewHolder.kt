@@ -35,7 +35,7 @@ class WearModeViewHolder(activity: BaseActivity) : FormTextViewHolder(activity) 
                     R.anim.slide_right_out
                 )
                 if (!target.isAdded) {
-                    transaction.add(android.R.id.content, target)
+                    transaction.add(android.R.id.content, target, fragmentClass.simpleName)
                     transaction.addToBackStack(target.javaClass.simpleName)
                 }
                 // No commit happens after the state is saved.
