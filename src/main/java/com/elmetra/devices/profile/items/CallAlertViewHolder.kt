@@ -28,7 +28,7 @@ class CallAlertViewHolder(activity: BaseActivity) : FormTextViewHolder(activity)
                 // Adding and pushing to the back stack happen only for a fragment that is not yet
                 // attached.
                 if (!target.isAdded) {
-                    transaction.add(android.R.id.content, target)
+                    transaction.add(android.R.id.content, target, CallRemindFragment::class.simpleName)
                     transaction.addToBackStack(target.javaClass.simpleName)
                 }
                 // After state is saved the transaction is dropped, so the tap does nothing.
