@@ -36,7 +36,7 @@ class ClocksViewHolder(
                 transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
                 // An attached fragment is not added or pushed to the back stack again.
                 if (!target.isAdded) {
-                    transaction.add(android.R.id.content, target)
+                    transaction.add(android.R.id.content, target, ClockFragment::class.simpleName)
                     transaction.addToBackStack(target.javaClass.simpleName)
                 }
                 // No commit after state is saved, so the tap does nothing then.
