@@ -35,7 +35,7 @@ class DialPlateViewHolder(activity: BaseActivity) : FormTextViewHolder(activity)
                 // An instance that is already added is not added again or pushed twice on the back
                 // stack.
                 if (!fragment.isAdded) {
-                    transaction.add(android.R.id.content, fragment)
+                    transaction.add(android.R.id.content, fragment, fragmentClass.simpleName)
                     transaction.addToBackStack(fragment.javaClass.simpleName)
                 }
                 // Once state is saved nothing is committed, so the tap has no effect.
