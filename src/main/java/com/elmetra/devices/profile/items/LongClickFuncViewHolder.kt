@@ -33,7 +33,7 @@ class LongClickFuncViewHolder(activity: BaseActivity) : FormTextViewHolder(activ
                 transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
                 // An instance that is already added is neither added again nor stacked twice.
                 if (!fragment.isAdded) {
-                    transaction.add(android.R.id.content, fragment)
+                    transaction.add(android.R.id.content, fragment, fragmentClass.simpleName)
                     transaction.addToBackStack(fragment.javaClass.simpleName)
                 }
                 // After state is saved nothing is committed, so the tap is dropped.
