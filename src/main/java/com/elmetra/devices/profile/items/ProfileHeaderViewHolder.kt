@@ -15,6 +15,7 @@ import com.elmetra.devices.R
 import com.elmetra.devices.band.profile.BandProfileViewModel
 import com.elmetra.devices.ble.OTAUpdateBean
 import com.elmetra.devices.profile.ProfileViewModel
+import com.elmetra.devices.profile.compareVersion
 import com.elmetra.devices.widget.PowerIndicatorView
 import com.iyao.recyclerviewhelper.adapter.CacheViewHolder
 
@@ -56,9 +57,9 @@ class ProfileHeaderViewHolder(val activity: BaseActivity, val otaUpdateDelegate:
             viewModel.checkFirmwareVersion()
                 .autoDisposableDefault(activity)
                 .subscribe(singleSubscriber{
-                    // Both versions are strings. Only a strictly greater remote version starts the
-                    // update, and an equal one shows the up-to-date toast.
-                    if(it.first.version > it.second){
+                    // Both versions are strings, compared part by part. Only a strictly greater
+                    // remote version starts the update, and an equal one shows the up-to-date toast.
+                    if(compareVersion(it.first.version, it.second) > 0){
                         otaUpdateDelegate.update(it.first,it.second)
                     }else{
                         toast("已经是最新版本")
