@@ -52,12 +52,13 @@ class LongClickFragment : OnlyViewModelFragment<ProfileViewModel>(){
             // check() also fires this listener, so re-checking the stored value sends no request;
             // a null profileBean never matches.
             if (viewModel.profileBean.value?.longClickSetting == clickFunc) return@setOnCheckedChangeListener
+            val previous = viewModel.profileBean.value?.longClickSetting
             viewModel.setSportBtnLongClickFunc(clickFunc)
                 .doOnSubscribe { showProgressDialog() }
                 .doOnError {
                     // The id is looked up by name, so the layout ids must stay radio_1 to radio_6.
-                    group.check(resources.getIdentifier(
-                        "radio_${clickFunc}",
+                    if (previous != null) group.check(resources.getIdentifier(
+                        "radio_${previous}",
                         "id",
                         requireActivity().packageName)
                     )
