@@ -179,9 +179,10 @@ object WifiClient {
         // func runs synchronously while the lock is held, and the lock is released after it
         // returns.
         lock.acquire()
-
-        func()
-
-        lock.release()
+        try {
+            func()
+        } finally {
+            lock.release()
+        }
     }
 }
