@@ -166,6 +166,9 @@ class BindViewModel : DisposableViewModel() {
                 ds.send(DatagramPacket(msg, msg.size, routerIp, 19500))
                 logv("发送数据: $routerIp, $msg")
             }
+            if (!emitter.isDisposed) {
+                emitter.onComplete()
+            }
 
         }.doFinally {
             soc?.close()
@@ -243,7 +246,7 @@ class BindViewModel : DisposableViewModel() {
             ).doOnSubscribe {
                 val connectMgr =
                     getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val extraInfo = connectMgr.activeNetworkInfo.extraInfo
+                val extraInfo = connectMgr.activeNetworkInfo?.extraInfo ?: ""
                 logv(extraInfo)
             }.map {
                 // member_id must be a Double in the result map. Otherwise the cast throws and the
