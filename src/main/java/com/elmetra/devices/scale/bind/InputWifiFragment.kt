@@ -42,6 +42,8 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
 
     private val callback = InputWifiNetworkCallback(this)
 
+    private var callbackRegistered = false
+
     override fun getVMClass(): Class<BindViewModel> {
         return BindViewModel::class.java
     }
@@ -175,6 +177,7 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
                 registerNetworkCallback(NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .build(), callback)
+                callbackRegistered = true
             }
         }
     }
@@ -215,8 +218,11 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE).let { it as? ConnectivityManager }?.run {
-            unregisterNetworkCallback(callback)
+        if (callbackRegistered) {
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE).let { it as? ConnectivityManager }?.run {
+                unregisterNetworkCallback(callback)
+            }
+            callbackRegistered = false
         }
     }
 
