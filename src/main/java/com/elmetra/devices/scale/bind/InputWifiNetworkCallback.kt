@@ -49,8 +49,8 @@ class InputWifiNetworkCallback(
      * Clearing the name also disables Next through the fragment's text watcher.
      */
     override fun onLost(network: Network) {
-        fragment.requireView().findViewById<TextView>(R.id.txtWifiName).post {
-            fragment.requireView().findViewById<TextView>(R.id.txtWifiName).text = null
+        fragment.view?.findViewById<TextView>(R.id.txtWifiName)?.let { txt ->
+            txt.post { txt.text = null }
         }
         toast("网络已断开连接，请检查网络设置")
     }
