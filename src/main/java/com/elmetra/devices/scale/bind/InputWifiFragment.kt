@@ -205,7 +205,7 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
             // An already added instance is not added again, so repeated taps do not stack
             // duplicates.
             if (!fragment.isAdded) {
-                add(R.id.fragment_container, fragment)
+                add(R.id.fragment_container, fragment, fragmentClass.simpleName)
                 addToBackStack(fragment.javaClass.simpleName)
             }
             // When state is already saved, nothing is committed and the navigation does not

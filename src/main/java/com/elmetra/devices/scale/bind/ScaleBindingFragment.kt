@@ -87,7 +87,7 @@ class ScaleBindingFragment : OnlyViewModelFragment<BindViewModel>() {
                     com.elmetra.corelab.R.anim.slide_right_out
             )
             if (!fragment.isAdded) {
-                transaction.add(R.id.fragment_container, fragment)
+                transaction.add(R.id.fragment_container, fragment, failureClass.simpleName)
                 transaction.addToBackStack(fragment.javaClass.simpleName)
             }
             if (!activity.supportFragmentManager.isStateSaved) {

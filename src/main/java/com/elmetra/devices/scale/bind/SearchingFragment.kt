@@ -85,7 +85,7 @@ private inline fun <reified T : Fragment> Fragment.navigateToFragment(args: Bund
     )
     // If T is already showing, nothing is added and the back stack is unchanged.
     if (!target.isAdded) {
-        transaction.add(R.id.fragment_container, target)
+        transaction.add(R.id.fragment_container, target, T::class.simpleName)
         transaction.addToBackStack(target.javaClass.simpleName)
     }
     // After state is saved, the navigation is dropped rather than committed.

@@ -135,7 +135,7 @@ private inline fun <reified T : Fragment> Fragment.navigateToFragment(args: Bund
         com.elmetra.corelab.R.anim.slide_right_out
     )
     if (!target.isAdded) {
-        transaction.add(R.id.fragment_container, target)
+        transaction.add(R.id.fragment_container, target, T::class.simpleName)
         transaction.addToBackStack(target.javaClass.simpleName)
     }
     if (!activity.supportFragmentManager.isStateSaved) {

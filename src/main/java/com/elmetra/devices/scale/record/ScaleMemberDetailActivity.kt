@@ -135,7 +135,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
                 // The fragment is added and pushed to the back stack only once, so Back pops it
                 // off again.
                 if (!fragment.isAdded) {
-                    add(android.R.id.content, fragment)
+                    add(android.R.id.content, fragment, fragmentClass.simpleName)
                     addToBackStack(fragment.javaClass.simpleName)
                 }
                 // When state is already saved, the transaction is dropped instead of committed.
