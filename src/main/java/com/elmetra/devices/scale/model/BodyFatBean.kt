@@ -197,7 +197,7 @@ data class BodyFatBean(val weightKg: Float,
             // Weight is truncated, and 45..60 includes 60, so 60.9 kg uses the middle row.
             when (weightKg.toInt()){
                 in 0 until 45 -> arrayOf(1.1f , 1.7f ,2.3f)
-                in 45 .. 60 -> arrayOf(2.5f , 2.1f , 2.7f)
+                in 45 .. 60 -> arrayOf(1.5f , 2.1f , 2.7f)
                 else -> arrayOf(1.8f , 2.4f , 3.0f)
             }
         }else {
@@ -284,8 +284,8 @@ data class BodyFatBean(val weightKg: Float,
     get() {
         if(!isValid()) return null
         val states = arrayOf("偏低","标准","优秀").map { it to (BodyReportItem.COLOR_MAP[it] ?: 0) }.toTypedArray()
-        val rangeWithoutFat =  if (gender == 1) 0.56f - 0.56f * (bodyFatRate / 100)
-        else  0.54f - 0.54f * (bodyFatRate / 100)
+        val rangeWithoutFat =  if (gender == 1) (0.56f - 0.56f * (bodyFatRate / 100)) * 100
+        else  (0.54f - 0.54f * (bodyFatRate / 100)) * 100
         // The range picks its table on gender 2, while the value above picks its factor on gender
         // 1.
         val range =  if (gender == 2) {
@@ -374,9 +374,9 @@ data class BodyFatBean(val weightKg: Float,
 
     private fun isIdealWeightValid() = errorCode != 3 && errorCode != 4
 
-    // with an error code, only ages 1 and 2 are treated as invalid
+    // with any non-zero error code, the body-composition values are treated as invalid
     private fun isValid() = if (errorCode != 0){
-        !(1 <= age && 2 >= age)
+        false
     }else{
         true
     }
