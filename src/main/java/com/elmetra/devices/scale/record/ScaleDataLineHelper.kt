@@ -187,7 +187,7 @@ fun LineChart.showWeightAndBMILine(records: List<MemberWeightRecord>) {
     if (zipRecords.isNotEmpty()) {
         moveViewToX(lowestVisibleX)
         // The zoom factor is the entry count divided by 5, so about five points fit in the view.
-        zoom(weightEntry.size / maxEntryCount, 1f, 0f, 0f)
+        zoom(weightEntry.size / maxEntryCount / viewPortHandler.scaleX, 1f, 0f, 0f)
     } else if (highestVisibleX > maxEntryCount) {
         moveViewToX(max(highestVisibleX - maxEntryCount, 0f))
         zoom(weightLine.entryCount / maxEntryCount, 1f, 0f, 0f)
@@ -371,12 +371,12 @@ private fun createXValueFormatter(chart: LineChart) {
                 override fun getAxisLabel(value: Float, axis: AxisBase): String {
                     return l.data.dataSets.getOrNull(0)?.let { dataSet ->
                         val valInt = value.toInt()
-                        val sideCount = dataSet.entryCount
-                        // The axis value is used as an entry index into the first data set; values
-                        // outside it get an empty label.
-                        if (valInt in 0 until sideCount) {
+                        // The axis value is matched against entry x values in the first data set;
+                        // values with no matching entry get an empty label.
+                        val entry = dataSet.getEntryForXValue(valInt.toFloat(), Float.NaN)?.takeIf { it.x == valInt.toFloat() }
+                        if (entry != null) {
                             val record =
-                                dataSet.getEntryForIndex(value.toInt()).data as MemberWeightRecord
+                                entry.data as MemberWeightRecord
                             // scaleTime is in seconds, so it is converted to milliseconds before
                             // formatting.
                             return (record.scaleTime * 1000).formatDate("MM/dd")
