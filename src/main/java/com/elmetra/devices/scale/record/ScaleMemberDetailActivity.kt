@@ -89,7 +89,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
             // flow.
             if (viewModel.hasMembers.value == true) {
                 SelectMemberDialogFramgent.newInstance(viewModel.curMember).apply {
-                    dismissAllowingStateLoss()
+                    if (isAdded) dismissAllowingStateLoss()
                     onMemberSelected = { member ->
                         exchangeMember(member)
                     }
@@ -292,8 +292,11 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
         viewModel.exchangeMember(member.id).autoDisposableDefault(this).subscribe(singleSubscriber { (memberExt, ls) ->
             setupSummary(memberExt)
             setupHistoryRecordCard(memberExt.weightCount)
-            findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(ls)
-            showTimeLine(findViewById(R.id.scaleChart))
+            findViewById<Group>(R.id.groupChart).visible(ls.isNotEmpty())
+            if (ls.isNotEmpty()) {
+                findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(ls)
+                showTimeLine(findViewById(R.id.scaleChart))
+            }
         })
     }
 
