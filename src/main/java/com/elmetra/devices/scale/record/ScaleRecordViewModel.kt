@@ -30,7 +30,7 @@ class ScaleRecordViewModel(memberId: Long) : DisposableViewModel() {
 
     fun getMemberScaleDetail(): Single<Pair<ScaleMemberBeanExt, List<MemberWeightRecord>>> {
         return model.getMemberRecord(memberId).flatMap { memberScale ->
-            memberId = memberScale.record?.memberId ?: 0L
+            memberId = memberScale.record?.memberId ?: memberId
             // This is set before refreshRecordList runs so that the first page gets body fat
             // computed for this member.
             this.curMember = memberScale
