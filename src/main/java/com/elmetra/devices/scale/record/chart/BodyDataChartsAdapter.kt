@@ -25,10 +25,10 @@ class BodyDataChartsAdapter(private val onLoadMore: (ScaleChartGestureHandler, I
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CacheViewHolder {
         return CacheViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_body_data_chart, parent, false)).apply {
             imgZoomOut.setOnClickListener {
-                scaleChart.viewPortHandler.zoomOut(0.5F, 0.5F)
+                scaleChart.zoom(0.7F, 1F, 0.5F, 0.5F)
             }
             imgZoomIn.setOnClickListener {
-                scaleChart.viewPortHandler.zoomOut(0.5F, 0.5F)
+                scaleChart.zoom(1.4F, 1F, 0.5F, 0.5F)
             }
             // Equal min and max Y scale of 1 lock vertical zoom, so only the X axis zooms.
             scaleChart.viewPortHandler.setMaximumScaleY(1F)
