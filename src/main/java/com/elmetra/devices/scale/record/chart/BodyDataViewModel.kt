@@ -29,6 +29,7 @@ class BodyDataViewModel(private val scaleMemberBean: ScaleMemberBean) : Disposab
             model.getMemberRecordList(scaleMemberBean.id, 1)
                     .doOnSuccess {
                         page = 1
+                        pages.fill(1)
                         hasMore = it.hasMore
                         // Null data is cached as null, which loadRecords treats as a miss and
                         // fetches again.
