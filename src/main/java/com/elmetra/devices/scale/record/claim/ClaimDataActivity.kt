@@ -192,11 +192,18 @@ class ClaimDataActivity : OnlyViewModelActivity<ClaimViewModel>(),
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
-        if (item.itemId > 0) {
+        if (item.itemId >= 0) {
             // itemId is the wrapped position set in onCreateContextMenu.
             val record = findViewById<RecyclerView>(R.id.recyclerView).autoRefreshAdapter()[item.itemId] as MemberWeightRecord
             viewModel.deleteUnClaimRecord(record)
                 .doOnSubscribe { showProgressDialog() }
+                .doOnComplete {
+                    val adapter = findViewById<RecyclerView>(R.id.recyclerView).autoRefreshAdapter()
+                    adapter.remove(record)
+                    findViewById<RecyclerView>(R.id.recyclerView).getStatusWrapper().setCurrentStatusIf(
+                        -2
+                    ) { adapter.isEmpty() }
+                }
                 .doFinally { dismissProgressDialog() }
                 .autoDisposableDefault(this)
                 .subscribe(completableSubscriber())
