@@ -165,6 +165,7 @@ class SelectMemberDialogFramgent : OnlyViewModelDialogFragment<MemberListViewMod
      */
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
+        manager.executePendingTransactions()
         // Runs after super.show so it can override the layout size; if the dialog is still null,
         // nothing changes. On a 1080px-wide screen the width becomes 972px.
         dialog?.window?.setLayout((getScreenWidth() * 0.9f).toInt(), WRAP_CONTENT)

@@ -149,6 +149,7 @@ class MemberExchangeListFragment : OnlyViewModelDialogFragment<MemberListViewMod
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
+        manager.executePendingTransactions()
         // The window is set after super.show so that dialog exists. It takes 90% of the screen
         // width (1080px gives 972px) and wraps its content height (-2).
         dialog?.window?.setLayout((screenWidth * 0.9f).toInt(), -2)
