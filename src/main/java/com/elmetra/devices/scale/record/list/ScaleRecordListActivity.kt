@@ -179,10 +179,15 @@ class ScaleRecordListActivity : OnlyViewModelActivity<ScaleRecordViewModel>(), O
             .adapter ?: throw IllegalStateException("no adapter attached"))
             .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
             .addAll(records)
-        // Here the check looks only at the page just loaded, not at rows already shown.
+        // Here the check looks at all rows shown, not only at the page just loaded.
         findViewById<RecyclerView>(R.id.recyclerView)
             .run { getStatusWrapper() }
-            .setCurrentStatusIf(-2) { records.isEmpty() }
+            .setCurrentStatusIf(-2) {
+                (findViewById<RecyclerView>(R.id.recyclerView)
+                    .adapter ?: throw IllegalStateException("no adapter attached"))
+                    .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
+                    .itemCount == 0
+            }
     }
 
     override fun onCreateContextMenu(
