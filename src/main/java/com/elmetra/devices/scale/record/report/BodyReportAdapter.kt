@@ -146,7 +146,7 @@ class BodyReportAdapter(private val parent: RecyclerView) : GroupedRecyclerViewA
     private fun dismissDesc(position: Int) {
         // Cleared first so hasFooter already returns false when the removal is notified.
         descPosition = -1
-        removeFooter(position / spanCount)
+        removeFooter(getGroupPositionForPosition(position))
     }
 
     private fun getDataPosition(groupPosition: Int, childPosition: Int): Int {
