@@ -86,7 +86,7 @@ class BodyReportDecoration : GridLayoutItemDecoration {
         c.drawRect(drawRect, linePaint)
 
         if (index < spanCount) {
-            bounds.inset(0, bounds.centerY() - 19.dp2px())
+            bounds.inset(0, bounds.height() / 2 - 19.dp2px())
             // The vertical divider fills the space to the right of the child.
             drawRect.set(child.right, bounds.top, bounds.right, bounds.bottom)
             c.drawRect(drawRect, linePaint)
