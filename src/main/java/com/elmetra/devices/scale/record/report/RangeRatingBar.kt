@@ -120,10 +120,10 @@ class RangeRatingBar @JvmOverloads constructor(
                     )
                 }
                 // 绘制游标的分值
-                if (currentValue < right) {
+                if (currentValue >= leftLimit && currentValue < right) {
                     drawIndicator(
                         canvas,
-                        rect.width() * (currentValue - leftLimit) / (right - leftLimit),
+                        rect.left + rect.width() * (currentValue - leftLimit) / (right - leftLimit),
                         rect.centerY(), indicatorColor, textPaint
                     )
                 }
