@@ -73,12 +73,13 @@ class SleepView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val deepSleepBarHeight = 1.0F * height
 
         // The axis spans the earliest start to the latest end over all beans; with no data both
-        // are 0 and the entries are not recomputed.
+        // are 0 and the entries are cleared.
         val startMode = sleepSegments.minByOrNull { it.startTime }
         val startTime = startMode?.startTime ?: 0L
         val endMode = sleepSegments.maxByOrNull { it.endTime }
         val endTime = endMode?.endTime ?: 0L
         if (startTime == 0L && endTime == 0L) {
+            entries.clear()
             return
         }
         // Times are in seconds. E.g. 1000 to 4600 across 360px is 0.1px per second, so a segment
