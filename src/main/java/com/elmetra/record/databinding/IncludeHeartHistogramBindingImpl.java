@@ -163,7 +163,7 @@ public class IncludeHeartHistogramBindingImpl extends IncludeHeartHistogramBindi
             // setProgressTintList exists only from API 21. Below that level the tint is never
             // applied.
             if(getBuildSdkInt() >= 21) {
-                this.progressBar.setProgressTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(progressTint));
+                this.progressBar.setProgressTintList((progressTint != null) ? androidx.databinding.adapters.Converters.convertColorToColorStateList(progressTint) : null);
             }
         }
     }
