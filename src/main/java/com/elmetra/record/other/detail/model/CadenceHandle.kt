@@ -36,8 +36,8 @@ class CadenceHandle(
         }
 
         totalStepCount = sumSteps
-        // Steps per minute, e.g. 3000 steps over 1200 s gives 150. A zero duration throws.
-        avgCadence = (totalStepCount * 60 / duration)
+        // Steps per minute, e.g. 3000 steps over 1200 s gives 150. A zero duration gives 0.
+        avgCadence = if (duration != 0) (totalStepCount * 60 / duration) else 0
     }
 
     /**
