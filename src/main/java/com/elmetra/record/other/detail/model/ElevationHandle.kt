@@ -48,6 +48,8 @@ class ElevationHandle(gpsPoints: List<GpsSegmentBean>) {
         val startElevation = elevationData.firstOrNull()
         if (startElevation != null) {
             elevationInfo.add(Entry(0f, startElevation.elevation))
+            maxElevation = startElevation.elevation
+            minElevation = startElevation.elevation
 
             elevationData.iterator().let {
 
