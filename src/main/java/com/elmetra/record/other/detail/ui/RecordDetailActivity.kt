@@ -118,14 +118,14 @@ class RecordDetailActivity : OnlyViewModelActivity<RecordDetailViewModel>() {
             c.drawColor(Color.WHITE)
             // 地图截图绘制在顶部 300dp 区域
             c.drawBitmap(t2,
-                    Rect(h1, h1, bitmap.width, h1 + dp2px(300)),
+                    Rect(0, h1, bitmap.width, h1 + dp2px(300)),
                     Rect(0, 0, bitmap.width, dp2px(300)),
                     paint
             )
             // 图表截图绘制在标题栏高度以下
             c.drawBitmap(t1,
                     Rect(0, h1, bitmap.width, t1.height),
-                    Rect(0, h1, bitmap.width, bitmap.height), paint)
+                    Rect(0, 0, bitmap.width, bitmap.height), paint)
 
             // Both source bitmaps are recycled here, so the Singles from snap() and snapMap() must
             // hand out bitmaps nobody else draws afterwards.
