@@ -102,7 +102,7 @@ class StatisticsBean(
      * totalTime is a non-null Long, so this always yields text. For example, 3725 seconds gives
      * 01:02:05.
      */
-    internal val formatDuration: CharSequence? get() = totalTime?.let { getGMTDateFormater("HH:mm:ss").format(it * 1000)?.let { SpannableString("$it\n累计时长").applySpans(4) } }
+    internal val formatDuration: CharSequence? get() = totalTime?.let { "%02d:%02d:%02d".format(it / 3600, it % 3600 / 60, it % 60).let { SpannableString("$it\n累计时长").applySpans(4) } }
 
     internal val formatCalories: CharSequence
         get() =
