@@ -17,9 +17,9 @@ class LoadMoreOnScrollListener(
             val findLastCompletelyVisibleItemPosition =
                 layoutManager.findLastCompletelyVisibleItemPosition()
             val itemCount = adapter.itemCount
-            // Fires only on an exact match. Example: 20 items with count 3 fires at position 17,
+            // Fires once the position reaches the threshold. Example: 20 items with count 3 fires from position 17,
             // passing 20. It can repeat for the same itemCount.
-            if (itemCount - count == findLastCompletelyVisibleItemPosition) {
+            if (findLastCompletelyVisibleItemPosition >= itemCount - count) {
                 action.invoke(itemCount)
             }
         }
