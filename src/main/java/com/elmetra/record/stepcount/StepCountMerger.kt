@@ -5,6 +5,7 @@ import com.elmetra.devices.bean.AllDayStepBean
 import com.elmetra.devices.bean.StepSegmentBean
 
 import java.util.Calendar
+import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.DAY_OF_WEEK
 import java.util.Calendar.MONDAY
 import java.util.Calendar.MONTH
@@ -37,7 +38,7 @@ internal class StepCountMerger(private val server: List<DailyStepBean>, private 
         }
         val localByDay = mergeDay(convertLocal(local))
         if (server.isEmpty()) {
-            return mergeWeek(localByDay)
+            return mergeWeek(localByDay).sortedByDescending { it.time }
         }
         // Server days in weeks that local data touches are merged again with the local days so
         // that week's summary covers both; other server days are kept as they are.
@@ -124,8 +125,14 @@ internal class StepCountMerger(private val server: List<DailyStepBean>, private 
      */
     private fun convertStepSegment(time: Long, stepSegmentBean: List<StepSegmentBean>): IntArray {
         val day = 24 * 3600L
-        // Truncates to midnight UTC, not local midnight.
-        val startTime = time / day * day
+        // Truncates to local midnight.
+        val startTime = Calendar.getInstance().apply {
+            timeInMillis = time * 1000
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis / 1000
         val stepArr = IntArray(144) { 0 }
         stepSegmentBean.forEach {
             // A segment's time marks the end of its slot, so startTime + 600 maps to index 0.
@@ -147,9 +154,10 @@ internal class StepCountMerger(private val server: List<DailyStepBean>, private 
     private fun Long.timeToWeek(): String {
         calendar.firstDayOfWeek = MONDAY
         calendar.timeInMillis = this * 1000
-        // WEEK_OF_MONTH resets each month, so a week that crosses a month boundary gets two keys.
-        // MONTH is zero-based.
-        return "${calendar[YEAR]}-${calendar[MONTH]}-${calendar[WEEK_OF_MONTH]}"
+        // The key is the date of the week's Monday, so a week that crosses a month boundary gets
+        // one key. MONTH is zero-based.
+        calendar.set(DAY_OF_WEEK, MONDAY)
+        return "${calendar[YEAR]}-${calendar[MONTH]}-${calendar[DAY_OF_MONTH]}"
     }
 
     fun Long.toDate(): String = run {
