@@ -39,7 +39,7 @@ class StepCountViewModel : DisposableViewModel() {
     private fun loadData(page: Int, endTime: Long): Single<List<StepBean>> {
         return model.getStepCountList(page, endTime)
                 .doOnSuccess {
-                    nextPage++
+                    nextPage = page + 1
                     hasMore = it.hasMore
                     // The last returned day's time becomes the next page's bound. An empty page
                     // keeps the bound that was passed in.
