@@ -200,17 +200,16 @@ public class CircleShadowView extends View {
 
                 }
             });
-        } else {
-            // Calls while the view is already shown or mid-animation are ignored, so the pop-in
-            // never restarts.
-            if (getVisibility() == VISIBLE) {
-                return;
-            }
-            if (animator.isStarted()) {
-                return;
-            }
-            animator.start();
         }
+        // Calls while the view is already shown or mid-animation are ignored, so the pop-in
+        // never restarts.
+        if (getVisibility() == VISIBLE) {
+            return;
+        }
+        if (animator.isStarted()) {
+            return;
+        }
+        animator.start();
 
 
     }
