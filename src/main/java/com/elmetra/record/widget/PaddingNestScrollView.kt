@@ -42,7 +42,7 @@ class PaddingNestScrollView @JvmOverloads constructor(
             // A down inside the child's top padding returns false, so the parent takes the whole
             // gesture. Below the padding, scrolling works as usual. Needs a child, since
             // getChildAt(0) is read.
-            handle = ev.y > getChildAt(0).paddingTop && super.onTouchEvent(ev)
+            handle = ev.y + scrollY > getChildAt(0).paddingTop && super.onTouchEvent(ev)
             return handle
         }
         return super.onTouchEvent(ev)
