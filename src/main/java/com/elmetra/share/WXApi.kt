@@ -162,8 +162,8 @@ open class WXApi(private val type: Int) {
 
         constructor(resp: BaseReq) : this() {
             type = resp.type
-            openId = resp.openId
-            transaction = resp.transaction
+            openId = resp.openId.orEmpty()
+            transaction = resp.transaction.orEmpty()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -221,7 +221,7 @@ open class WXApi(private val type: Int) {
             errorCode = resp.errCode
             errorStr = resp.errStr.orEmpty()
             type = resp.type
-            openId = resp.openId
+            openId = resp.openId.orEmpty()
             transaction = resp.transaction.orEmpty()
         }
 
