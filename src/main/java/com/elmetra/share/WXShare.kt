@@ -32,9 +32,9 @@ class WXShare : WXApi(2) {
                 // The full image is sent by path; this decode only builds the thumbnail. Both
                 // edges become THUMB_SIZE, so a 1080x1920 image gets a 50x50 thumbnail and loses
                 // its aspect ratio.
-                val bmp = BitmapFactory.decodeFile(image)
+                val bmp = decodeThumbSource(image)
                 // createScaledBitmap may return the source itself when it is already thumb-sized
-                setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
+                if (bmp != null) setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
                     .also { if (it !== bmp) bmp.recycle() })
                 description = desc
             }
@@ -75,9 +75,9 @@ class WXShare : WXApi(2) {
                 mediaObject = buildImageObject {
                     setImagePath(image)
                 }
-                val bmp = BitmapFactory.decodeFile(image)
+                val bmp = decodeThumbSource(image)
                 // createScaledBitmap may return the source itself when it is already thumb-sized
-                setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
+                if (bmp != null) setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
                     .also { if (it !== bmp) bmp.recycle() })
                 description = desc
             }
@@ -131,5 +131,17 @@ class WXShare : WXApi(2) {
 
     private fun buildImageObject(obj: WXImageObject.() -> Unit): WXImageObject {
         return WXImageObject().also { it.obj() }
+    }
+
+    private fun decodeThumbSource(path: String): Bitmap? {
+        val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, opts)
+        var sample = 1
+        while (opts.outWidth / (sample * 2) >= THUMB_SIZE && opts.outHeight / (sample * 2) >= THUMB_SIZE) {
+            sample *= 2
+        }
+        opts.inJustDecodeBounds = false
+        opts.inSampleSize = sample
+        return BitmapFactory.decodeFile(path, opts)
     }
 }
