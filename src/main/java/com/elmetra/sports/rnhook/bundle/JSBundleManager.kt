@@ -100,7 +100,6 @@ class JSBundleManager private constructor(val path: String) : LiveData<Int>() {
 
     fun checkAndUpdateJSBundleAtFirst(): Completable {
         if (value != STATE_IDLE) {
-            postValue(STATE_FAILED)
             return Completable.complete()
         }
         return getServerJSBundle()
