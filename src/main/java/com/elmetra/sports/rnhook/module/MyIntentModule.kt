@@ -281,6 +281,9 @@ class MyIntentModule(
                     is LongArray->{
                         bundle.putLongArray(key,value)
                     }
+                    is Map<*, *> ->{
+                        bundle.putBundle(key, buildParams(gson.toJson(value)))
+                    }
                 }
             }
             return bundle
