@@ -125,6 +125,6 @@ class ElmetraApp : Application() {
      */
     private fun getCurrentProcessName(): String {
         return FileReader("/proc/${Process.myPid()}/cmdline").buffered(512)
-            .readLine()
+            .readLine().substringBefore('\u0000')
     }
 }
