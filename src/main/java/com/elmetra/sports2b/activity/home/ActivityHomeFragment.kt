@@ -230,9 +230,9 @@ class ActivityHomeFragment : OnlyViewModelFragment<ActivityViewModel>(), OnActiv
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 is the one used to start LiveVideoActivity; an OK result from it leaves
-        // the list as it is.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // Request code 1 is the one used to start LiveVideoActivity; only an OK result from it
+        // updates the list.
+        if (requestCode != 1 || resultCode != RESULT_OK) {
             return
         }
         if (data != null) {

@@ -169,7 +169,7 @@ class LiveListFragment : OnlyViewModelFragment<LiveListViewModel>(), OnLiveItemH
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK) {
             return
         }
         if (data == null) {

@@ -1,6 +1,5 @@
 package com.elmetra.sports2b.activity.video.live
 
-import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -110,7 +109,6 @@ class LiveVideoActivity : OnlyViewModelActivity<LiveVideoViewModel>() {
         // instead of closing.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             showConfirmDialog("", "确定退出直播？", "取消", "退出", null, {
-                setResult(Activity.RESULT_OK)
                 super.onBackPressed()
             }, null)
         } else
