@@ -70,7 +70,7 @@ class SignActivity : OnlyViewModelActivity<SignViewModel>() {
                             // Adding a fragment that is already added throws. This matters on
                             // repeated successful scans.
                             if (!successFragment.isAdded) {
-                                add(android.R.id.content, successFragment)
+                                add(android.R.id.content, successFragment, SignSuccessFragment::class.simpleName)
                             }
                             // Once the state is saved, the transaction is dropped instead of being
                             // committed.
@@ -99,7 +99,9 @@ class SignActivity : OnlyViewModelActivity<SignViewModel>() {
         }, true)
 
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, fragment)
+            if (!fragment.isAdded) {
+                add(R.id.fragment_container, fragment, Code2DScanFragment::class.simpleName)
+            }
             if (!supportFragmentManager.isStateSaved) {
                 commitAllowingStateLoss()
             }
