@@ -32,12 +32,19 @@ class MessageAdapter : AutoRefreshAdapter<CacheViewHolder, TIMMessage>() {
         when (element) {
             is TIMTextElem -> {
                 // The profile arrives asynchronously and onError does nothing, so on failure the
-                // row keeps its previous content.
+                // row stays cleared; results for a row rebound to another message are dropped.
+                holder.itemView.tag = message
+                holder.containerView.findViewById<CircleImageView>(R.id.imgViewerAvatar).display(
+                    null,
+                    getDrawable(R.drawable.icon_avatar_default)
+                )
+                holder.containerView.findViewById<TextView>(R.id.txtMsg).text = ""
                 message.getSenderProfile(object : TIMValueCallBack<TIMUserProfile?> {
                     override fun onError(code: Int, desc: String?) {
                     }
 
                     override fun onSuccess(profile: TIMUserProfile?) {
+                        if (holder.itemView.tag !== message) return
                         holder.containerView.findViewById<CircleImageView>(R.id.imgViewerAvatar).display(
                             profile?.faceUrl,
                             getDrawable(R.drawable.icon_avatar_default)
@@ -70,11 +77,14 @@ class MessageAdapter : AutoRefreshAdapter<CacheViewHolder, TIMMessage>() {
                 // Payload is decoded with the platform default charset; payloads other than
                 // "JoinedGroup" set no text.
                 if (String(element.data, Charset.defaultCharset()) == "JoinedGroup") {
+                    holder.itemView.tag = message
+                    (holder.itemView as TextView).text = ""
                     message.getSenderProfile(object : TIMValueCallBack<TIMUserProfile> {
                         override fun onError(code: Int, desc: String?) {
                         }
 
                         override fun onSuccess(profile: TIMUserProfile) {
+                            if (holder.itemView.tag !== message) return
                             (holder.itemView as TextView).text = "${profile.nickName}进入了直播间"
                         }
 
