@@ -38,7 +38,7 @@ class VodActivity : OnlyViewModelActivity<VodViewModel>() {
                 }
             }
             // This tag must equal fragmentTag so the lookup above finds the fragment next time.
-            add(android.R.id.content, fragment as VodPlayerFragment, VodPlayerFragment::class.java.simpleName)
+            if (!fragment.isAdded) add(android.R.id.content, fragment as VodPlayerFragment, VodPlayerFragment::class.java.simpleName)
             // No commit happens once state is saved, so nothing is added in that case.
             if (!supportFragmentManager.isStateSaved) {
                 commitAllowingStateLoss()
