@@ -63,7 +63,9 @@ class DeviceManagerFragment : Fragment() {
                 ElmetraBleManager.observeDeviceStatus(device.productId)
                     .doOnNext { "${device.getName()}${device.productId}连接状态:${BleAdapterService.getStatusName(it)}".logv() }
                     .filter { it == 3 }
-                    .flatMapCompletable { connect(device).andThen(syncData(device)) }
+                    .flatMapCompletable {
+                        Completable.defer { connect(device).andThen(syncData(device)) }.onErrorComplete()
+                    }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposableDefault(this)
@@ -101,7 +103,7 @@ class DeviceManagerFragment : Fragment() {
         disposables.add(
             getAllBleDevices()
                 .flatMapPublisher { Flowable.fromIterable(it) }
-                .flatMapCompletable { connect(it).andThen(syncData(it)) }
+                .flatMapCompletable { Completable.defer { connect(it).andThen(syncData(it)) }.onErrorComplete() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .autoDisposableDefault(this)
                 .subscribeWith(completableSubscriber())
@@ -202,9 +204,8 @@ class DeviceManagerFragment : Fragment() {
     )
 
     private fun DeviceBean.getViewModel(): ProfileViewModel {
-        // The factory runs only when this fragment's store has no ProfileViewModel yet. Any device
-        // type other than 185 throws here, and inside flatMapCompletable that ends the whole chain
-        // with an error.
+        // The factory runs only when this fragment's store has no ProfileViewModel for this device yet. Any device
+        // type other than 185 throws here, which ends only that device's connect and sync.
         return ViewModelProvider(viewModelStore, object : ViewModelProvider.NewInstanceFactory() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val viewModel = when (type) {
@@ -213,7 +214,7 @@ class DeviceManagerFragment : Fragment() {
                 }
                 return viewModel as T
             }
-        })[ProfileViewModel::class.java]
+        }).get("${ProfileViewModel::class.java.name}:$productId", ProfileViewModel::class.java)
     }
 
     /**
