@@ -194,7 +194,7 @@ object TimViewModel : DisposableViewModel(), TIMMessageListener {
 
         override fun onRefreshConversation(conversations: MutableList<TIMConversation>) {
             logv("onRefreshConversation $conversations")
-            unreadCount.postValue(conversations.sumBy {
+            unreadCount.postValue((TIMManager.getInstance().conversationList ?: conversations).sumBy {
                 if (it.peer == "system" && UserProvider.isCoach()) 0
                 else
                     it.unreadMessageNum.toInt()
