@@ -103,6 +103,7 @@ class AudioMsgViewHolder(parent: RecyclerView) : ContentMsgViewHolder(parent) {
                                                     }
 
                                                     override fun onError(code: Int, desc: String) {
+                                                        path.delete()
                                                         val drawableAnim = containerView.findViewById<ImageView>(R.id.imgAudio).drawable as AnimationDrawable
                                                         drawableAnim.stop()
                                                     }
