@@ -44,7 +44,7 @@ class ImageMsgViewHolder(parent: RecyclerView) : ContentMsgViewHolder(parent) {
             val index = parent.requireAdapter().getWrappedPosition(adapter, adapterPosition)
             // Original-image URLs of every image message, in list order. Messages without an
             // Original URL are dropped, so these indices can differ from adapter indices.
-            val urls = ArrayList(adapter.filter { it.getElement(0).type == TIMElemType.Image }
+            val urls = ArrayList(adapter.filter { it.getElement(0)?.type == TIMElemType.Image }
                     .map { (it.getElement(0) as TIMImageElem).imageList.find { img -> img.type == TIMImageType.Original }?.url }
                     .filterNotNull())
             // -1 when the tapped message has no Original URL. If the same URL appears twice, the
