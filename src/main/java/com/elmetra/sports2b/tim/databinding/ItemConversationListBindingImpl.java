@@ -169,7 +169,7 @@ public class ItemConversationListBindingImpl extends ItemConversationListBinding
                 // read safe_unbox(conversation.unreadCount)
                 safeUnboxConversationUnreadCount = androidx.databinding.ViewDataBinding.safeUnbox(conversationUnreadCount);
                 // read conversation.faceUrl == "-1"
-                conversationFaceUrlEqualsStringIcon_system_logo = (conversationFaceUrl) == ("-1");
+                conversationFaceUrlEqualsStringIcon_system_logo = ("-1").equals(conversationFaceUrl);
             if((dirtyFlags& 0x5L) != 0) {
                 if(conversationFaceUrlEqualsStringIcon_system_logo) {
                         dirtyFlags |= 0x10L;
