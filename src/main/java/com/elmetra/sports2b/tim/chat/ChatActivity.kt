@@ -73,7 +73,7 @@ class ChatActivity : OnlyViewModelActivity<ChatViewModel>(), TIMMessageListener 
 
     override fun getLayoutId(): Int = R.layout.activity_c2c_conversation
 
-    private val inputFragment = InputFragment()
+    private val inputFragment by lazy { supportFragmentManager.findFragmentByTag("input") as? InputFragment ?: InputFragment() }
 
     override fun initView() {
         titleBar.run {
@@ -129,7 +129,7 @@ class ChatActivity : OnlyViewModelActivity<ChatViewModel>(), TIMMessageListener 
         })
         supportFragmentManager?.also {
             val transaction = it.beginTransaction()
-            transaction.add(R.id.fragment_container, inputFragment)
+            if (!inputFragment.isAdded) transaction.add(R.id.fragment_container, inputFragment, "input")
             // The input fragment is added only if state has not been saved yet. Otherwise the
             // transaction is never committed.
             if (!it.isStateSaved) {

@@ -17,7 +17,7 @@ class FaceFragment : BaseFragment() {
      */
     var onEmojiChangeCallback: OnEmojiChangeCallback? = null
 
-    private val faceAdapter by lazy { FaceAdapter(requireActivity(), onEmojiChangeCallback) }
+    private val faceAdapter by lazy { FaceAdapter(requireActivity(), onEmojiChangeCallback ?: parentFragment as? OnEmojiChangeCallback) }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_face

@@ -58,7 +58,7 @@ class InputFragment : OnlyViewModelFragment<ChatViewModel>(), FaceFragment.OnEmo
     private var inputMethodIndex: Int = -1
 
     private val faceFragment by lazy {
-        childFragmentManager.findFragmentByTag("face") ?: FaceFragment().apply {
+        ((childFragmentManager.findFragmentByTag("face") as? FaceFragment) ?: FaceFragment()).apply {
             onEmojiChangeCallback = this@InputFragment
         }
     }
@@ -281,7 +281,7 @@ class InputFragment : OnlyViewModelFragment<ChatViewModel>(), FaceFragment.OnEmo
         val transaction = childFragmentManager.beginTransaction()
         // The child fragment is added on first use and only shown or hidden after that.
         if (!faceFragment.isAdded) {
-            transaction.add(R.id.fragment_container1, faceFragment)
+            transaction.add(R.id.fragment_container1, faceFragment, "face")
         }
         fragment_container1.visible(show)
         if (show) {
@@ -299,7 +299,7 @@ class InputFragment : OnlyViewModelFragment<ChatViewModel>(), FaceFragment.OnEmo
     private fun toggleMoreLayout(show: Boolean) {
         val transaction = childFragmentManager.beginTransaction()
         if (!moreFragment.isAdded) {
-            transaction.add(R.id.fragment_container2, moreFragment)
+            transaction.add(R.id.fragment_container2, moreFragment, "more")
         }
         fragment_container2.visible(show)
         if (show) {
@@ -347,6 +347,8 @@ class InputFragment : OnlyViewModelFragment<ChatViewModel>(), FaceFragment.OnEmo
             val startEmojiIndex = text.lastIndexOf('[', startIndex - 1)
             if (startEmojiIndex >= 0 && EmojiViewManager.isEmoji(text.subSequence(startEmojiIndex, startIndex))) {
                 text.delete(startEmojiIndex, startIndex)
+            } else {
+                text.delete(startIndex - 1, startIndex)
             }
         } else {
             text.delete(startIndex - 1, startIndex)
