@@ -30,8 +30,8 @@ class PagerGridSnapHelper : SnapHelper() {
         if (manager.pageCount() == 0) return RecyclerView.NO_POSITION
         val current = manager.currentPage()
         val page = when {
-            velocityX > 0 -> current + 1
-            velocityX < 0 -> current - 1
+            velocityX > 0 -> if (manager.distanceToPage(current) > 0) current else current + 1
+            velocityX < 0 -> if (manager.distanceToPage(current) < 0) current else current - 1
             else -> current
         }.coerceIn(0, manager.pageCount() - 1)
         return page * manager.pageSize
