@@ -60,6 +60,6 @@ class PasswordUpdateViewModel(val mobileEditable: Boolean) :
 
     fun checkSmsCode(): Completable {
         return model.checkSmsCode(mobile.value ?: "", smsCode.value ?: "")
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }
