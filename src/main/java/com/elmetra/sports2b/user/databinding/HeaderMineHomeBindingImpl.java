@@ -311,7 +311,7 @@ public class HeaderMineHomeBindingImpl extends HeaderMineHomeBinding implements 
                     break;
                 }
                 case 3: {
-                    handler.onBtnUpdateUserInfoClicked();
+                    handler.onBtnMyScoreClicked();
                     break;
                 }
                 case 4: {
