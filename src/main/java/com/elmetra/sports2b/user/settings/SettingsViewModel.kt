@@ -64,6 +64,9 @@ class SettingsViewModel : DisposableViewModel() {
         // The shared resource cache is cleared through the router before the local walk starts.
         XRouter.with(getAppContext()).target("clearResourceCache").route()
         clear(cacheDir)
+        if (!it.isCancelled) {
+            it.onComplete()
+        }
     }, BackpressureStrategy.LATEST).compose(SchedulersTransformer())
 
     /**
