@@ -146,7 +146,7 @@ class NotificationSettingsActivity:OnlyViewModelActivity<NotificationSettingsVie
         }
         // When notifications are allowed, the row is disabled and shows a fixed status text.
         // Otherwise the switch is forced off until the permission changes.
-        findViewById<FormTextView>(R.id.txtNotifyEnable).isEnabled = notifyEnable
+        findViewById<FormTextView>(R.id.txtNotifyEnable).isEnabled = !notifyEnable
         if (notifyEnable){
             findViewById<FormTextView>(R.id.txtNotifyEnable).setFormValueType(2)
             findViewById<FormTextView>(R.id.txtNotifyEnable).setFormValueText("已开启")
