@@ -259,6 +259,7 @@ class TrainingCoursesActivePlayActivity : TrainingCoursesPlayActivity(), InterAc
         countDownSub.disposeSafely()
         actionDataWrapper.reset()
         findViewById<CircleProgressView>(R.id.landscapeProgressBar).setProgress(0)
+        actionHandler.removeMessages(1001)
         subscribeNativeList.clear()
     }
 
