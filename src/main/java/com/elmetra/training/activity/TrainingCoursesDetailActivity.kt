@@ -271,7 +271,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
                 if (it == 0) {
                     "课程资源已下载".toast()
                 } else {
-                    resources.addSnackBarProgress(view)
+                    resources.addSnackBarProgressWatcher(resourcesViewModel, view) {}
                     resourcesViewModel?.downloadMore(resources)
                     if (resources.isNotEmpty()) {
                         "${it}个资源下载完成".toast()
@@ -289,8 +289,7 @@ class TrainingCoursesDetailActivity : AbsAppbarActivity<TrainingActivityCoursesD
     }
 
     private fun MutableList<TrainingCoursesResourceData>.addSnackBarProgress(anchorView: View?) {
-        // The completion callback always continues into device selection, whichever mode started
-        // the download.
+        // The completion callback continues into device selection. It is used by the join flow.
         addSnackBarProgressWatcher(resourcesViewModel, anchorView) {
             invokeJump()
         }
