@@ -165,6 +165,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
      */
     open fun resetData() {
         stepFirstInit = true
+        stepCountDownDone = false
         countDownSub.disposeSafely()
         actionDataWrapper.reset()
         portraitProgressBar.resetStatus()
@@ -343,12 +344,13 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
     }
 
     private var countDownTime = 0L
+    private var stepCountDownDone = false
     protected var countDownSub: Disposable? = null
 
     @SuppressLint("CheckResult")
     protected fun startCountDown() {
         CLog.TS("startCountDown")
-        if (isPause) return
+        if (isPause || stepCountDownDone) return
         // A positive leftTime means the step was interrupted, so the countdown resumes from what
         // was left. Otherwise it starts from the step's full actionTotalTime.
         countDownTime = if (actionDataWrapper.leftTime > 0) {
@@ -471,6 +473,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
      * rest-over or didi voice plays before stepIndex moves.
      */
     open fun finishAction(skipVoice: Boolean = false) {
+        stepCountDownDone = true
         if (stepIndex == stepList.size - 1) {
             completeTraining()
         } else {
@@ -522,7 +525,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
                 pauseTraining()
                 val bundle = Bundle()
                 // During a rest step the detail shows the step after it.
-                bundle.putInt("stepId", stepList[stepIndex + 1].step_id)
+                bundle.putInt("stepId", stepList[minOf(stepIndex + 1, stepList.size - 1)].step_id)
                 TrainingStepDetailDialogFragment.show(supportFragmentManager, bundle, "training_step_detail")
             }
             R.id.restAdd -> {
