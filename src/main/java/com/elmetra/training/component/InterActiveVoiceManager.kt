@@ -266,6 +266,11 @@ class InterActiveVoiceManager(val context: Context) {
             if (it.isPlaying) it.stop()
             it.release()
         }
+        scenePlayer?.let {
+            if (it.isPlaying) it.stop()
+            it.release()
+        }
+        scenePlayer = null
         TextToSpeecher.getInstance(context).stopSound()
     }
 
