@@ -173,6 +173,8 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
      * into the header.
      */
     private fun loadMore() {
+        // Until the first page has shown, a pull-up loads it as the first page.
+        if (findViewById<RecyclerView>(R.id.recyclerView).adapter == null) return initData()
         viewModel.getPlanHistoryList().doFinally {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 .finishRefreshOrLoadMore(viewModel.hasMore)
