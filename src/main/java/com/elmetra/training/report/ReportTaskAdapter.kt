@@ -29,6 +29,7 @@ class ReportTaskAdapter : AutoRefreshAdapter<CacheViewHolder, TaskBean>() {
             holder.itemView.visibility = View.INVISIBLE
             return
         }
+        holder.itemView.visibility = View.VISIBLE
         with(holder) {
             txtDate.text = item.dayOfMonth.toString()
             // Rest day
