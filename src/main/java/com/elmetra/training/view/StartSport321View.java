@@ -54,6 +54,7 @@ public class StartSport321View extends View{
     private int centerX,centerY;//中心点
     private int centerYdY;//减去该数值后，图形在Y轴方向上的中心
     private boolean hasSetLayerType;
+    private boolean animCancelled;//cancelAnim之后不再启动下个动画
 
     public void setAnimStateChange(AnimStateChange onAnimStateChange) {
         this.animStateChange = onAnimStateChange;
@@ -107,6 +108,7 @@ public class StartSport321View extends View{
      * @param translationY 动画向上移动的距离
      */
     public void initAnim(int stageCenterX, int stageCenterY,int translationY){
+        animCancelled = false;
         stage = 1;
         m321i = 3;
         // Example: a screen height of 1920 with translationY 120 gives centerY 900 and centerYdY
@@ -165,7 +167,9 @@ public class StartSport321View extends View{
                 textPaint.setColor(textColor);
                 textPaint.setTypeface(TypeFaceUtil.INSTANCE.getNumTypeFace());//字体
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                c321Anim.start();
+                if (!animCancelled) {
+                    c321Anim.start();
+                }
             }
         });
 
@@ -246,7 +250,7 @@ public class StartSport321View extends View{
             @Override
             public void onAnimationEnd(Animator animation) {
                 // onAnimationEnd also fires on cancel. This guard lets it start cgoAnim only once.
-                if (stage != 3) {
+                if (stage != 3 && !animCancelled) {
                     stage = 3;
                     m321GoStr = "1";
                     cgoAnim.start();
@@ -344,9 +348,9 @@ public class StartSport321View extends View{
         // This is cleared first because the cancels below trigger onAnimationEnd, and cgoAnim's
         // end would otherwise call back.
         animStateChange = null;//防止继续下个动画
+        animCancelled = true;
         circleAnim.cancel();
-        // Cancelling c321Anim can start cgoAnim through its end listener, so cgoAnim must be
-        // cancelled after it.
+        // With animCancelled set, the end listeners below start no following animator.
         c321Anim.cancel();
         cgoAnim.cancel();
         setVisibility(GONE);
@@ -357,6 +361,7 @@ public class StartSport321View extends View{
      * @param startDelay 开始延迟（毫秒）
      */
     public void start321Anim(int startDelay){
+        animCancelled = false;
         // This skips the circle stage. The paints are prepared here as in circleAnim's end,
         // because onDraw uses textPaint and circlePaint as soon as stage becomes 2.
         circlePaint.reset();//重置画笔，清除样式特效等
