@@ -9,7 +9,7 @@ object PacketFactory {
      */
     fun create(func: Int, subFunc: Int, bytes: ByteBuffer, mtu: Int): List<Packet> {
         val list = mutableListOf<Packet>()
-        val packetCount = getPacketCount(mtu, bytes.limit())
+        val packetCount = getPacketCount(mtu, bytes.remaining())
         val maxDataSize = mtu - Packet.FRAME_INFO_SIZE
 
         for (index in 0 until packetCount) {
