@@ -178,6 +178,19 @@ class CoachJobsTest : AppTest() {
         assertTrue(Screens.visibleTexts(search).contains("无匹配的结果"))
     }
 
+    /** J-COA-04: search text is matched as it is typed, so an opening bracket of a club's name finds that club. */
+    @Test
+    fun searchForABracket() {
+        addSecondClub()
+        TestBackend.server.store.find("clubs", "id", 1002)!!.addProperty("name", "晨跑俱乐部(西湖)")
+        val home = home()
+        contactList(home)
+        home.shown<CoachContactFragment>()!!.requireView().findViewById<View>(R.id.imgSearch).performClick()
+        val search = Robolectric.buildActivity(SearchContactActivity::class.java, Screens.nextStarted()).setup().get()
+        search.findViewById<EditText>(R.id.editSearch).setText("(")
+        assertEquals(listOf("晨跑俱乐部(西湖)", "张晨", "1位员工"), rowTexts(search.findViewById(R.id.recyclerView)))
+    }
+
     /** J-COA-05: a member's profile shows the server's details, and "send message" opens the chat with that member. */
     @Test
     fun memberProfileAndSendMessage() {

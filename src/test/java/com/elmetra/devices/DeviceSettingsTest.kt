@@ -286,6 +286,16 @@ class DeviceSettingsTest : AppTest() {
         assertTrue(writes(2, 0x05).isEmpty() && writes(2, 0x02).isEmpty() && writes(4, 0x01).isEmpty())
     }
 
+    /** J-DEV-08 rule: versions compare part by part as numbers, so a band at 2.12 is above a minimum of 2.9 and syncs. */
+    @Test
+    fun twoDigitVersionPartsCompareAsNumbers() {
+        version = byteArrayOf(1, 0, 2, 12)
+        firmware(185, "2.12", "2.9")
+        val activity = openSettings(185, BAND_MAC)
+        synced(activity)
+        assertEquals(1, writes(2, 0x05).size)
+    }
+
     /** J-DEV-08: when the server has no weather for where the phone is, the band gets none but the sync still completes. */
     @Test
     fun missingWeatherDoesNotStopTheSync() {

@@ -247,6 +247,19 @@ class ScaleJobsTest : AppTest() {
         assertTrue(Screens.waitUntil { Screens.visibleTexts(activity).contains("共2条") })
     }
 
+    /** J-DEV-13: the avatar opens the member picker; a member picked with no weighings shows none. */
+    @Test
+    fun avatarSwitchesToAMemberWithoutWeighings() {
+        val activity = Robolectric.buildActivity(ScaleMemberDetailActivity::class.java, ScaleMemberDetailActivity.getIntent(app)).setup().get()
+        assertTrue(Screens.waitUntil { Screens.visibleTexts(activity).contains("共2条") })
+        activity.findViewById<View>(R.id.imgUserAvatar).performClick()
+        assertTrue(Screens.waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment } })
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        assertTrue(Screens.waitUntil { Screens.visibleTexts(picker.requireView()).contains("李小明") })
+        Screens.click(picker.requireView(), "李小明")
+        assertTrue(Screens.waitUntil { Screens.visibleTexts(activity).contains("共0条") })
+    }
+
     /** J-DEV-15, J-DEV-16: the weighing history lists the member's weighings; one opens its body report, which is shared. */
     @Test
     fun historyOpensTheBodyReport() {

@@ -500,6 +500,17 @@ class TrainingJobsTest : AppTest() {
         assertEquals(stored.routeId, store.items("device_fitness").single().get("route_id").asString)
     }
 
+    /** J-TRN-12: on a rest that ends the course, its action opens the detail of the course's last step. */
+    @Test
+    fun restEndingTheCourseOpensItsDetail() {
+        storeCourse(TrainingCoursesStepData(step_id = 1, name = "开合跳", target_value = 1),
+            TrainingCoursesStepData(attr = 10, step_id = 2, name = "休息", target_value = 10))
+        val play = start(TrainingCoursesPlayActivity::class.java, TrainingCoursesPlayActivity.getIntent(102, DeviceBean.ERROR, 1))
+        assertTrue(playing(20) { play.findViewById<View>(R.id.restGroup).isShown })
+        assertTrue(play.findViewById<View>(R.id.restActionIv).performClick())
+        assertTrue(Screens.waitUntil { play.supportFragmentManager.findFragmentByTag("training_step_detail") != null })
+    }
+
     /** J-TRN-12: a stored course without steps can't be played: the player says so and closes. */
     @Test
     fun playCourseWithoutStepsCloses() {

@@ -68,6 +68,9 @@ class RnHookTest : AppTest() {
         val dir = File(app.filesDir, "JSBundle/teamstep")
         assertEquals(js, File(dir, "v3.bundle").readText())
         assertFalse(File(dir, "v3.zip").exists())
+        // a second check, as a second home screen makes, leaves the ready bundle ready
+        manager.checkAndUpdateJSBundleAtFirst().subscribe()
+        assertFalse(Screens.waitUntil(1) { manager.state != JSBundleManager.STATE_READY })
         // a new version on the server is fetched into its own file on the next check
         TestBackend.server.publishReactNative("teamstep", 4, zipOf("index.android.bundle", "// v4"))
         manager.reset()

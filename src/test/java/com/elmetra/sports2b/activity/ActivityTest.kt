@@ -169,8 +169,12 @@ class ActivityTest : AppTest() {
         val started = started()!!
         assertEquals(VodActivity::class.java.name, started.component?.className)
         assertEquals("https://vod.example/604.mp4", started.getParcelableExtra<LiveInfo>("liveInfo")!!.getVodUrl())
-        val vod = Robolectric.buildActivity(VodActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(VodActivity::class.java, started).setup()
+        val vod = controller.get()
         assertTrue(Screens.waitUntil { vod.supportFragmentManager.findFragmentByTag(VodPlayerFragment::class.java.simpleName)?.isResumed == true })
+        // a configuration change the manifest doesn't handle (dark mode, font size) recreates it with its one player
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is VodPlayerFragment })
         assertEquals("回看", list.row(2).findViewById<TextView>(R.id.btnAction).text.toString())
         assertEquals(View.GONE, list.row(3).findViewById<View>(R.id.btnAction).visibility)
     }
