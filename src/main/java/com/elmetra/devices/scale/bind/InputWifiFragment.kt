@@ -42,6 +42,8 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
 
     private val callback = InputWifiNetworkCallback(this)
 
+    private var callbackRegistered = false
+
     override fun getVMClass(): Class<BindViewModel> {
         return BindViewModel::class.java
     }
@@ -175,6 +177,7 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
                 registerNetworkCallback(NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .build(), callback)
+                callbackRegistered = true
             }
         }
     }
@@ -202,7 +205,7 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
             // An already added instance is not added again, so repeated taps do not stack
             // duplicates.
             if (!fragment.isAdded) {
-                add(R.id.fragment_container, fragment)
+                add(R.id.fragment_container, fragment, fragmentClass.simpleName)
                 addToBackStack(fragment.javaClass.simpleName)
             }
             // When state is already saved, nothing is committed and the navigation does not
@@ -215,8 +218,11 @@ class InputWifiFragment : OnlyViewModelFragment<BindViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE).let { it as? ConnectivityManager }?.run {
-            unregisterNetworkCallback(callback)
+        if (callbackRegistered) {
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE).let { it as? ConnectivityManager }?.run {
+                unregisterNetworkCallback(callback)
+            }
+            callbackRegistered = false
         }
     }
 
