@@ -41,7 +41,7 @@ private fun BackendServer.sportZipUpload(c: BackendServer.Call, name: String): J
 
 /** Routes of the backend stand-in that the devices (com.elmetra.devices) jobs call, beside [BackendServer]'s own. */
 internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> JsonElement> = mapOf(
-    // devices (issue 7): bindings live in "device_bindings" ({user_id, product_id, product_type}); a band's
+    // devices: bindings live in "device_bindings" ({user_id, product_id, product_type}); a band's
     // uploaded days in "device_steps", "device_sleeps" and "device_heart_rates" (the posted body plus user_id
     // and route_id). A product another user has bound is refused.
     "POST equipment/bind" to { c ->
@@ -65,7 +65,7 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
     "POST equipment/bind/list" to { c ->
         listResponse(store.filter("device_bindings", "user_id", c.userId).map { pick(it, "product_id", "product_type") })
     },
-    // device settings (issue F, J-DEV-08): the latest (last added) firmware per product type in "firmwares" ({type_id,
+    // device settings (J-DEV-08): the latest (last added) firmware per product type in "firmwares" ({type_id,
     // version, md5, file_url, file_size, version_note, mini_version}), the AGPS ephemeris file in "gps_ephemeris" ({type,
     // url, md5, file_size}) and the weather per city code in "weathers" ({city_code, weather_list}); none known answers 400.
     "GET common/get_product_type" to { c ->
@@ -95,7 +95,7 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         }
     },
     "POST equipment/upload_steps" to { c -> deviceUpload(c, "device_steps", c.body) },
-    // a watch's GPS and swim sports (issue F) and a course's fitness record: see sportZipUpload
+    // a watch's GPS and swim sports and a course's fitness record: see sportZipUpload
     "POST equipment/upload_gps_oss" to { c -> sportZipUpload(c, "device_gps_sports") },
     "POST equipment/upload_swim_oss" to { c -> sportZipUpload(c, "device_swims") },
     "POST equipment/upload_fitness_oss" to { c -> sportZipUpload(c, "device_fitness") },
@@ -104,7 +104,7 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         c.body.getAsJsonArray("data")?.forEach { deviceUpload(c, "device_sleeps", it.asJsonObject) }
         com.google.gson.JsonObject()
     },
-    // scale (issue 8): members in "scale_members" ({id, user_id, is_main, user_name, avatar_url, gender, birthday,
+    // scale: members in "scale_members" ({id, user_id, is_main, user_name, avatar_url, gender, birthday,
     // height}), weighings in "scale_records" ({id, user_id, member_id (0 = unclaimed), weight, impedance,
     // heart_rate, scale_time, data}); a bound scale (product_type 190) answers the user's main member.
     "GET scales/member/list" to { c -> scaleMainMember(c); listResponse(store.filter("scale_members", "user_id", c.userId)) },
@@ -158,7 +158,7 @@ internal fun BackendServer.deviceRoutes(): Map<String, (BackendServer.Call) -> J
         c.body.get("data")?.let { record.add("data", it) }
         com.google.gson.JsonObject()
     },
-    // band census (issue 8): the user's uploads of every band, as the sync sent them (see stepDays, heartSamples);
+    // band census: the user's uploads of every band, as the sync sent them (see stepDays, heartSamples);
     // days are the local midnight in seconds.
     "GET equipment/steps/day" to { c ->
         val days = stepDays(c)

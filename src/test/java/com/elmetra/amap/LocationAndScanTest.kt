@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue L, location and the QR scanner (both used by the venue sign-in): AMap can't locate on this host, so
+ * Location and the QR scanner (both used by the venue sign-in): AMap can't locate on this host, so
  * the location is the one the last fix cached; the scanner decodes a picture picked from the gallery with
  * the zxing stand-in (no camera here).
  */
@@ -55,7 +55,7 @@ class LocationAndScanTest : AppTest() {
         assertNull(client.getCacheOnlyLocation(30))
     }
 
-    /** Issue Q: the start, end and km markers the record map draws decode to bitmaps (an XML shape decodes to null). */
+    /** The start, end and km markers the record map draws decode to bitmaps (an XML shape decodes to null). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun mapMarkersDecodeToBitmaps() {

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue K: the coach app from its start, against the backend stand-in (coach01 = user 10003, role 1). */
+/** The coach app from its start, against the backend stand-in (coach01 = user 10003, role 1). */
 class CoachJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** Issue 8: the band's step, heart-rate and sleep census screens, against the backend stand-in. */
+/** The band's step, heart-rate and sleep census screens, against the backend stand-in. */
 class BandDataTest : AppTest() {
     private val store get() = TestBackend.server.store
 

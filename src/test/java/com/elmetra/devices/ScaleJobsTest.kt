@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 
-/** Issue 8: the Wi-Fi body-fat scale jobs, against the backend stand-in and the scale stand-in on this machine. */
+/** The Wi-Fi body-fat scale jobs, against the backend stand-in and the scale stand-in on this machine. */
 class ScaleJobsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = TestBackend.server.store

@@ -43,7 +43,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 
-/** Issue H: the records jobs J-REC-01..08, each started the way the app starts it, against the backend stand-in. */
+/** The records jobs J-REC-01..08, each started the way the app starts it, against the backend stand-in. */
 class RecordJobsTest : AppTest() {
 
     private val server get() = TestBackend.server

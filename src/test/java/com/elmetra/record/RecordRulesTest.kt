@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue H: the rules the records jobs rest on, as the code has them. */
+/** The rules the records jobs rest on, as the code has them. */
 class RecordRulesTest : AppTest() {
 
     private val server get() = TestBackend.server

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue L, WeChat: WeChat is not on this machine, so the SDK's sends are refused unless a test plays
+ * WeChat: WeChat is not on this machine, so the SDK's sends are refused unless a test plays
  * WeChat's side at the OS boundary (its package, signed as the SDK checks, and the content provider the
  * SDK hands a mini-program launch to). WeChat's answers come back as WXEntryActivity broadcasts them.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Issue C: the start from the launcher, the logins and the home screen, against the backend stand-in. */
+/** The start from the launcher, the logins and the home screen, against the backend stand-in. */
 class StartTest : AppTest() {
 
     @Before

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast
 
 import com.elmetra.corelab.R as CoreR
 
-/** Issue E: the training jobs from the sport tab and the screens it opens, against the backend stand-in. */
+/** The training jobs from the sport tab and the screens it opens, against the backend stand-in. */
 @org.robolectric.annotation.Config(shadows = [com.elmetra.test.ShadowAssetFont::class])
 class TrainingJobsTest : AppTest() {
 

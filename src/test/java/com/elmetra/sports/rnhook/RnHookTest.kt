@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue L, React Native: the page's bundle comes from the backend stand-in and is unpacked; the JS engine
+ * React Native: the page's bundle comes from the backend stand-in and is unpacked; the JS engine
  * (native) is never started, so the tests stop before a bundle is handed to React. IntentModule is driven
  * as the JS side calls it.
  */

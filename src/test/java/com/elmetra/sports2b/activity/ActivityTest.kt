@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue I: the activity tab's feed, reservations, live and replay, competitions and adverts (J-ACT-01 to 06). The
+ * The activity tab's feed, reservations, live and replay, competitions and adverts (J-ACT-01 to 06). The
  * LiteAV player's classes (with its ijk part) are instrumented: their old bytecode does not verify as it is; its native part
  * does not run, so the tests report the player's events to its listener as it would.
  */

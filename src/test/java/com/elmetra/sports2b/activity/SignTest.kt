@@ -38,7 +38,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
- * Issue I, J-ACT-07: signing in by a lesson's or a venue's QR code. The camera can't run here, so each code is a
+ * J-ACT-07: signing in by a lesson's or a venue's QR code. The camera can't run here, so each code is a
  * picture the test writes and hands to the scan screen's picture pick, which the zxing stand-in decodes.
  */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Issue I: the "健康中国" tab's article types and lists, and reading an article for its points (J-INF-01 to 03). */
+/** The "健康中国" tab's article types and lists, and reading an article for its points (J-INF-01 to 03). */
 class InformationTest : AppTest() {
 
     private val server get() = TestBackend.server

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue J: the IM and push jobs as far as they run here. The IM SDK's native part does not load, so its
+ * The IM and push jobs as far as they run here. The IM SDK's native part does not load, so its
  * conversations and messages are played by small subclasses of the SDK's own classes that answer what
  * the native side would.
  */

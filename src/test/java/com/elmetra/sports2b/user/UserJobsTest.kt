@@ -65,7 +65,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Issue D: the user module's jobs J-USR-04 to J-USR-18, each from its screen, against the backend stand-in. */
+/** The user module's jobs J-USR-04 to J-USR-18, each from its screen, against the backend stand-in. */
 class UserJobsTest : AppTest() {
 
     private val server get() = TestBackend.server

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 
 import java.time.Duration
 
-/** Issue D: the rules the user jobs rest on, as the module's code has them. */
+/** The rules the user jobs rest on, as the module's code has them. */
 class UserRulesTest : AppTest() {
 
     private val server get() = TestBackend.server
