@@ -19,26 +19,26 @@ class AllDayStepDesrializer : Deserializer<AllDayStepBean> {
         var totalDistance = 0
         // Each record is five unsigned shorts, 10 bytes; a shorter tail is ignored.
         while (buffer.remaining() >= 10) {
+            val normal = buffer.getUShort().toInt()
             val run = buffer.getUShort().toInt()
             val walk = buffer.getUShort().toInt()
-            val horse = buffer.getUShort().toInt()
             val calories = buffer.getUShort().toFloat() / 10
             val distanceMeter = buffer.getUShort().toInt()
             val distanceKilometer = distanceMeter / 10f
             // Totals count every record, including the ones filtered out below.
             totalDistance += distanceMeter
-            val steps = walk + horse + run
+            val steps = run + walk + normal
             totalSteps += steps
 
             // 0xFFFF is invalid
-            if (run != 0xFFFF
+            if (normal != 0xFFFF
                 && distanceKilometer != 0f
                 && steps != 0
             ) {
                 segments += StepSegmentBean(
                     currTime,
                     steps,
-                    run, horse, walk,
+                    normal, walk, run,
                     calories,
                     distanceKilometer
                 )

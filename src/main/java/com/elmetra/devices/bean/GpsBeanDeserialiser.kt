@@ -77,12 +77,12 @@ class GpsBeanDeserialiser(
             val weight = min(if (UserProvider.userGender == 1) MAX_WEIGHT_MALE else MAX_WEIGHT_FAMALE, max(UserProvider.userWeight.toFloat(), MIN_WEIGHT))
             val timeH = data.deltaTime.toFloat() / 3_600
             // A deltaTime of 0 gives a rate of 0 instead of dividing by zero.
-            val mileRatePerSecond: Float = if (data.deltaTime == 0) 0f else data.offset * 3.6f / data.deltaTime
+            val speedKmh: Float = if (data.deltaTime == 0) 0f else data.offset * 3.6f / data.deltaTime
             data.deltaCalories = when (sportType) {
-                0, 1 -> (mileRatePerSecond * 1.242742f - 2) * timeH * weight
-                2, 3 -> (mileRatePerSecond * 1.053172f - .474576f) * timeH * weight
+                0, 1 -> (speedKmh * 1.242742f - 2) * timeH * weight
+                2, 3 -> (speedKmh * 1.053172f - .474576f) * timeH * weight
                 // Below a rate of 16, a flat factor of 4 is used.
-                4 -> (if (mileRatePerSecond < 16) 4f else mileRatePerSecond * 0.745645f - 8) * timeH * weight
+                4 -> (if (speedKmh < 16) 4f else speedKmh * 0.745645f - 8) * timeH * weight
                 else -> 0f
             }
         }
