@@ -17,14 +17,14 @@ class AllDayHeartDeserialiser : Deserializer<AllDayHeartBean> {
         val hrs = mutableListOf<HeartRateSegment>()
         var currHr = buffer.getUByte().toInt()
         hrs += HeartRateSegment(timeSec, currHr)
-        var deltaTs = timeSec
+        var currTime = timeSec
         // following entries are zigzag-encoded varint deltas of time and heart rate
         while (buffer.remaining() > 2) {
-            deltaTs += buffer.varint.varintToInt().deZigzag()
+            currTime += buffer.varint.varintToInt().deZigzag()
             currHr += buffer.varint.varintToInt().deZigzag()
             // A zero rate still updates the running value but adds no segment.
             if (currHr != 0) {
-                hrs += HeartRateSegment(deltaTs, currHr)
+                hrs += HeartRateSegment(currTime, currHr)
             }
         }
         return AllDayHeartBean(

@@ -16,23 +16,23 @@ class HeartRateBeanDeserialiser(private val properties: ByteArray, var pre: Hear
     }
 
     override fun deserializer(buffer: ByteBuffer): HeartRateBean {
-        val xpre = pre
+        val previous = pre
         val obj = HeartRateBean()
         properties.forEach {
             when (it) {
                 // With no previous sample, the time is absolute. After that, each time is a zigzag
                 // varint delta, so pre 1000 plus delta 5 gives 1005.
-                KEY_TIME -> obj.time = if (xpre == null) {
+                KEY_TIME -> obj.time = if (previous == null) {
                     buffer.getByteArray(6).toTimeInMillis() / 1000
                 } else {
-                    xpre.time + buffer.varint.varintToInt().deZigzag()
+                    previous.time + buffer.varint.varintToInt().deZigzag()
                 }
                 // The rate is absolute for the first sample and a signed delta from pre
                 // afterwards.
-                KEY_HEART_RATE -> obj.rate = if (xpre == null) {
+                KEY_HEART_RATE -> obj.rate = if (previous == null) {
                     buffer.varint.varintToInt().deZigzag()
                 } else {
-                    xpre.rate + buffer.varint.varintToInt().deZigzag()
+                    previous.rate + buffer.varint.varintToInt().deZigzag()
                 }
             }
         }

@@ -100,11 +100,11 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
             )
             // find takes only the first state-1 plan. Any further state-1 plans stay in the list
             // below.
-            var stagnate = resp.data?.find {
+            var runningPlan = resp.data?.find {
                 it.state == 1
             }
 
-            adapter = if (stagnate != null) {
+            adapter = if (runningPlan != null) {
                 adapter.withHeader(
                     2 to CacheViewHolder(
                         DataBindingUtil.inflate<ItemPlanHistoryListBinding>(
@@ -115,7 +115,7 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
                         ).apply {
                             // The running plan is bound straight into this header, outside the
                             // list adapter.
-                            plan = stagnate
+                            plan = runningPlan
                             handler = this@PlanHistoryActivity
                         }.root
                     )
@@ -137,10 +137,10 @@ class PlanHistoryActivity : OnlyViewModelActivity<PlanHistoryViewModel>(), OnHis
                 )
             }
 
-            // If data is null, left is null and the list stays empty. If stagnate is null, remove
-            // finds nothing and the whole page is kept.
+            // If data is null, left is null and the list stays empty. If runningPlan is null,
+            // remove finds nothing and the whole page is kept.
             val left = resp.data?.toMutableList()?.apply {
-                remove(stagnate)
+                remove(runningPlan)
             }
 
             // The "已结束" label is added only when at least one plan remains after removing the

@@ -22,13 +22,13 @@ internal fun <T, R> Iterable<T>.fold1d(kernelSize: Int, transform: (List<T>) -> 
     // Keeps wrapped indices within one list length.
     check(k <= listSize / 2)
     val list = ArrayList<R>(listSize)
-    KernelList(this).let { fair ->
+    KernelList(this).let { window ->
 
         for (index in 0 until listSize) {
             // Window [index-k, index+k) wraps past both ends. With 20 points and k=10, index 0
             // reads 10..19 then 0..9.
-            fair.slide(index - k, index + k)
-            list.add(transform(fair))
+            window.slide(index - k, index + k)
+            list.add(transform(window))
         }
     }
     return list

@@ -69,7 +69,7 @@ class JoinTeamDecoration : RecyclerView.ItemDecoration() {
         // Throws if another layout manager is set.
         val linearLayoutManager: LinearLayoutManager = lm as LinearLayoutManager
         // This is -1 with no children, which skips both header branches.
-        val firstCompletelyVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+        val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
         for (i in 0 until parent.childCount) {
             val view = parent.getChildAt(i)
             val wrappedPosition = parent.getChildLayoutPosition(view)
@@ -100,14 +100,14 @@ class JoinTeamDecoration : RecyclerView.ItemDecoration() {
             }
 
             // The header follows row 0 while that row is at least partly on screen.
-            if (firstCompletelyVisiblePosition == 0 && originPosition == 0) {
+            if (firstVisiblePosition == 0 && originPosition == 0) {
                 firstDrawable.bounds = mBounds
                 firstDrawable.draw(c)
             }
         }
 
         // Once row 0 has scrolled away, the header is pinned to the top instead.
-        if (firstCompletelyVisiblePosition > 0) {
+        if (firstVisiblePosition > 0) {
             firstDrawable.bounds.apply {
                 set(parent.left, parent.top, parent.right, dp2px(100))
             }
