@@ -71,7 +71,7 @@ class ConfigModel : BaseModel() {
             service.downloadFile(appVersionBean.fileUrl)
                 .map {
                     val length = it.contentLength()
-                    val sink = Okio.buffer(Okio.sink(file as File))
+                    val sink = Okio.buffer(Okio.sink(file))
                     val source = ProgressSource(it.source()) { progressSize ->
                         progress((progressSize * 100 / length).toInt())
                     }

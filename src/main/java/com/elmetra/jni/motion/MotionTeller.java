@@ -126,19 +126,17 @@ public class MotionTeller {
 			return;
 		}
 
-		float[][] ayls = ays;
-		float[][] gyls = gys;
 		int actualNumber = Math.min(ays.length, gys.length);
 
 		List<AGSensorPoint> input = new ArrayList<AGSensorPoint>();
 		for (int i = 0; i < actualNumber; ++i) {
 			AGSensorPoint agPoint = new AGSensorPoint();
-			agPoint.ax = ayls[i][0];
-			agPoint.ay = ayls[i][1];
-			agPoint.az = ayls[i][2];
-			agPoint.gx = gyls[i][0];
-			agPoint.gy = gyls[i][1];
-			agPoint.gz = gyls[i][2];
+			agPoint.ax = ays[i][0];
+			agPoint.ay = ays[i][1];
+			agPoint.az = ays[i][2];
+			agPoint.gx = gys[i][0];
+			agPoint.gy = gys[i][1];
+			agPoint.gz = gys[i][2];
 			input.add(agPoint);
 		}
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 
@@ -608,10 +607,10 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
     private var pauseTotalTime = 0L
 
     open fun showTrainingTime() {
-        val showTrainingTotalTime = "已训练 ${TimeUtils.getHHmmssformatTimeStr(showTrainingTotalTime)}"
-        trainingTotalTime.text = showTrainingTotalTime
-        restTime.text = showTrainingTotalTime
-        pauseGroup.findViewById<TextView>(R.id.pauseTime).text = showTrainingTotalTime
+        val trainedText = "已训练 ${TimeUtils.getHHmmssformatTimeStr(showTrainingTotalTime)}"
+        trainingTotalTime.text = trainedText
+        restTime.text = trainedText
+        pauseGroup.findViewById<TextView>(R.id.pauseTime).text = trainedText
     }
 
     /**
@@ -825,7 +824,7 @@ open class TrainingCoursesPlayActivity : BindActivity<TrainingCoursesPlayActivit
         fun getIntent(courseId: Long, device: DeviceBean, from: Int): Intent {
             return Intent(getAppContext(), TrainingCoursesPlayActivity::class.java)
                 .putExtra("courseId", courseId)
-                .putExtra("device", device as Parcelable)
+                .putExtra("device", device)
                 .putExtra("from", from)
         }
     }

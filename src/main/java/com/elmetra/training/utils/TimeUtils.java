@@ -5,19 +5,17 @@ public class TimeUtils {
      * Input is in milliseconds. For example, 3723000 gives "01:02:03" and 83000 gives "01:23";
      * negative input gives "00:00".
      */
-    public static String getHHmmssformatTimeStr(long second){
+    public static String getHHmmssformatTimeStr(long millis){
 
-        if (second < 0) {
-            String value = "00:00";
-            return value;
+        if (millis < 0) {
+            return "00:00";
         }
 
-        int hour = (int) (second / 1000 / 60 / 60);
-        int min = (int) ((second - hour * 60 * 60 * 1000) / 1000 /60);
-        int sec = (int) ((second - hour * 60 * 60 * 1000 - min * 60 * 1000)/1000);
+        int hour = (int) (millis / 1000 / 60 / 60);
+        int min = (int) ((millis - hour * 60 * 60 * 1000) / 1000 /60);
+        int sec = (int) ((millis - hour * 60 * 60 * 1000 - min * 60 * 1000)/1000);
 
         // The hour field is shown only from one hour upward.
-        String value = hour > 0 ? String.format("%02d:%02d:%02d", hour, min, sec) : String.format("%02d:%02d", min, sec);
-        return value;
+        return hour > 0 ? String.format("%02d:%02d:%02d", hour, min, sec) : String.format("%02d:%02d", min, sec);
     }
 }

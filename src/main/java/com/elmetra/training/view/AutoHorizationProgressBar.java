@@ -82,12 +82,12 @@ public class AutoHorizationProgressBar extends View {
     }
 
     /**
-     * Fills from the current position to the full width in `second` milliseconds, so calling this
+     * Fills from the current position to the full width in `durationMs` milliseconds, so calling this
      * after a pause resumes rather than restarts.
      */
-    public void startProgress(long second) {
+    public void startProgress(long durationMs) {
         Log.d("devtag", "startProgress");
-        Log.d("devtag", "second = " + second);
+        Log.d("devtag", "durationMs = " + durationMs);
         Log.d("devtag", "percent = " + percent);
         isPause = false;
         if (mAnimator != null) {
@@ -98,7 +98,7 @@ public class AutoHorizationProgressBar extends View {
         Log.d("devtag", "currentValue = " + currentValue);
         Log.d("devtag", "totalValue = " + totalValue);
         mAnimator = ValueAnimator.ofFloat(currentValue, totalValue);
-        mAnimator.setDuration(second);
+        mAnimator.setDuration(durationMs);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -113,14 +113,14 @@ public class AutoHorizationProgressBar extends View {
     /**
      * Pauses first so no old animation keeps running before restarting on the new width.
      */
-    public void refreshOnConfigurationChanged(long second, float totalValue) {
+    public void refreshOnConfigurationChanged(long durationMs, float totalValue) {
         pauseProgress();
-        startProgressWithWidth(second, totalValue);
+        startProgressWithWidth(durationMs, totalValue);
     }
 
-    public void startProgressWithWidth(long second, float totalValue) {
+    public void startProgressWithWidth(long durationMs, float totalValue) {
         Log.d("devtag", "startProgressWithWidth");
-        Log.d("devtag", "second = " + second);
+        Log.d("devtag", "durationMs = " + durationMs);
         Log.d("devtag", "percent = " + percent);
         isPause = false;
         if (mAnimator != null) {
@@ -134,7 +134,7 @@ public class AutoHorizationProgressBar extends View {
         Log.d("devtag", "currentValue = " + currentValue);
         Log.d("devtag", "totalValue = " + this.totalValue);
         mAnimator = ValueAnimator.ofFloat(currentValue, this.totalValue);
-        mAnimator.setDuration(second);
+        mAnimator.setDuration(durationMs);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
