@@ -46,9 +46,7 @@ class ContactListAdapter(private val onContactEventHandler: OnContactEventHandle
                 if (it.top > 0) {
                     val groupPosition = getGroupPositionForPosition(holder.adapterPosition)
                     val position = getChildPositionForPosition(groupPosition, holder.adapterPosition)
-                    // Children are expected to be ContactBean; any other type makes this cast
-                    // throw.
-                    onContactEventHandler.onContactItemClicked(contacts[groupPosition].data[position] as ContactBean)
+                    onContactEventHandler.onContactItemClicked(contacts[groupPosition].data[position])
                 }
             }
         }
@@ -67,7 +65,7 @@ class ContactListAdapter(private val onContactEventHandler: OnContactEventHandle
     }
 
     override fun onBindChildViewHolder(holder: CacheViewHolder, groupPosition: Int, contentPosition: Int) {
-        val contactBean = contacts[groupPosition].data[contentPosition] as ContactBean
+        val contactBean = contacts[groupPosition].data[contentPosition]
         holder.containerView!!.findViewById<ImageView>(R.id.imgAvatar).displayCircle(contactBean.avatar, placeholder = getDrawable(R.drawable.icon_avatar_default))
         holder.containerView!!.findViewById<TextView>(R.id.txtName).text = highLight(contactBean.name)
     }

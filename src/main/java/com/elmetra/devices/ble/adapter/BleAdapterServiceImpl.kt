@@ -11,6 +11,7 @@ import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener
 import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions
+import com.inuker.bluetooth.library.Code
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -124,7 +125,7 @@ internal class BleAdapterServiceImpl(private val bleClient: BluetoothClient) : B
                 // timeout and a 10 s service discovery timeout.
                 BluetoothManager.bleClient.connect(mac, options) { code, _ ->
                     if (!emitter.isDisposed) {
-                        if (code == 0) {
+                        if (code == Code.REQUEST_SUCCESS) {
                             emitter.onComplete()
                         } else {
                             emitter.onError(BleException("蓝牙连接失败"))

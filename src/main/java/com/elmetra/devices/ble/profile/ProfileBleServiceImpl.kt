@@ -21,6 +21,7 @@ import com.inuker.bluetooth.library.channel.getBit
 import com.inuker.bluetooth.library.channel.getByteArray
 import com.inuker.bluetooth.library.channel.toBoolean
 import com.inuker.bluetooth.library.connect.response.BleMtuResponse
+import com.inuker.bluetooth.library.Code
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -40,7 +41,7 @@ class ProfileBleServiceImpl : ProfileBleService {
         // gets two values.
         return Completable.create { emitter ->
             BluetoothManager.bleClient.requestMtu(mac, 180, BleMtuResponse { code, _ ->
-                if (code == 0) {
+                if (code == Code.REQUEST_SUCCESS) {
                     emitter.onCompleteSafely()
                 } else {
                     emitter.onErrorSafely(IllegalStateException("请求MTU失败"))

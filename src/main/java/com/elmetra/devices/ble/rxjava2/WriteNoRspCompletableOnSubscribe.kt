@@ -8,6 +8,8 @@ import com.elmetra.devices.ble.BluetoothManager
 import com.elmetra.devices.bean.UUID_ELMETRA_READ_CHARACTER
 import com.elmetra.devices.bean.UUID_ELMETRA_READ_SERVICE
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse
+import com.inuker.bluetooth.library.Code
+import com.inuker.bluetooth.library.Constants
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import java.util.Arrays
@@ -20,8 +22,7 @@ class WriteNoRspCompletableOnSubscribe(private val mac: String, private val cmd:
     CompletableOnSubscribe {
 
     override fun subscribe(emitter: CompletableEmitter) {
-        // 2: connected
-        if (BluetoothManager.bleClient.getConnectStatus(mac) != 2) {
+        if (BluetoothManager.bleClient.getConnectStatus(mac) != Constants.STATUS_DEVICE_CONNECTED) {
             emitter.onError(BleException("蓝牙未连接，" + Arrays.toString(cmd)))
             return
         }
@@ -30,7 +31,7 @@ class WriteNoRspCompletableOnSubscribe(private val mac: String, private val cmd:
         BluetoothManager.bleClient.writeNoRsp(mac, UUID_ELMETRA_READ_SERVICE, UUID_ELMETRA_READ_CHARACTER, timeout,
             cmd, object : BleWriteResponse {
                 override fun onResponse(code: Int) {
-                    if (code == 0) {
+                    if (code == Code.REQUEST_SUCCESS) {
                         emitter.onCompleteSafely()
                         logv("发送指令成功：" + Arrays.toString(cmd))
                     } else {

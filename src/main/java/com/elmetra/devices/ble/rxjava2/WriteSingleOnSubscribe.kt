@@ -12,6 +12,8 @@ import com.inuker.bluetooth.library.channel.Packet
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse
 import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse
+import com.inuker.bluetooth.library.Code
+import com.inuker.bluetooth.library.Constants
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.Disposables
@@ -24,8 +26,7 @@ class WriteSingleOnSubscribe(
 ) : SingleOnSubscribe<Packet> {
 
     override fun subscribe(emitter: SingleEmitter<Packet>) {
-        // 2: connected
-        if (BluetoothManager.bleClient.getConnectStatus(mac) != 2) {
+        if (BluetoothManager.bleClient.getConnectStatus(mac) != Constants.STATUS_DEVICE_CONNECTED) {
             emitter.onError(BleException("蓝牙未连接，$cmd"))
             return
         }
@@ -39,7 +40,7 @@ class WriteSingleOnSubscribe(
         val response = object : BleNotifyResponse {
             override fun onResponse(code: Int) {
                 // A non-zero code means enabling notifications failed.
-                if (code != 0 && !emitter.isDisposed) {
+                if (code != Code.REQUEST_SUCCESS && !emitter.isDisposed) {
                     emitter.onErrorSafely(BleException("接收数据失败: code: $code cmd: $cmd"))
                 } else {
                     logv("返回结果监听就绪：$cmd")
@@ -72,7 +73,7 @@ class WriteSingleOnSubscribe(
                 response,
                 object : BleUnnotifyResponse {
                     override fun onResponse(code: Int) {
-                        if (code != 0) {
+                        if (code != Code.REQUEST_SUCCESS) {
                             logv("返回结果监听卸载失败：$cmd")
                         }
                     }
@@ -87,7 +88,7 @@ class WriteSingleOnSubscribe(
         // 发送指令，接收结果
         BluetoothManager.bleClient.write(mac, UUID_ELMETRA_READ_SERVICE, UUID_ELMETRA_READ_CHARACTER, cmd.toBytes(), object : BleWriteResponse {
             override fun onResponse(code: Int) {
-                if (code != 0) {
+                if (code != Code.REQUEST_SUCCESS) {
                     // A failed write fails the Single; a successful one still waits for the reply.
                     emitter.onErrorSafely(BleException("发送指令失败：$cmd"))
                 } else {

@@ -205,8 +205,7 @@ class SportDataBleServiceImpl : SportDataBleService {
         private val desrializer = AllDaySleepDeserialiser()
 
         override fun apply(t: List<ByteBuffer>): Collection<SleepBean> {
-            var result = t.map { desrializer.deserializer(it) }.filter { it != SleepBean.EMPTY }
-            return result
+            return t.map { desrializer.deserializer(it) }.filter { it != SleepBean.EMPTY }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.elmetra.devices.profile.items
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.elmetra.corelab.R
 import com.elmetra.corelab.mvvm.BaseActivity
@@ -44,7 +43,7 @@ class DialPlateViewHolder(activity: BaseActivity) : FormTextViewHolder(activity)
                 }
             }
         }
-        viewModel.profileBean.observe(activity as LifecycleOwner, object : Observer<DeviceProfileBean> {
+        viewModel.profileBean.observe(activity, object : Observer<DeviceProfileBean> {
             override fun onChanged(t: DeviceProfileBean) {
                 // setOnClickListener made the row clickable; this switches it off whenever the
                 // device disconnects.

@@ -1,7 +1,6 @@
 package com.elmetra.devices.profile.items
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.elmetra.corelab.R
 import com.elmetra.corelab.mvvm.BaseActivity
@@ -42,7 +41,7 @@ class LightOnUpViewHolder(activity: BaseActivity) : FormTextViewHolder(activity)
                 }
             }
         }
-        viewModel.profileBean.observe(activity as LifecycleOwner, object : Observer<DeviceProfileBean> {
+        viewModel.profileBean.observe(activity, object : Observer<DeviceProfileBean> {
             override fun onChanged(t: DeviceProfileBean) {
                 // The row is clickable only while the device is connected, and its value text
                 // follows upToLightEnable on every update.

@@ -20,7 +20,7 @@ class PowerSaveModeViewHolder(activity: BaseActivity) : FormTextViewHolder(activ
             // The listener runs after the switch has toggled, so isChecked is the new state.
             // Enabling asks for confirmation first, while disabling is applied at once.
             if(s.isChecked){
-                showConfirmDialog(activity as BaseActivity,
+                showConfirmDialog(activity,
                     "提示",
                     "开启省电模式后，运动中将关闭心率监测。",
                     "取消",
@@ -56,7 +56,7 @@ class PowerSaveModeViewHolder(activity: BaseActivity) : FormTextViewHolder(activ
             }
             .doOnComplete { toast("设置成功")  }
             .doFinally { activity.dismissProgressDialog() }
-            .autoDisposableDefault(activity as BaseActivity)
+            .autoDisposableDefault(activity)
             .subscribe(completableSubscriber())
     }
 }

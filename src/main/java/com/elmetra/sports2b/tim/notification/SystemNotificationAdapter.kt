@@ -11,7 +11,7 @@ import java.nio.charset.Charset
 
 class SystemNotificationAdapter(private val onNotificationEventHandler: OnNotificationEventHandler) : BindingAdapter<ItemSystemNotificationBinding, TIMMessage>() {
     override fun bind(holder: CacheViewHolder, binding: ItemSystemNotificationBinding, position: Int) {
-        val message = get(position) as TIMMessage
+        val message = get(position)
         // Only the first element is read, and it must be a TIMCustomElem; any other element type
         // throws here.
         val ele = message.getElement(0) as TIMCustomElem

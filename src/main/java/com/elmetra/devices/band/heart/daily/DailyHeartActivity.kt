@@ -236,7 +236,7 @@ class DailyHeartActivity : OnlyViewModelActivity<DailyHeartViewModel>() {
         }
 
         // Census dates are in seconds; formatAsTime4 is given millis.
-        val dateText: String = 1000.let { factor -> it.date * factor }.formatAsTime4()
+        val dateText: String = (it.date * 1000).formatAsTime4()
         header.containerView.txtDate.text = dateText
 
         val titleText: CharSequence = buildSpannedString {

@@ -63,8 +63,8 @@ class UpdateProfileViewModel : ProfileViewModel() {
 
         // The team id is only sent when it differs from the one loaded initially
         return model.commitProfile(if (oldTeam?.id == team.id) null else team.id,
-                                   avatar.value as? String,
-                                   name.value as? String ?: "",
+                                   avatar.value,
+                                   name.value ?: "",
                                    gender.value,
                                    birthday.value,
                                    height.value,
