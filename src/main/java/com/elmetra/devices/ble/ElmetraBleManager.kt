@@ -404,7 +404,7 @@ object ElmetraBleManager {
      */
     fun writeMessage(productId: String, type: Int, utf8: String): Completable {
         return Single.fromCallable { macTransformer.apply(productId) }
-            .flatMapCompletable(ElmetraBleManagerWriteMessage2(type, utf8))
+            .flatMapCompletable(WriteMessageFunction(type, utf8))
     }
 
     fun writeCallStatus(productId: String, enable: Boolean): Completable {
