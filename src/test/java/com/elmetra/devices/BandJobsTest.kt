@@ -14,15 +14,18 @@ import com.inuker.bluetooth.library.FakeBleDevices
 import com.inuker.bluetooth.library.channel.Packet
 import android.Manifest
 import android.location.LocationManager
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elmetra.devices.band.bind.BandBindActivity
+import com.elmetra.devices.band.bind.BandCaptureFragment
 import com.elmetra.devices.band.home.BandHomeActivity
 import com.elmetra.devices.bean.DeviceType
 import com.elmetra.devices.device.DeviceTypeActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.ContentProvider
@@ -212,6 +215,17 @@ class BandJobsTest : AppTest() {
         val commands = FakeBleDevices.writes.map { Packet.wrap(it.value) }.map { it.func.toInt() to (it.subFunc.toInt() and 0xFF) }
         // bind, message push, sedentary, clocks, sleep time, all-day heart rate, light on lift
         assertEquals(listOf(1 to 4, 2 to 0x0B, 2 to 0x07, 2 to 0x03, 2 to 0x08, 2 to 0x13, 2 to 0x12), commands)
+    }
+
+    /** J-DEV-03: on the scan page, a code that is not a band's (here a Wi-Fi code) asks to scan again. */
+    @Test
+    fun bandScanRefusesOtherCodes() {
+        val activity = Robolectric.buildActivity(BandBindActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnSearch).performClick()
+        assertTrue(Screens.waitUntil { activity.supportFragmentManager.fragments.any { it is BandCaptureFragment } })
+        val capture = activity.supportFragmentManager.fragments.filterIsInstance<BandCaptureFragment>().single()
+        capture.onAnalyzeSuccess(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "WIFI:S:HomeNet;T:WPA;P:secret;;")
+        assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "二维码有误，请重新扫描" })
     }
 
     /** J-DEV-03: a band another member has bound is refused by the server; the band is not bound and nothing is stored. */
