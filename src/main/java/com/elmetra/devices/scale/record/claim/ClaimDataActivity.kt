@@ -195,18 +195,8 @@ class ClaimDataActivity : OnlyViewModelActivity<ClaimViewModel>(),
         if (item.itemId >= 0) {
             // itemId is the wrapped position set in onCreateContextMenu.
             val record = findViewById<RecyclerView>(R.id.recyclerView).autoRefreshAdapter()[item.itemId] as MemberWeightRecord
-            viewModel.deleteUnClaimRecord(record)
-                .doOnSubscribe { showProgressDialog() }
-                .doOnComplete {
-                    val adapter = findViewById<RecyclerView>(R.id.recyclerView).autoRefreshAdapter()
-                    adapter.remove(record)
-                    findViewById<RecyclerView>(R.id.recyclerView).getStatusWrapper().setCurrentStatusIf(
-                        -2
-                    ) { adapter.isEmpty() }
-                }
-                .doFinally { dismissProgressDialog() }
-                .autoDisposableDefault(this)
-                .subscribe(completableSubscriber())
+            // Deleting from the menu does what ignoring the record does.
+            onIgnore(record)
         }
         return super.onContextItemSelected(item)
     }
