@@ -175,19 +175,14 @@ class ScaleRecordListActivity : OnlyViewModelActivity<ScaleRecordViewModel>(), O
     }
 
     internal fun addToAdapter(records: List<MemberWeightRecord>) {
-        (findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = (findViewById<RecyclerView>(R.id.recyclerView)
             .adapter ?: throw IllegalStateException("no adapter attached"))
             .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
-            .addAll(records)
+        adapter.addAll(records)
         // Here the check looks at all rows shown, not only at the page just loaded.
         findViewById<RecyclerView>(R.id.recyclerView)
             .run { getStatusWrapper() }
-            .setCurrentStatusIf(-2) {
-                (findViewById<RecyclerView>(R.id.recyclerView)
-                    .adapter ?: throw IllegalStateException("no adapter attached"))
-                    .requireAutoRefreshAdapter<MemberWeightRecord, CacheViewHolder>()
-                    .itemCount == 0
-            }
+            .setCurrentStatusIf(-2) { adapter.itemCount == 0 }
     }
 
     override fun onCreateContextMenu(
