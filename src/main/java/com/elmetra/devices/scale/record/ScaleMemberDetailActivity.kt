@@ -153,17 +153,7 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
                 .setImageResource(if (hasMember) R.drawable.icon_exchange_member else R.drawable.icon_add_member_small)
         })
         viewModel.getMemberScaleDetail().autoDisposableDefault(this)
-            .subscribe(singleSubscriber { (member, data) ->
-                setupSummary(member)
-                setupHistoryRecordCard(member.weightCount)
-                // The chart group is hidden when there are no records, and lines are drawn only
-                // when records exist.
-                findViewById<Group>(R.id.groupChart).visible(data.isNotEmpty())
-                if (data.isNotEmpty()) {
-                    findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(data)
-                    showTimeLine(findViewById(R.id.scaleChart))
-                }
-            })
+            .subscribe(singleSubscriber { (member, data) -> showMember(member, data) })
         viewModel.getUnClaimCount().autoDisposableDefault(this)
             .subscribe(singleSubscriber { (count, weight) ->
                 setupUnClaimData(count ?: 0, weight)
@@ -289,15 +279,21 @@ class ScaleMemberDetailActivity : OnlyViewModelActivity<ScaleRecordViewModel>() 
     fun exchangeMember(member: ScaleMemberBean) {
         // Switching members redraws the summary, record count, chart and time range from the new
         // member's data.
-        viewModel.exchangeMember(member.id).autoDisposableDefault(this).subscribe(singleSubscriber { (memberExt, ls) ->
-            setupSummary(memberExt)
-            setupHistoryRecordCard(memberExt.weightCount)
-            findViewById<Group>(R.id.groupChart).visible(ls.isNotEmpty())
-            if (ls.isNotEmpty()) {
-                findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(ls)
-                showTimeLine(findViewById(R.id.scaleChart))
-            }
-        })
+        viewModel.exchangeMember(member.id).autoDisposableDefault(this)
+            .subscribe(singleSubscriber { (memberExt, ls) -> showMember(memberExt, ls) })
+    }
+
+    /** Shows [member]'s summary, record count and, when it has [records], their chart. */
+    private fun showMember(member: ScaleMemberBeanExt, records: List<MemberWeightRecord>) {
+        setupSummary(member)
+        setupHistoryRecordCard(member.weightCount)
+        // The chart group is hidden when there are no records, and lines are drawn only
+        // when records exist.
+        findViewById<Group>(R.id.groupChart).visible(records.isNotEmpty())
+        if (records.isNotEmpty()) {
+            findViewById<CustomRendererLineChart>(R.id.scaleChart).showWeightAndBMILine(records)
+            showTimeLine(findViewById(R.id.scaleChart))
+        }
     }
 
     /**
