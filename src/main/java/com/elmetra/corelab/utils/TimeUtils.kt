@@ -38,11 +38,9 @@ fun Calendar.min(vararg field: Int): Calendar {
     for (i in field) {
         if (i == Calendar.WEEK_OF_YEAR) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && calendar.isWeekDateSupported) {
-                // A late-December day can fall in week 1 of the next year. Without the +1,
-                // setWeekDate would jump back to week 1 of the current year.
-                val delta = if (calendar[Calendar.MONTH] == Calendar.DECEMBER && calendar[Calendar.WEEK_OF_YEAR] == 1) 1
-                else if (calendar[Calendar.MONTH] == Calendar.JANUARY && calendar[Calendar.WEEK_OF_YEAR] >= 52) -1 else 0
-                calendar.setWeekDate(calendar[Calendar.YEAR] + delta, calendar[Calendar.WEEK_OF_YEAR], calendar.firstDayOfWeek)
+                // weekYear is the year the week belongs to: a late-December day can fall in week 1
+                // of the next year, an early-January day in week 52 or 53 of the previous one.
+                calendar.setWeekDate(calendar.weekYear, calendar[Calendar.WEEK_OF_YEAR], calendar.firstDayOfWeek)
             } else {
                 // Re-setting these fields to their own values marks them as set. DAY_OF_WEEK is
                 // set last, so the next recompute resolves the date from year, week and weekday.
@@ -70,9 +68,7 @@ fun Calendar.max(vararg field: Int): Calendar {
     for (i in field) {
         if (i == Calendar.WEEK_OF_YEAR) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && calendar.isWeekDateSupported) {
-                val delta = if (calendar[Calendar.MONTH] == Calendar.DECEMBER && calendar[Calendar.WEEK_OF_YEAR] == 1) 1
-                else if (calendar[Calendar.MONTH] == Calendar.JANUARY && calendar[Calendar.WEEK_OF_YEAR] >= 52) -1 else 0
-                calendar.setWeekDate(calendar[Calendar.YEAR] + delta, calendar[Calendar.WEEK_OF_YEAR], calendar.firstDayOfWeek)
+                calendar.setWeekDate(calendar.weekYear, calendar[Calendar.WEEK_OF_YEAR], calendar.firstDayOfWeek)
             } else {
                 calendar[Calendar.YEAR] = calendar[Calendar.YEAR]
                 calendar[Calendar.WEEK_OF_YEAR] = calendar[Calendar.WEEK_OF_YEAR]
