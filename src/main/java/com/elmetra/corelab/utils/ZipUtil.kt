@@ -15,11 +15,11 @@ object ZipUtil {
         return try {
             val dest = File(destDir)
             dest.mkdirs()
+            val destPath = dest.canonicalPath + File.separator
             ZipInputStream(FileInputStream(zipPath)).use { zip ->
                 var entry = zip.nextEntry
                 while (entry != null) {
                     val file = File(dest, entry.name)
-                    val destPath = dest.canonicalPath + File.separator
                     check((file.canonicalPath + File.separator).startsWith(destPath)) { "Zip entry outside destination directory: ${entry.name}" }
                     if (entry.isDirectory) {
                         file.mkdirs()
