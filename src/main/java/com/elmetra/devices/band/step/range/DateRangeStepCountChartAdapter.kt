@@ -37,9 +37,7 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
                 // Days with no census, or whose census has a different field value, get
                 // DailyStepCountCensus.ERROR. If two censuses share a day, the first one wins.
                 val census = it.firstOrNull { e -> e.date.secondToCalender()[amountField] == day } ?: DailyStepCountCensus.ERROR
-                // Month is 0-based in Calendar, so +1 gives 1 to 12.
-                val labelDate = (calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, i) }
-                entries.add(StepCountView.Entry(labelDate[Calendar.DAY_OF_MONTH], census.stepCount, labelDate[Calendar.MONTH] + 1))
+                entries.add(entryOnDay(calendar, i, census.stepCount))
             }
             (holder.itemView as StepCountView).apply {
                 setBarDataMode(mode)
@@ -59,8 +57,7 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
             val max = calendar.getActualMaximum(amountField)
             val entries = ArrayList<StepCountView.Entry>(max)
             for (i in 0 until max)
-                entries.add((calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, i) }
-                    .let { d -> StepCountView.Entry(d[Calendar.DAY_OF_MONTH], 0, d[Calendar.MONTH] + 1) })
+                entries.add(entryOnDay(calendar, i, 0))
             (holder.itemView as StepCountView).apply {
                 setBarDataMode(mode)
                 setBarData(entries)
@@ -76,5 +73,14 @@ class DateRangeStepCountChartAdapter(private val mode: Int) :
             (if (mode == 2) 8
             else 5).dp2px()
         return holder
+    }
+
+    /**
+     * The bar [days] after [start], labelled with that day's date, so a week running into the next
+     * month reads 4月30日, 5月1日. Month is 0-based in Calendar, so +1 gives 1 to 12.
+     */
+    private fun entryOnDay(start: Calendar, days: Int, stepCount: Int): StepCountView.Entry {
+        val day = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, days) }
+        return StepCountView.Entry(day[Calendar.DAY_OF_MONTH], stepCount, day[Calendar.MONTH] + 1)
     }
 }
