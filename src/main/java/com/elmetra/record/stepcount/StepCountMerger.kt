@@ -1,6 +1,7 @@
 package com.elmetra.record.stepcount
 
 import com.elmetra.corelab.utils.getLocalDateFormater
+import com.elmetra.corelab.utils.min
 import com.elmetra.devices.bean.AllDayStepBean
 import com.elmetra.devices.bean.StepSegmentBean
 
@@ -10,7 +11,6 @@ import java.util.Calendar.DAY_OF_WEEK
 import java.util.Calendar.MONDAY
 import java.util.Calendar.MONTH
 import java.util.Calendar.SUNDAY
-import java.util.Calendar.WEEK_OF_MONTH
 import java.util.Calendar.YEAR
 
 import kotlin.math.min
@@ -124,15 +124,9 @@ internal class StepCountMerger(private val server: List<DailyStepBean>, private 
      * 每小时6个点，一天总共24小时，因此是 24 * 6 = 144
      */
     private fun convertStepSegment(time: Long, stepSegmentBean: List<StepSegmentBean>): IntArray {
-        val day = 24 * 3600L
         // Truncates to local midnight.
-        val startTime = Calendar.getInstance().apply {
-            timeInMillis = time * 1000
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }.timeInMillis / 1000
+        val startTime = Calendar.getInstance().apply { timeInMillis = time * 1000 }
+            .min(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).timeInMillis / 1000
         val stepArr = IntArray(144) { 0 }
         stepSegmentBean.forEach {
             // A segment's time marks the end of its slot, so startTime + 600 maps to index 0.
