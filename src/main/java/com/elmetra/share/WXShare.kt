@@ -1,7 +1,7 @@
 package com.elmetra.share
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import com.elmetra.corelab.utils.BitmapUtil
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -32,7 +32,7 @@ class WXShare : WXApi(2) {
                 // The full image is sent by path; this decode only builds the thumbnail. Both
                 // edges become THUMB_SIZE, so a 1080x1920 image gets a 50x50 thumbnail and loses
                 // its aspect ratio.
-                val bmp = decodeThumbSource(image)
+                val bmp = BitmapUtil.getFitSampleBitmap(image, THUMB_SIZE, THUMB_SIZE)
                 // createScaledBitmap may return the source itself when it is already thumb-sized
                 if (bmp != null) setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
                     .also { if (it !== bmp) bmp.recycle() })
@@ -75,7 +75,7 @@ class WXShare : WXApi(2) {
                 mediaObject = buildImageObject {
                     setImagePath(image)
                 }
-                val bmp = decodeThumbSource(image)
+                val bmp = BitmapUtil.getFitSampleBitmap(image, THUMB_SIZE, THUMB_SIZE)
                 // createScaledBitmap may return the source itself when it is already thumb-sized
                 if (bmp != null) setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
                     .also { if (it !== bmp) bmp.recycle() })
@@ -131,17 +131,5 @@ class WXShare : WXApi(2) {
 
     private fun buildImageObject(obj: WXImageObject.() -> Unit): WXImageObject {
         return WXImageObject().also { it.obj() }
-    }
-
-    private fun decodeThumbSource(path: String): Bitmap? {
-        val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, opts)
-        var sample = 1
-        while (opts.outWidth / (sample * 2) >= THUMB_SIZE && opts.outHeight / (sample * 2) >= THUMB_SIZE) {
-            sample *= 2
-        }
-        opts.inJustDecodeBounds = false
-        opts.inSampleSize = sample
-        return BitmapFactory.decodeFile(path, opts)
     }
 }

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory
 object BitmapUtil {
     /**
      * Decodes the image file with the largest power-of-two sample size that still keeps it at
-     * least width x height, so a large picture is not loaded in full for a small view. Throws if
-     * the file cannot be decoded.
+     * least width x height, so a large picture is not loaded in full for a small view. Null if the
+     * file cannot be decoded.
      */
     @JvmStatic
-    fun getFitSampleBitmap(path: String, width: Int, height: Int): Bitmap {
+    fun getFitSampleBitmap(path: String, width: Int, height: Int): Bitmap? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)

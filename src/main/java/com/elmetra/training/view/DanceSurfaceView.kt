@@ -194,7 +194,7 @@ class DanceSurfaceView : SurfaceView, SurfaceHolder.Callback, Runnable {
     private fun getBitmap(imageName: String): Bitmap {
         // Each image is decoded once per name, sampled to the base size, and cached until the
         // surface is destroyed.
-        return bitmapMap[imageName] ?: BitmapUtil.getFitSampleBitmap(imagePath + imageName, bitmapWidth, bitmapHeight).also {
+        return bitmapMap[imageName] ?: BitmapUtil.getFitSampleBitmap(imagePath + imageName, bitmapWidth, bitmapHeight)!!.also {
             bitmapMap[imageName] = it
         }
     }
