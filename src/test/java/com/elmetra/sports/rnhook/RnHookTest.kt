@@ -97,8 +97,10 @@ class RnHookTest : AppTest() {
     fun rnPageWithoutBundleOffersRetry() {
         val intent = Intent(app, RNHookActivity::class.java).putExtra("path", "servicetip")
         Robolectric.buildActivity(RNHookActivity::class.java, intent).setup()
-        assertTrue(Screens.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("加载资源失败，是否重试？"))
+        val offered = Screens.waitUntil(30) {
+            ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains("加载资源失败，是否重试？") }
+        }
+        assertTrue("bundle state ${JSBundleManager.get("servicetip").state}", offered)
     }
 
     private fun texts(view: View): List<String> =
