@@ -20,11 +20,8 @@ import org.robolectric.Shadows.shadowOf
  */
 object Screens {
 
-    /**
-     * Runs the main looper until [done] holds or [seconds] pass; background threads work meanwhile. The
-     * default is generous: on a loaded two-core CI machine a screen's first start can take many seconds.
-     */
-    fun waitUntil(seconds: Long = 30, done: () -> Boolean): Boolean {
+    /** Runs the main looper until [done] holds or [seconds] pass; background threads work meanwhile. */
+    fun waitUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -36,7 +33,7 @@ object Screens {
     }
 
     /** The next Activity intent the app started, waiting for it. */
-    fun nextStarted(seconds: Long = 30): Intent? {
+    fun nextStarted(seconds: Long = 10): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
         waitUntil(seconds) { intent = app.nextStartedActivity; intent != null }

@@ -97,7 +97,7 @@ class RnHookTest : AppTest() {
     fun rnPageWithoutBundleOffersRetry() {
         val intent = Intent(app, RNHookActivity::class.java).putExtra("path", "servicetip")
         Robolectric.buildActivity(RNHookActivity::class.java, intent).setup()
-        val offered = Screens.waitUntil {
+        val offered = Screens.waitUntil(30) {
             ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains("加载资源失败，是否重试？") }
         }
         assertTrue("bundle state ${JSBundleManager.get("servicetip").state}", offered)
