@@ -15,9 +15,10 @@ abstract class BindingModelFragment<Binding : ViewDataBinding, VM> : OnlyViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = DataBindingUtil.bind(view) ?: throw IllegalStateException("No data binding root view!")
         binding.lifecycleOwner = this
+        // Assigned before initBinding, so a subclass can read viewModel there; super's create()
+        // gets the same instance back from the store.
+        viewModel = getViewModelFactory().create()
         initBinding(binding)
-        // Super assigns viewModel, so initBinding runs first; reading viewModel inside initBinding
-        // throws on the first view creation.
         super.onViewCreated(view, savedInstanceState)
     }
 
