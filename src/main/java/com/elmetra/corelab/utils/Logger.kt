@@ -17,10 +17,23 @@ import java.io.FileWriter
 @SuppressLint("StaticFieldLeak")
 object Logger : HandlerThread("ElmetraLogger") {
 
+    private var writerFile: File? = null
+    private var fileWriter: FileWriter? = null
+
     /**
-     * Opened once, in append mode, on the file named when the writer is first used.
+     * Opened in append mode on the current log file; when the hour or the user changes the name,
+     * the old file is closed and the new one opened.
      */
-    private val writer by lazy { FileWriter(getLogFile(), true) }
+    private val writer: FileWriter
+        get() {
+            val file = getLogFile()
+            if (file != writerFile) {
+                fileWriter?.close()
+                fileWriter = FileWriter(file, true)
+                writerFile = file
+            }
+            return fileWriter!!
+        }
     private val handler by lazy { Handler(looper) }
 
     // Old logs are cleaned up on the logger thread once it is running.
