@@ -44,12 +44,18 @@ class ShadowHelper @JvmOverloads constructor(
 
     override fun init(attrs: AttributeSet?) {
         super.init(attrs)
-        if(mIds.size <= 1){
+        // mIds is a fixed-size buffer; mCount is how many views the helper references.
+        if(mCount > 1){
             throw IllegalStateException("too many view references!")
         }else if (attrs == null){
+            // No attributes: no rounding, no shadow room, and a plain paint.
+            shadowRadius = FloatArray(8)
+            shadowPadding = Rect()
+            paint = Paint(Paint.ANTI_ALIAS_FLAG)
             return
         }else {
-            // Eight values, an x/y pair per corner, in the layout Path.addRoundRect takes.
+            // Eight values, an x/y pair per corner, in the order Path.addRoundRect takes: top-left,
+            // top-right, bottom-right, bottom-left.
             shadowRadius = FloatArray(8)
             val typeArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowHelper)
             for (i in 0 until typeArray.indexCount) {
@@ -72,14 +78,14 @@ class ShadowHelper @JvmOverloads constructor(
                     }
                     R.styleable.ShadowHelper_shadowBottomLeftRadius -> {
                         typeArray.getDimension(attr, 0f).apply {
-                            shadowRadius[4] = this
-                            shadowRadius[5] = this
+                            shadowRadius[6] = this
+                            shadowRadius[7] = this
                         }
                     }
                     R.styleable.ShadowHelper_shadowBottomRightRadius -> {
                         typeArray.getDimension(attr, 0f).apply {
-                            shadowRadius[6] = this
-                            shadowRadius[7] = this
+                            shadowRadius[4] = this
+                            shadowRadius[5] = this
                         }
                     }
 
@@ -96,9 +102,9 @@ class ShadowHelper @JvmOverloads constructor(
             // A side gets shadow room when either of its corners is rounded. Example: top-left
             // radius 8, others 0, gives left 8, top 8, right 0, bottom 0. Only zero versus nonzero
             // matters later.
-            var left = max(shadowRadius[0], shadowRadius[4]).roundToInt()
+            var left = max(shadowRadius[0], shadowRadius[6]).roundToInt()
             var top = max(shadowRadius[0], shadowRadius[2]).roundToInt()
-            var right = max(shadowRadius[2], shadowRadius[6]).roundToInt()
+            var right = max(shadowRadius[2], shadowRadius[4]).roundToInt()
             var bottom = max(shadowRadius[4], shadowRadius[6]).roundToInt()
             shadowPadding = Rect(left, top, right, bottom)
 
