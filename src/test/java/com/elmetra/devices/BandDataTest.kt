@@ -13,6 +13,7 @@ import com.elmetra.devices.bean.DeviceProfileBean
 import com.elmetra.devices.device.DeviceManager
 import com.elmetra.devices.band.sleep.DailySleepActivity
 import com.elmetra.devices.band.step.StepCountCensusActivity
+import com.elmetra.devices.band.step.range.RangeStepCountViewModel
 import com.elmetra.sports2b.home.HomeActivity
 import com.elmetra.test.AppTest
 import com.elmetra.test.Screens
@@ -94,6 +95,21 @@ class BandDataTest : AppTest() {
         } finally {
             TimeZone.setDefault(saved)
         }
+    }
+
+    /** J-DEV-05: a late-December week that counts as the next year's week 1 is not taken for the same year's first week. */
+    @Test
+    fun weekAtTheYearsEndIsItsOwn() {
+        val weeks = RangeStepCountViewModel("", weekly = true)
+        fun day(month: Int, date: Int) = Calendar.getInstance().apply { clear(); set(2024, month, date) }
+        fun weekOf(day: Calendar): Long? {
+            var monday: Long? = null
+            weeks.getDateRangeStepCountCensus(day).subscribe({ monday = it.date }, { throw it })
+            Screens.waitUntil { monday != null }
+            return monday
+        }
+        assertEquals(day(Calendar.JANUARY, 1).timeInMillis / 1000, weekOf(day(Calendar.JANUARY, 3)))
+        assertEquals(day(Calendar.DECEMBER, 30).timeInMillis / 1000, weekOf(day(Calendar.DECEMBER, 31)))
     }
 
     /** J-DEV-06: a day's heart rate shows its range and average; paging back loads and shows the day before. */

@@ -56,9 +56,10 @@ class RangeStepCountViewModel(
     }
 
     fun getDateRangeStepCountCensus(calendar: Calendar): Single<RangeStepCountBean> {
-        // MONTH is zero-based, so March 2024 keys as "2024-2" in monthly mode; weekly mode uses
-        // WEEK_OF_YEAR instead.
-        val key = "${calendar.get(Calendar.YEAR)}-${calendar.get(if (weekly) Calendar.WEEK_OF_YEAR else Calendar.MONTH)}"
+        // Keyed by the range's first second, Monday-first as the range itself, so a late-December
+        // day in the next year's week 1 does not share a key with that year's first week.
+        calendar.firstDayOfWeek = Calendar.MONDAY
+        val key = "${calendar.min(if (weekly) 3 else 5, 11, 12, 13).timeInMillis / 1000}"
         // A hit returns the cached instance itself, so later changes to that bean show up in the
         // cache.
         return Maybe.fromCallable { cache[key] }
