@@ -162,6 +162,17 @@ class BandJobsTest : AppTest() {
         assertEquals(0, await(SportDataModel.unUploadCount()).first)
     }
 
+    /** J-DEV-22: frames holding two nights, each after the frame head, are stored as two nights. */
+    @Test
+    fun eachNightTheBandHoldsIsStored() {
+        bandHoldsADay()
+        val head = ByteArray(5) { 0xFE.toByte() }
+        frames[2] = listOf(head + byteArrayOf(25, 3, 13, 23, 0) + byteArrayOf(1, 2, 2, 0), head + byteArrayOf(25, 3, 14, 23, 0) + byteArrayOf(1, 1, 0))
+        assertEquals(null, await(ElmetraBleManager.syncSportData(PID)).second)
+        val nights = server.store.items("device_sleeps").sortedBy { it.get("start_time").asLong }
+        assertEquals(listOf(listOf(1, 2, 2, 0), listOf(1, 1, 0)), nights.map { night -> night.getAsJsonArray("sleep_data").map { it.asJsonObject.get("state").asInt } })
+    }
+
     /** J-DEV-22: when the band rejects the clear of its steps, the sync fails, nothing is stored or sent, and a new sync may start. */
     @Test
     fun bandRejectingTheClearStopsTheSync() {

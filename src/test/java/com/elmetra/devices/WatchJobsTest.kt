@@ -207,6 +207,17 @@ class WatchJobsTest : AppTest() {
         assertEquals(listOf(listOf(PID, "7", "5200", "1800", "1", uploaded.get("route_id").asString)), stored("GpsSportBean", columns))
     }
 
+    /** J-DEV-22 (watch): each of the records the watch holds is stored, not only the first. */
+    @Test
+    fun syncStoresEveryGpsRecord() {
+        boundWatchHolds(gpsRecord(7, 5200))
+        val second = gpsRecord(8, 3100)
+        frames[5] = frames.getValue(5) + listOf(second.copyOfRange(0, 20), second.copyOfRange(20, second.size))
+        assertEquals(2, await(ElmetraBleManager.syncSportData(PID)).first)
+        assertTrue(Screens.waitUntil { stored("GpsSportBean", "id").size == 2 })
+        assertEquals(listOf("7", "8"), stored("GpsSportBean", "id").map { it[0] }.sorted())
+    }
+
     /** J-DEV-22 (watch): a swim record, told from a GPS one by its header, is stored as swimming and uploaded to the swim route. */
     @Test
     fun syncStoresAndUploadsSwim() {

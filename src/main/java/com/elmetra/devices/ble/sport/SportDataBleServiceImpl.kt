@@ -135,7 +135,10 @@ class SportDataBleServiceImpl : SportDataBleService {
         override fun apply(t: List<Packet>): List<ByteBuffer> {
             val head = ByteArray(5) { 0xfe.toByte() }
 
-            val idle = arrayOf<ByteArray>()
+            // A record starts with the frame head (steps, sleep, heart rate) or with a GPS or swim
+            // record's header.
+            val idle = arrayOf(head, ByteBuffer.allocate(4).putInt(GpsSportBeanDeserialiser.HEADER).array(),
+                ByteBuffer.allocate(4).putInt(SwimmingBeanDeserialiser.HEADER).array())
 
             val buffers = arrayListOf<ByteBuffer>()
             var items = t
