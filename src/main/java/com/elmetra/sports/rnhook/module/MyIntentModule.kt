@@ -51,7 +51,8 @@ class MyIntentModule(
         }
     }
 
-    @ReactMethod
+    // Not a @ReactMethod: React Native has no overloads, so JS would hold only one of two methods
+    // of this name; it calls the overload below.
     fun launchMiniProgram(path: String) {
         logImportant("launchMiniProgram: $path",TAG)
 
