@@ -2,11 +2,13 @@ package com.elmetra.training
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 
@@ -34,6 +36,7 @@ import com.elmetra.training.overview.OverviewActivity
 import com.elmetra.training.overview.leave.AskForLeaveActivity
 import com.elmetra.training.overview.running.RunningTaskDescriptionActivity
 import com.elmetra.training.report.SportPlanReportActivity
+import java.time.Duration
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +45,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -211,6 +215,19 @@ class TrainingJobsTest : AppTest() {
         assertEquals("公司内排第3名", scores.findViewById<TextView>(R.id.txtMyScoreRank).text.toString())
         steps.findViewById<View>(R.id.btnTeamRank).performClick()
         assertEquals("teamstep", Screens.nextStarted()!!.getStringExtra("path"))
+    }
+
+    /** J-TRN-04: stars that come after the honour list's first toggle, to the avatars alone, are named when the list opens. */
+    @Test
+    fun honourListNamesStarsThatCameAfterItsToggle() {
+        store.find("clubs", "id", 1001)!!.getAsJsonObject("config").add("show_module", com.google.gson.JsonArray().apply { add("score_ranking") })
+        val list = sportTab()
+        val star = row(list, R.id.txtClubStar).findViewById<TextView>(R.id.txtClubStar)
+        assertTrue(Screens.waitUntil { star.text.toString() == "李明" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        store.obj("home").getAsJsonObject("club_star").addProperty("user_name", "张三")
+        FragmentManager.findFragment<SportHomeFragment>(list).viewModel.refreshHomeInfo().subscribe()
+        assertTrue(Screens.waitUntil { star.text.toString() == "张三" })
     }
 
     /** J-TRN-07: closing the home's advert dialog (an advert at position 5) tells the server of the click. */

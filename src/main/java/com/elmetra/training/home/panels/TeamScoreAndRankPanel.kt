@@ -201,34 +201,27 @@ class TeamScoreAndRankPanel(
 
     private fun showClubStar(clubStar: UserBean?, transX: Float) {
         val isDefault = clubStar == null
-        // Name, badge, background and text colour are only refreshed while the open set is
-        // current. In the normal state only the avatar is reloaded, so the other views keep their
-        // earlier content until a later binding happens in the open state.
-        if (curState == openState) {
-            containerView.findViewById<ImageView>(R.id.bgClubStar)
-                .setBackgroundResource(if (isDefault) R.drawable.icon_star_avatar_default else R.drawable.icon_bg_star)
-            containerView.findViewById<ImageView>(R.id.imgClub).displayCircle(
-                clubStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
-            )
-            containerView.findViewById<ImageView>(R.id.imgClubStar)
-                .setImageResource(if (isDefault) R.drawable.icon_company_star_empty else R.drawable.icon_company_star)
+        // Every binding refreshes the name, badge, background and text colour as well as the
+        // avatar, in either state, so opening the list never shows an earlier binding's star.
+        containerView.findViewById<ImageView>(R.id.bgClubStar)
+            .setBackgroundResource(if (isDefault) R.drawable.icon_star_avatar_default else R.drawable.icon_bg_star)
+        containerView.findViewById<ImageView>(R.id.imgClub).displayCircle(
+            clubStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
+        )
+        containerView.findViewById<ImageView>(R.id.imgClubStar)
+            .setImageResource(if (isDefault) R.drawable.icon_company_star_empty else R.drawable.icon_company_star)
 
 
-            containerView.findViewById<TextView>(R.id.txtClubStar).run {
-                text = clubStar?.name ?: "虚位以待"
-                setTextColor(
-                    getColor(
-                        if (isDefault) {
-                            R.color.rgbababab
-                        } else {
-                            R.color.rgb222222
-                        }
-                    )
+        containerView.findViewById<TextView>(R.id.txtClubStar).run {
+            text = clubStar?.name ?: "虚位以待"
+            setTextColor(
+                getColor(
+                    if (isDefault) {
+                        R.color.rgbababab
+                    } else {
+                        R.color.rgb222222
+                    }
                 )
-            }
-        } else {
-            containerView.findViewById<ImageView>(R.id.imgClub).displayCircle(
-                clubStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
             )
         }
         // The translations and visibility are written into the ConstraintSets, not the views. They
@@ -244,29 +237,23 @@ class TeamScoreAndRankPanel(
 
     private fun showTeamStar(teamStar: UserBean?, transX: Float) {
         val isDefault = teamStar == null
-        if (curState == openState) {
-            containerView.findViewById<View>(R.id.bgTeamStar)
-                .setBackgroundResource(if (isDefault) R.drawable.icon_star_avatar_default else R.drawable.icon_bg_star)
-            containerView.findViewById<ImageView>(R.id.imgTeam).displayCircle(
-                teamStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
-            )
-            containerView.findViewById<ImageView>(R.id.imgTeamStar)
-                .setImageResource(if (isDefault) R.drawable.icon_department_star_empty else R.drawable.icon_department_star)
-            containerView.findViewById<TextView>(R.id.txtTeamStar).run {
-                text = teamStar?.name ?: "虚位以待"
-                setTextColor(
-                    getColor(
-                        if (isDefault) {
-                            R.color.rgbababab
-                        } else {
-                            R.color.rgb222222
-                        }
-                    )
+        containerView.findViewById<View>(R.id.bgTeamStar)
+            .setBackgroundResource(if (isDefault) R.drawable.icon_star_avatar_default else R.drawable.icon_bg_star)
+        containerView.findViewById<ImageView>(R.id.imgTeam).displayCircle(
+            teamStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
+        )
+        containerView.findViewById<ImageView>(R.id.imgTeamStar)
+            .setImageResource(if (isDefault) R.drawable.icon_department_star_empty else R.drawable.icon_department_star)
+        containerView.findViewById<TextView>(R.id.txtTeamStar).run {
+            text = teamStar?.name ?: "虚位以待"
+            setTextColor(
+                getColor(
+                    if (isDefault) {
+                        R.color.rgbababab
+                    } else {
+                        R.color.rgb222222
+                    }
                 )
-            }
-        } else {
-            containerView.findViewById<ImageView>(R.id.imgTeam).displayCircle(
-                teamStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
             )
         }
         openState.setTranslationX(R.id.imgTeam, 0f)
@@ -277,29 +264,23 @@ class TeamScoreAndRankPanel(
 
     private fun showManagerStar(managerStar: UserBean?, transX: Float) {
         val isDefault = managerStar == null
-        if (curState == openState) {
-            containerView.findViewById<View>(R.id.bgManagerStar)
-                .setBackgroundResource(if (isDefault) R.drawable.icon_star_avatar_default else R.drawable.icon_bg_star)
-            containerView.findViewById<ImageView>(R.id.imgManager).displayCircle(
-                managerStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
-            )
-            containerView.findViewById<ImageView>(R.id.imgManagerStar)
-                .setImageResource(if (isDefault) R.drawable.icon_manager_star_empty else R.drawable.icon_manager_star)
-            containerView.findViewById<TextView>(R.id.txtManagerStar).run {
-                text = managerStar?.name ?: "虚位以待"
-                setTextColor(
-                    getColor(
-                        if (isDefault) {
-                            R.color.rgbababab
-                        } else {
-                            R.color.rgb222222
-                        }
-                    )
+        containerView.findViewById<View>(R.id.bgManagerStar)
+            .setBackgroundResource(if (isDefault) R.drawable.icon_star_avatar_default else R.drawable.icon_bg_star)
+        containerView.findViewById<ImageView>(R.id.imgManager).displayCircle(
+            managerStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
+        )
+        containerView.findViewById<ImageView>(R.id.imgManagerStar)
+            .setImageResource(if (isDefault) R.drawable.icon_manager_star_empty else R.drawable.icon_manager_star)
+        containerView.findViewById<TextView>(R.id.txtManagerStar).run {
+            text = managerStar?.name ?: "虚位以待"
+            setTextColor(
+                getColor(
+                    if (isDefault) {
+                        R.color.rgbababab
+                    } else {
+                        R.color.rgb222222
+                    }
                 )
-            }
-        } else {
-            containerView.findViewById<ImageView>(R.id.imgManager).displayCircle(
-                managerStar?.avatar, error = getDrawable(R.drawable.icon_avatar_default)
             )
         }
         openState.setTranslationX(R.id.imgManager, 0f)
