@@ -28,6 +28,8 @@ class DeviceListActivity : OnlyViewModelActivity<BoundDeviceViewModel>() {
     }
 
     override fun initData() {
+        // A recreated activity keeps the fragment it restored into the container.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         // No bound devices yet: offer the device types to bind, otherwise list the bound ones
         viewModel.boundDevices
             .autoDisposableDefault(this)
