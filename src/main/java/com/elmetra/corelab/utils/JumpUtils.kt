@@ -68,11 +68,12 @@ fun open(context: Context, url: String, build: XRouterConfig.() -> XRouterConfig
 }
 
 /**
- * Both the bundle build and the jump run on the main thread. A null args map gives a null bundle.
+ * Both the bundle build and the jump run on the main thread, where an error in either is caught
+ * and printed. A null args map gives a null bundle.
  */
 fun navigate(context: Context, path: String, args: Map<String, Any?>?) {
-    tryCatch {
-        AndroidSchedulers.mainThread().createWorker().schedule {
+    AndroidSchedulers.mainThread().createWorker().schedule {
+        tryCatch {
             val bundle = args?.entries?.bundleOfTailed()
             // The mini-program path is handled by the launcher, not the router. A missing "app_id"
             // or "url" is passed as an empty string.
